@@ -1,0 +1,32 @@
+package app.data.repository;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(
+   c = "pro.listy.data.repository.ItemsRepositoryImpl",
+   f = "ItemsRepositoryImpl.kt",
+   l = {52, 53},
+   m = "addItems",
+   v = 2
+)
+public final class AddItemsContinuation extends ContinuationImpl {
+   public long listId;
+   public Object result;
+   public int label;
+   public final ItemsRepositoryImpl repository;
+
+   public AddItemsContinuation(ItemsRepositoryImpl repository, ContinuationImpl completion) {
+      super(completion);
+      this.repository = repository;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Setting the sign bit marks this continuation as resuming, so addItems continues from
+      // label.
+      this.label |= Integer.MIN_VALUE;
+      return this.repository.addItems(0L, null, this);
+   }
+}

@@ -1,0 +1,31 @@
+package app.data.repository;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(
+   c = "pro.listy.data.repository.YearlyWrappedRepositoryImpl",
+   f = "YearlyWrappedRepositoryImpl.kt",
+   l = 50,
+   m = "hasItemsInYear",
+   v = 2
+)
+public final class HasItemsInYearContinuation extends ContinuationImpl {
+   public Object result;
+   public int label;
+   public final YearlyWrappedRepositoryImpl repository;
+
+   public HasItemsInYearContinuation(YearlyWrappedRepositoryImpl repository, ContinuationImpl completion) {
+      super(completion);
+      this.repository = repository;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Setting the sign bit marks this continuation as resuming, so the call continues from
+      // label.
+      this.label |= Integer.MIN_VALUE;
+      return this.repository.hasItemsInYear(0, this);
+   }
+}

@@ -1,0 +1,9 @@
+package app.icons;
+
+/**
+ * Icon slot that starts null; nothing in this class sets it.
+ */
+public final class IconHolderT {
+
+    public static j2.d_2 cachedIcon;
+}

@@ -1,0 +1,28 @@
+package app.itemoptions.compose;
+
+import java.util.ArrayList;
+
+import app.functions.Function0;
+
+import app.lang.Unit;
+
+/**
+ * Kind 0 returns Unit. Any other kind returns a new empty list on every call.
+ */
+public final class ItemListFactory implements Function0 {
+  public final int kind;
+
+  public ItemListFactory(int kind) {
+    this.kind = kind;
+  }
+
+  @Override
+  public final Object invoke() {
+    switch (kind) {
+      case 0:
+        return Unit.INSTANCE;
+      default:
+        return new ArrayList<>();
+    }
+  }
+}

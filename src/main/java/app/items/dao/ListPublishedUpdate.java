@@ -1,0 +1,63 @@
+package app.items.dao;
+
+import cr.f0_2;
+
+import java.util.Date;
+
+import pro.listy.data.database.entity.converters.ListsConverters;
+
+/**
+ * Writes published and published_at of one list in a single statement.
+ */
+public final class ListPublishedUpdate implements sr.l {
+    public final ListsDatabase2 listsDao;
+    public final boolean published;
+    public final Date publishedAt;
+    public final long id;
+
+    public ListPublishedUpdate(final ListsDatabase2 listsDao, final boolean published, final Date publishedAt, final long id) {
+        this.listsDao = listsDao;
+        this.published = published;
+        this.publishedAt = publishedAt;
+        this.id = id;
+    }
+
+    @Override
+    public final Object invoke(final Object o) {
+        try {
+            // Stored as 1 or 0.
+            final int published = this.published ? 1 : 0;
+            final Date publishedAt = this.publishedAt;
+            final long id = this.id;
+            final p7.a_2 connection = (p7.a_2) o;
+            final p7.c_2 prepare = connection.d1("UPDATE lists SET published = ?, published_at = ? WHERE id = ?");
+            try {
+                prepare.j(1, (long) published);
+                // The Date is converted by ListsConverters before binding. A null result goes to
+                // the separate o call for parameter 2 instead of j.
+                final Long timestamp = ListsConverters.toTimestamp(publishedAt);
+                if (timestamp == null) {
+                    prepare.o(2);
+                }
+                else {
+                    prepare.j(2, timestamp);
+                }
+                // Both columns are written as given, with no check between them. published=true
+                // with a null publishedAt is stored unchanged.
+                prepare.j(3, id);
+                prepare.X0();
+                return f0_2.a;
+            }
+            finally {
+                prepare.close();
+            }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows the exception unchanged, checked ones included.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

@@ -1,0 +1,9 @@
+package app.screens
+
+internal suspend fun SearchItemScreenViewModel.loadSuggestions(search: String) {
+    val itemType = type.value
+    val configuration = executorFactory.create()
+    val suggestions = suggestionsLoader.load(itemType, search, configuration)
+    // Overwrites the suggestions and clears isLoading once the load finishes.
+    value.value = currentState.copy(isLoading = false, suggestions = suggestions)
+}

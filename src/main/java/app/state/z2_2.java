@@ -1,0 +1,9 @@
+package app.state;
+
+public interface z2_2 {
+   void b();
+
+   void c();
+
+   void f();
+}

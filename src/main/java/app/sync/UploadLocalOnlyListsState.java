@@ -1,0 +1,31 @@
+package app.sync;
+
+import app.lists.ListModel;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import java.util.Iterator;
+
+@DebugMetadata(c = "pro.listy.domain.usecase.cloud.SyncCloudLists", f = "SyncCloudLists.kt", l = 87, m = "uploadLocalOnlyLists", v = 2)
+public final class UploadLocalOnlyListsState extends ContinuationImpl {
+    public Object result;
+    public final ListSyncManager useCase;
+    public int i;
+    public Iterator iterator;
+    public ListModel list;
+    public int index;
+
+    public UploadLocalOnlyListsState(ListSyncManager listSyncManager, ContinuationImpl continuation) {
+        super(continuation);
+        useCase = listSyncManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        result = obj;
+        // The sign bit marks a resume of uploadLocalOnlyLists.
+        i |= Integer.MIN_VALUE;
+        return useCase.uploadLocalOnlyLists(null, this);
+    }
+}

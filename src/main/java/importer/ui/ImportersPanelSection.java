@@ -1,0 +1,36 @@
+package importer.ui;
+
+import app.state.ComposeState;
+
+import functions.Function0;
+import functions.Function1;
+import functions.Function2;
+
+import lang.Unit;
+
+import util.IntUtils;
+
+/**
+ * Re-invokes ImporterContent with the captured state and callbacks. There is no skip check; the
+ * incoming flags are discarded in favour of fixed flag 1.
+ */
+public final class ImportersPanelSection implements Function2 {
+    public final ImportersViewState state;
+
+    public final Function1 onSelect;
+    public final Function0 onClose;
+
+    public ImportersPanelSection(ImportersViewState importersViewState, Function1 function1, Function0 function0, int i) {
+        this.state = importersViewState;
+        this.onSelect = function1;
+        this.onClose = function0;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ComposeState composeState2 = (ComposeState) obj;
+        int intValue = ((Integer) obj2).intValue();
+        ImporterSheetKt.ImporterContent(this.state, this.onSelect, this.onClose, composeState2, IntUtils.updateChangedFlags(1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package importer.ui;
+
+import app.state.ComposeState;
+
+import functions.Function0;
+import functions.Function1;
+import functions.Function2;
+
+import lang.Unit;
+
+import util.IntUtils;
+
+/**
+ * Re-invokes ImporterSheet with the captured state and callbacks. It never skips, and it passes
+ * fixed flag 1 whatever flags arrive.
+ */
+public final class ImportersPanelSectionWithKey implements Function2 {
+    public final ImportersViewState state;
+
+    public final Function1 onSelect;
+    public final Function0 onClose;
+
+    public ImportersPanelSectionWithKey(ImportersViewState importersViewState, Function1 function1, Function0 function0, int i) {
+        this.state = importersViewState;
+        this.onSelect = function1;
+        this.onClose = function0;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ComposeState composeState2 = (ComposeState) obj;
+        int intValue = ((Integer) obj2).intValue();
+        ImporterSheetKt.ImporterSheet(this.state, this.onSelect, this.onClose, composeState2, IntUtils.updateChangedFlags(1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package pro.listy.network.entity.response
+
+import androidx.annotation.Keep
+import json.JsonKey
+
+/**
+ * Holds only the session token; nothing else from the session is mapped.
+ */
+@Keep
+data class SessionEntity(@JsonKey("token") val token: String)

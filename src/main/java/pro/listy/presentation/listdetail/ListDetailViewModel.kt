@@ -1,0 +1,136 @@
+package pro.listy.presentation.listdetail
+
+import analytics.Tracker
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.viewModelScope
+import applifecycle.ApplicationLifecycleRegistry
+import base.BaseViewModel
+import data.ItemCounter
+import data.ListDetailSettings
+import detail.ListDetailLifecycleObserver
+import detail.ListDetailUiState
+import events.EventBus
+import export.ExportService
+import items.ItemsRepository
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
+import links.UrlLauncher
+import listdata.ListDetailUiModel
+import lists.ListRepository
+import livedata.LiveEvent
+import livedata.SingleLiveEvent
+import logging.Logger
+import mapper.ListMapper
+import preferences.UserPreferences
+import pro.listy.presentation.listdetail.view.ListDetailViewConfig
+import pro.listy.presentationcommon.model.ItemUiModel
+import repository.AuthRepository
+import repository.CloudSyncRepository
+import search.ItemSearch
+import sorting.ItemFilter
+import sorting.ItemSorter
+import sorting.SortingOptions
+
+class ListDetailViewModel(
+  private val listRepository: ListRepository,
+  private val itemRepository: ItemsRepository,
+  private val listDetailSettings: ListDetailSettings,
+  private val itemSorter: ItemSorter,
+  private val itemFilter: ItemFilter,
+  private val sortingOptions: SortingOptions,
+  private val itemSearch: ItemSearch,
+  private val itemCounter: ItemCounter,
+  private val listMapper: ListMapper,
+  private val tracker: Tracker,
+  private val eventBus: EventBus,
+  private val userPreferences: UserPreferences,
+  private val applicationLifecycleRegistry: ApplicationLifecycleRegistry,
+  private val cloudSyncRepository: CloudSyncRepository,
+  private val authRepository: AuthRepository,
+  private val exportService: ExportService,
+  private val urlLauncher: UrlLauncher,
+) : BaseViewModel() {
+  var editedItem: ItemUiModel? = null
+  var searchActive: Boolean = false
+
+  private val mutableState = MutableLiveData<ListDetailUiState>()
+  internal val state = mutableState
+  private val mutableRefresh = SingleLiveEvent<Void>()
+  internal val refresh = mutableRefresh
+  private val mutableDialog = SingleLiveEvent<ListDetailUiModel>()
+  internal val dialog = mutableDialog
+  private val mutableError = LiveEvent<Void>()
+  internal val error = mutableError
+  private val mutableShare = SingleLiveEvent<Void>()
+  internal val share = mutableShare
+  private val title = MutableLiveData<String>()
+  private val loading = MutableLiveData<Boolean>()
+  private val viewConfig = ListDetailViewConfig()
+
+  private val errorHandler = ErrorHandler()
+  private val lifecycleObserver = ListDetailLifecycleObserver(this)
+
+  private var searchTerm: String = ""
+  private var items: List<ItemUiModel> = emptyList()
+  private var showAll: Boolean = true
+
+  fun currentState(): ListDetailUiState = mutableState.value ?: ListDetailUiState()
+
+  /**
+   * Does nothing until a list is in the state. Failures only reach errorHandler, which logs them.
+   */
+  fun reloadList() {
+    val listModel = currentState().list
+    if (listModel != null) {
+      viewModelScope.launch(errorHandler) {
+        listRepository.reload(listModel.id)
+      }
+    }
+  }
+
+  // Sorts, filters and searches the loaded items and publishes them with the given state.
+  fun applyFilters(detailState: ListDetailUiState) {
+    // With no list loaded, nothing is published and the current state stays as it was.
+    val listModel = detailState.list ?: return
+    // The sorting option runs first and the sorting order is applied to its result. Filtering then
+    // runs on the sorted items.
+    var visibleItems: List<ItemUiModel> =
+      listModel.sortingOrder.apply(listModel.sortingOption.apply(items))
+    visibleItems = listModel.filterOption.apply(visibleItems)
+    // An empty term skips matching, so every filtered item stays visible.
+    if (searchTerm.isNotEmpty()) {
+      visibleItems = visibleItems.filter { it.matches(searchTerm) }
+    }
+    // Selection is read from the full item set, not the visible one. Items hidden by a filter or a
+    // search still count as selected.
+    val selectedItems = items.filter { it.isSelected }
+    // Only the visible items go into the published list. The full set stays in items, so each call
+    // starts again from all items.
+    mutableState.value = detailState.copy(
+      list = listModel.copy(items = visibleItems),
+      searchTerm = searchTerm,
+      selectedItems = selectedItems,
+    )
+  }
+
+  /**
+   * The process lifecycle outlives this view model. Removing the observer stops it from keeping
+   * this instance reachable.
+   */
+  override fun onCleared() {
+    ProcessLifecycleOwner.get().lifecycle.removeObserver(lifecycleObserver)
+    super.onCleared()
+  }
+
+  private inner class ErrorHandler :
+    AbstractCoroutineContextElement(CoroutineExceptionHandler),
+    CoroutineExceptionHandler {
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+      // Only logs. No state change or error event is published.
+      Logger.d(exception, "Error setting sorting option")
+    }
+  }
+}

@@ -1,0 +1,82 @@
+package pro.listy.presentation.lists
+
+import analytics.Tracker
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import base.BaseViewModel
+import config.ConfigProvider
+import data.ListRepository
+import favourites.FavouritesRepository
+import image.ImageLoader
+import interactor.ListsInteractor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import liststate.SearchState
+import livedata.MutableEventLiveData
+import mapper.ItemMapper
+import navigation.Navigator
+import pro.listy.tracking.Event
+import search.matchesTerm
+import sharing.ShareHelper
+import subscription.SubscriptionManager
+import sync.SyncManager
+import ui.ListUiModel
+import usecase.ListsUseCase
+
+class ListsViewModel(
+    private val savedStateHandle: SavedStateHandle,
+    private val listRepository: ListRepository,
+    private val favouritesRepository: FavouritesRepository,
+    private val itemMapper: ItemMapper,
+    private val listsInteractor: ListsInteractor,
+    private val listsUseCase: ListsUseCase,
+    private val tracker: Tracker,
+    private val subscriptionManager: SubscriptionManager,
+    private val configProvider: ConfigProvider, private val shareHelper: ShareHelper, private val imageLoader: ImageLoader, private val syncManager: SyncManager, private val navigator: Navigator,
+) : BaseViewModel() {
+
+    private val searchState = MutableLiveData<SearchState>()
+    private val events = MutableEventLiveData<Void>()
+    var items: List<ListUiModel>? = null
+    var searchJob: Job? = null
+
+    private var selectedList: ListUiModel? = null
+    private var loaded = false
+    val searchStateExposed: LiveData<SearchState> = searchState
+    val eventsExposed = events
+
+    /**
+     * Falls back to an empty default SearchState until a search has been posted.
+     */
+    private val currentSearchState: SearchState
+        get() {
+            return searchState.value ?: SearchState()
+        }
+
+    fun loadLists() {
+        // Loading runs on the IO dispatcher, so work inside loadListsInternal must not set
+        // LiveData values directly.
+        viewModelScope.launch(Dispatchers.IO) {
+            loadListsInternal()
+        }
+    }
+
+    fun search(term: String) {
+        // Before any lists are loaded, items is null and every search yields an empty result.
+        var list = items ?: emptyList()
+
+        // Keeps lists whose name, description or any item matches the term
+        if (term.isNotEmpty()) {
+            // An empty term skips filtering, so all loaded lists are kept.
+            list = list.filter { matchesTerm(term, it.name, it.description) || it.items.any { i -> i.matches(term) } }
+        }
+
+        // The third value is true when nothing matched or nothing was loaded. LiveData's value
+        // setter must be called on the main thread.
+        searchState.value = SearchState(term, list, list.isEmpty())
+        tracker.trackEvent(Event.LIST_SEARCH)
+    }
+}

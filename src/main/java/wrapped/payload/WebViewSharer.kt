@@ -1,0 +1,24 @@
+package wrapped.payload
+
+import android.webkit.WebView
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import n30.a_2
+
+fun YearlyWrappedViewModel.launchWebViewSharer(webView: WebView) {
+    viewModelScope.launch {
+        shareWebView(this@launchWebViewSharer, webView)
+    }
+}
+
+private suspend fun shareWebView(
+    viewModel: YearlyWrappedViewModel,
+    webView: WebView
+) {
+    // Sharing failures are only logged. Unlike URL loading, they never set failed.
+    try {
+        viewModel.webViewService.shareUrl(webView)
+    } catch (e: Exception) {
+        a_2.a.d(e, "Failed to share WebView")
+    }
+}

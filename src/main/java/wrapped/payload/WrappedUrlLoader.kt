@@ -1,0 +1,23 @@
+package wrapped.payload
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import n30.a_2
+
+fun YearlyWrappedViewModel.launchWrappedUrlLoader() {
+    viewModelScope.launch {
+        loadWrappedUrl(this@launchWrappedUrlLoader)
+    }
+}
+
+private suspend fun loadWrappedUrl(viewModel: YearlyWrappedViewModel) {
+    // Any exception from fetchUrl leaves url unchanged and marks the view model failed instead of
+    // ending the coroutine with an error.
+    try {
+        val url = viewModel.wrappedService.fetchUrl()
+        viewModel.url = url
+    } catch (e: Exception) {
+        a_2.a.d(e, "Failed to load wrapped URL")
+        viewModel.failed = true
+    }
+}
