@@ -14,7 +14,7 @@ data class Click(
     /**
      * Delegates straight to web.click; the map is neither read nor written.
      */
-    override fun execute(map: LinkedHashMap<String, String>, web: WebImpl): Completable =
+    override fun execute(map: LinkedHashMap<String, Any>, web: WebImpl): Completable =
         web.click(locator)
 
 }

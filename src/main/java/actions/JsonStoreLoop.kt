@@ -1,12 +1,11 @@
 package actions
 
-import app.graphics.util.CommonUtils
-import logging.Log2
-import util.Outputs
+import app.logging.Log2
+import app.callbacks.OutputPublisher
 
 class JsonStoreLoop(
     val action: JsonStoreText,
-    val map: LinkedHashMap<String, String>
+    val map: LinkedHashMap<String, Any>
 ) : (String, Int) -> Unit {
 
     override fun invoke(key: String, index: Int) {
@@ -24,10 +23,10 @@ class JsonStoreLoop(
 
             // queryJson yields an empty string on failure, so failed or empty results leave the
             // map untouched.
-            if (CommonUtils.isNotNullOrEmpty(value)) {
+            if (value.isNotEmpty()) {
                 map[replacedOutputName] = value
                 if (output.show) {
-                    Outputs.show(replacedOutputName, map)
+                    OutputPublisher.publish(replacedOutputName, map)
                 }
             }
 

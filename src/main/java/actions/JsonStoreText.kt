@@ -1,8 +1,8 @@
 package actions
 
 import io.reactivex.rxjava3.core.Completable
-import json.JsonQuery
-import logging.Log2
+import com.jayway.jsonpath.JsonPath as JsonQuery
+import app.logging.Log2
 import models.PlaceholderFiller
 import pro.listy.presentationcommon.web.WebImpl
 
@@ -27,7 +27,7 @@ data class JsonStoreText(
         fun queryJson(json: String, locator: String): String {
             return try {
                 val context = JsonQuery.parse(json)
-                context.read(locator).toString()
+                context.read<Any>(locator).toString()
             } catch (e: Throwable) {
                 Log2.tree.warn(e, "Error storing value from JSON (locator='$locator')")
                 return ""
@@ -36,7 +36,7 @@ data class JsonStoreText(
     }
 
     override fun execute(
-        map: LinkedHashMap<String, String>,
+        map: LinkedHashMap<String, Any>,
         web: WebImpl,
     ): Completable = if (loop == null) {
         Completable.fromAction(JsonStoreTask(this, map))

@@ -2,7 +2,7 @@ package actions
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import logging.Log2
+import app.logging.Log2
 import models.PlaceholderFiller
 import pro.listy.presentationcommon.web.WebImpl
 
@@ -21,7 +21,7 @@ data class Load(
      * this never emits an error.
      */
     override fun execute(
-        map: LinkedHashMap<String, String>,
+        map: LinkedHashMap<String, Any>,
         web: WebImpl,
     ): Completable = Single.fromCallable(LoadRequest(this, map))
         .flatMapCompletable { (url, headers) -> web.load(url, headers, timeout) }

@@ -1,12 +1,12 @@
 package actions
 
-import models.PlaceholderReplacer
+import models.PlaceholderFiller
 
 data class Loop(val key: String, val from: Any, val to: Any, val step: Any) {
 
     fun runLoop(
         resolvedVariables: LinkedHashMap<String, Any>,
-        placeholderReplacer: PlaceholderReplacer,
+        placeholderReplacer: PlaceholderFiller,
         loopBody: (String, Int) -> Unit
     ) {
         val start = toInt(from, resolvedVariables, placeholderReplacer)
@@ -25,7 +25,7 @@ data class Loop(val key: String, val from: Any, val to: Any, val step: Any) {
         fun toInt(
             element: Any,
             resolvedVariables: LinkedHashMap<String, Any>,
-            placeholderReplacer: PlaceholderReplacer
+            placeholderReplacer: PlaceholderFiller
         ) = when (element) {
             is kotlin.Number -> {
                 element.toInt()

@@ -1,13 +1,12 @@
 package actions
 
 import app.callbacks.OutputPublisher
-import deferred.DeferredTask
-import models.PlaceholderReplacer
+import models.PlaceholderFiller
 import pro.listy.presentationcommon.web.WebImpl
-import tasks.Task
+import io.reactivex.rxjava3.core.Completable
 
 data class Regex(
-    val placeholderReplacer: PlaceholderReplacer,
+    val placeholderReplacer: PlaceholderFiller,
     val input: String,
     val expression: String,
     val output: Output,
@@ -18,12 +17,12 @@ data class Regex(
     override fun execute(
         resolvedVariables: LinkedHashMap<String, Any>,
         web: WebImpl
-    ): Task = if (loop == null) {
-        DeferredTask(
+    ): Completable = if (loop == null) {
+        Completable.fromAction(
             RegexTask(this, resolvedVariables)
         )
     } else {
-        DeferredTask(RegexLoopTask(loop, resolvedVariables, this))
+        Completable.fromAction(RegexLoopTask(loop, resolvedVariables, this))
     }
 
     /**

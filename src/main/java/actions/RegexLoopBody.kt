@@ -1,6 +1,6 @@
 package actions
 
-import logging.Log2
+import app.logging.Log2
 
 class RegexLoopBody(val regex: Regex, val resolvedVariables: LinkedHashMap<String, Any>) :
     (String, Int) -> kotlin.Unit {

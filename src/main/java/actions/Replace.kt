@@ -1,12 +1,11 @@
 package actions
 
-import deferred.DeferredTask
-import models.PlaceholderReplacer
+import models.PlaceholderFiller
 import pro.listy.presentationcommon.web.WebImpl
-import tasks.Task
+import io.reactivex.rxjava3.core.Completable
 
 data class Replace(
-    val placeholderReplacer: PlaceholderReplacer,
+    val placeholderReplacer: PlaceholderFiller,
     val input: String,
     val find: String,
     val replace: String,
@@ -22,10 +21,10 @@ data class Replace(
     override fun execute(
         resolvedVariables: LinkedHashMap<String, Any>,
         web: WebImpl
-    ): Task = if (loop == null) {
-        DeferredTask(ReplaceTask(this, resolvedVariables))
+    ): Completable = if (loop == null) {
+        Completable.fromAction(ReplaceTask(this, resolvedVariables))
     } else {
-        DeferredTask(ReplaceLoopTask(loop, resolvedVariables, this))
+        Completable.fromAction(ReplaceLoopTask(loop, resolvedVariables, this))
     }
 
 }

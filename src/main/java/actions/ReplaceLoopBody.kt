@@ -1,7 +1,7 @@
 package actions
 
 import app.callbacks.OutputPublisher
-import logging.Log2
+import app.logging.Log2
 
 class ReplaceLoopBody(
     val replace: Replace,

@@ -1,12 +1,11 @@
 package actions
 
-import deferred.DeferredTask
-import models.PlaceholderReplacer
+import models.PlaceholderFiller
 import pro.listy.presentationcommon.web.WebImpl
-import tasks.Task
+import io.reactivex.rxjava3.core.Completable
 
 data class Store(
-    val placeholderReplacer: PlaceholderReplacer,
+    val placeholderReplacer: PlaceholderFiller,
     val input: String,
     val output: Output,
     val description: String,
@@ -19,10 +18,10 @@ data class Store(
     override fun execute(
         resolvedVariables: LinkedHashMap<String, Any>,
         web: WebImpl
-    ): Task = if (loop == null) {
-        DeferredTask(StoreTask(this, resolvedVariables))
+    ): Completable = if (loop == null) {
+        Completable.fromAction(StoreTask(this, resolvedVariables))
     } else {
-        DeferredTask(StoreLoopTask(loop, resolvedVariables, this))
+        Completable.fromAction(StoreLoopTask(loop, resolvedVariables, this))
     }
 
 }

@@ -16,7 +16,7 @@ data class StoreArray(
      * Nothing runs until the Completable is subscribed.
      */
     override fun execute(
-        map: LinkedHashMap<String, String>,
+        map: LinkedHashMap<String, Any>,
         web: WebImpl,
     ): Completable = if (loop == null) {
         Completable.fromAction(StoreArrayTask(web, this, map))

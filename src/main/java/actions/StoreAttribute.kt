@@ -21,7 +21,7 @@ data class StoreAttribute(
      * Nothing runs until subscription.
      */
     override fun execute(
-        map: LinkedHashMap<String, String>,
+        map: LinkedHashMap<String, Any>,
         web: WebImpl,
     ): Completable = if (loop == null) {
         Completable.fromAction(StoreAttributeTask(this, web, map))

@@ -1,13 +1,13 @@
 package actions
 
-import logging.Log2
+import app.logging.Log2
 import pro.listy.presentationcommon.web.WebImpl
-import util.Outputs
+import app.callbacks.OutputPublisher
 
 class StoreAttributeLoop(
     val action: StoreAttribute,
     val web: WebImpl,
-    val map: LinkedHashMap<String, String>
+    val map: LinkedHashMap<String, Any>
 ) : (String, Int) -> Unit {
 
     /**
@@ -30,7 +30,7 @@ class StoreAttributeLoop(
             if (attributeValue.isNotEmpty()) {
                 map[replacedOutputName] = attributeValue
                 if (output.show) {
-                    Outputs.show(replacedOutputName, map)
+                    OutputPublisher.publish(replacedOutputName, map)
                 }
             }
 

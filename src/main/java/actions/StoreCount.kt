@@ -17,7 +17,7 @@ data class StoreCount(
      * There is no loop variant. StoreCountTask always does the work, on subscription.
      */
     override fun execute(
-        map: LinkedHashMap<String, String>,
+        map: LinkedHashMap<String, Any>,
         web: WebImpl,
     ): Completable = Completable.fromAction(StoreCountTask(this, map, web))
 }

@@ -1,12 +1,11 @@
 package actions
 
-import deferred.DeferredTask
-import models.PlaceholderReplacer
+import models.PlaceholderFiller
 import pro.listy.presentationcommon.web.WebImpl
-import tasks.Task
+import io.reactivex.rxjava3.core.Completable
 
 data class StoreText(
-    val placeholderReplacer: PlaceholderReplacer,
+    val placeholderReplacer: PlaceholderFiller,
     val locator: String,
     val output: Output,
     val description: String,
@@ -20,12 +19,12 @@ data class StoreText(
     override fun execute(
         resolvedVariables: LinkedHashMap<String, Any>,
         web: WebImpl
-    ): Task = if (loop == null) {
-        DeferredTask(
+    ): Completable = if (loop == null) {
+        Completable.fromAction(
             StoreTextTask(this, web, resolvedVariables)
         )
     } else {
-        DeferredTask(StoreTextLoopTask(loop, resolvedVariables, this, web))
+        Completable.fromAction(StoreTextLoopTask(loop, resolvedVariables, this, web))
     }
 
 }

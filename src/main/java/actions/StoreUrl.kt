@@ -1,8 +1,7 @@
 package actions
 
-import deferred.DeferredTask
 import pro.listy.presentationcommon.web.WebImpl
-import tasks.Task
+import io.reactivex.rxjava3.core.Completable
 
 data class StoreUrl(
     val output: Output,
@@ -15,6 +14,6 @@ data class StoreUrl(
     override fun execute(
         resolvedVariables: LinkedHashMap<String, Any>,
         web: WebImpl
-    ): Task = DeferredTask(StoreUrlTask(web, this, resolvedVariables))
+    ): Completable = Completable.fromAction(StoreUrlTask(web, this, resolvedVariables))
 
 }

@@ -1,12 +1,11 @@
 package actions
 
-import deferred.DeferredTask
-import models.PlaceholderReplacer
+import models.PlaceholderFiller
 import pro.listy.presentationcommon.web.WebImpl
-import tasks.Task
+import io.reactivex.rxjava3.core.Completable
 
 data class UrlEncode(
-    val placeholderReplacer: PlaceholderReplacer,
+    val placeholderReplacer: PlaceholderFiller,
     val input: String,
     val output: Output,
     val description: String
@@ -18,6 +17,6 @@ data class UrlEncode(
     override fun execute(
         resolvedVariables: LinkedHashMap<String, Any>,
         web: WebImpl
-    ): Task = DeferredTask(UrlEncodeTask(this, resolvedVariables))
+    ): Completable = Completable.fromAction(UrlEncodeTask(this, resolvedVariables))
 
 }

@@ -2,7 +2,7 @@ package pro.listy.network.entity.command
 
 import androidx.annotation.Keep
 import entity.CommandEntity
-import zi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Kept from shrinking; only description is nullable, and unlike the plain store command there is

@@ -2,7 +2,7 @@ package pro.listy.network.entity.command
 
 import androidx.annotation.Keep
 import entity.CommandEntity
-import zi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Same fields as the count command, plus an optional config; kept from shrinking.

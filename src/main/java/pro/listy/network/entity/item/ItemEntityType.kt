@@ -1,8 +1,8 @@
 package pro.listy.network.entity.item
 
 import androidx.annotation.Keep
-import model.CloudItem
-import serialization.JsonKey
+import pro.listy.domain.model.CloudItem
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Represents the kind of item.

@@ -2,7 +2,7 @@ package pro.listy.network.entity.recipe
 
 import androidx.annotation.Keep
 import pro.listy.network.entity.item.ItemEntityType
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import steps.RecipeStep
 
 /**

@@ -1,7 +1,7 @@
 package pro.listy.network.entity.response
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Both fields are non-nullable, so an error payload must carry both code and message.

@@ -1,7 +1,7 @@
 package pro.listy.network.entity.response
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import pro.listy.network.entity.recipe.RecipeEntity
 
 /**

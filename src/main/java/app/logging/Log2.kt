@@ -1,0 +1,19 @@
+package app.logging
+
+import timber.log.Timber
+
+/**
+ * The app's logger, over Timber. Callers reach it directly or as `Log2.tree` / `Log2.logger`.
+ */
+object Log2 {
+    val tree: Log2 get() = this
+    val logger: Log2 get() = this
+
+    fun d(message: String) = Timber.d(message)
+    fun debug(message: String) = Timber.d(message)
+    fun log(message: String) = Timber.d(message)
+    fun info(message: String) = Timber.i(message)
+    fun warn(message: String) = Timber.w(message)
+    fun warn(error: Throwable, message: String) = Timber.w(error, message)
+    fun error(error: Throwable, message: String) = Timber.e(error, message)
+}
