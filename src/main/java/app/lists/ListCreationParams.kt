@@ -1,6 +1,6 @@
 package app.lists
 
-import app.items.CloudItem
+import pro.listy.domain.model.CloudItem
 import java.util.Date
 
 /**
