@@ -1,10 +1,10 @@
 package app.lists
 
-import app.filtering.FilterOption
-import app.items.CloudItem
-import app.items.Item
-import app.sorting.SortingOption
-import app.sorting.SortingOrder
+import filter.FilterOption
+import pro.listy.domain.model.CloudItem
+import pro.listy.domain.model.Item
+import sorting.SortingOption
+import sorting.SortingOrder
 import java.util.Date
 
 /**

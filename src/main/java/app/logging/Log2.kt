@@ -10,6 +10,7 @@ object Log2 {
     val logger: Log2 get() = this
 
     fun d(message: String) = Timber.d(message)
+    fun d(error: Throwable, message: String) = Timber.d(error, message)
     fun debug(message: String) = Timber.d(message)
     fun log(message: String) = Timber.d(message)
     fun info(message: String) = Timber.i(message)

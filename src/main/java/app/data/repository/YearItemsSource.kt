@@ -2,29 +2,29 @@ package app.data.repository
 
 import app.domain.repository.ItemsSource
 import app.items.dao.ItemDao
-import app.items.mapper.ItemMapper
-import app.items.model.Item
+import app.mapping.LocalMapper
+import pro.listy.domain.model.Item
 import java.util.Calendar
 import java.util.TimeZone
 
 class YearItemsSource(
     private val itemsDao: ItemDao,
-    itemMapper: ItemMapper,
+    private val itemMapper: LocalMapper,
 ) : ItemsSource {
 
     override suspend fun hasItemsForYear(year: Int): Boolean {
         val (start, end) = yearRange(year)
-        return itemsDao.getItemsCreatedBetween(start, end) > 0
+        return itemsDao.countChangedItems(start, end) > 0
     }
 
     override suspend fun getItemsForYear(year: Int): List<Item> {
         val (start, end) = yearRange(year)
-        return itemsDao.countChangedItems(start, end).mapNotNull { ItemMapper.toItem(it) }
+        return itemsDao.getItemsCreatedBetween(start, end).mapNotNull { itemMapper.toItem(it) }
     }
 
     override suspend fun getItemsForYearRange(year: Int): List<Item> {
         val (start, end) = yearRange(year)
-        return itemsDao.getChangedItems(start, end).mapNotNull { ItemMapper.toItem(it) }
+        return itemsDao.getChangedItems(start, end).mapNotNull { itemMapper.toItem(it) }
     }
 
     companion object {

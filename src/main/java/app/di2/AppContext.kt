@@ -1,0 +1,6 @@
+package app.di2
+
+import android.content.Context
+
+/** The application's context, as the app's classes take it. */
+typealias AppContext = Context
