@@ -1,6 +1,6 @@
 package app.sql;
 
-import app.errors.NotImplementedError;
+import kotlin.NotImplementedError;
 
 public interface SqlDatabase extends AutoCloseable {
   public abstract SqlStatement prepare(String sql);

@@ -1,7 +1,11 @@
 package app.items.dao;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 /** Counts items created, or marked and updated, within [from, to). */
-public final class CountChangedItemsQuery implements sr.l {
+public final class CountChangedItemsQuery implements Function1 {
     public final long from;
     public final long to;
 
@@ -13,17 +17,17 @@ public final class CountChangedItemsQuery implements sr.l {
     @Override
     public final Object invoke(Object arg) {
         try {
-            p7.a_2 connection = (p7.a_2) arg;
+            SQLiteConnection connection = (SQLiteConnection) arg;
             // A row that meets both conditions is counted once. Both ranges include from and
             // exclude to: from=100, to=200 covers 100 through 199.
-            p7.c_2 statement = connection.d1("SELECT COUNT(*) FROM items WHERE (creation >= ? AND creation < ?) OR (marked = 1 AND `update` >= ? AND `update` < ?)");
+            SQLiteStatement statement = connection.prepare("SELECT COUNT(*) FROM items WHERE (creation >= ? AND creation < ?) OR (marked = 1 AND `update` >= ? AND `update` < ?)");
             try {
                 // The four placeholders take from, to, from, to, in SQL order.
-                statement.j(1, this.from);
-                statement.j(2, this.to);
-                statement.j(3, this.from);
-                statement.j(4, this.to);
-                return statement.X0() ? statement.g0(0) ? null : Integer.valueOf((int) statement.T(0)) : null;
+                statement.bindLong(1, this.from);
+                statement.bindLong(2, this.to);
+                statement.bindLong(3, this.from);
+                statement.bindLong(4, this.to);
+                return statement.step() ? statement.isNull(0) ? null : Integer.valueOf((int) statement.getLong(0)) : null;
             } finally {
                 statement.close();
             }

@@ -1,8 +1,11 @@
 package app.items.dao;
 
-import cr.f0_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class DeleteItemsByListQuery implements sr.l {
+public final class DeleteItemsByListQuery implements Function1 {
     public final long listId;
 
     public DeleteItemsByListQuery(long listId) {
@@ -12,14 +15,14 @@ public final class DeleteItemsByListQuery implements sr.l {
     @Override
     public final Object invoke(Object arg) {
         try {
-            p7.a_2 connection = (p7.a_2) arg;
+            SQLiteConnection connection = (SQLiteConnection) arg;
             // Removes every item row of the list in one statement. A list with no items matches no
             // rows, which SQL does not treat as an error.
-            p7.c_2 statement = connection.d1("DELETE FROM items WHERE list_id = ?");
+            SQLiteStatement statement = connection.prepare("DELETE FROM items WHERE list_id = ?");
             try {
-                statement.j(1, this.listId);
-                statement.X0();
-                return f0_2.a;
+                statement.bindLong(1, this.listId);
+                statement.step();
+                return Unit.INSTANCE;
             } finally {
                 statement.close();
             }

@@ -6,11 +6,11 @@ import pro.listy.entity.ListEntity
 
 internal class DeleteListAction(
     var listsDatabase2: ListsDatabase2,
-    var entity: ListEntity
+    var id: Long
 ) : Function1<SQLiteConnection, Unit> {
     override fun invoke(_connection: SQLiteConnection) {
         _connection.prepare("DELETE FROM `lists` WHERE `id` = ?").use { _stmt ->
-            _stmt.bindLong(1, entity.id.toLong())
+            _stmt.bindLong(1, id)
             _stmt.step()
         }
 

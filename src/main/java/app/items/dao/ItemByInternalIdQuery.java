@@ -1,5 +1,9 @@
 package app.items.dao;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
 import java.util.Date;
 import java.util.Map;
 
@@ -10,7 +14,7 @@ import pro.listy.entity.ItemEntity;
 /**
  * Loads the item with a given internal_id, or null when none matches.
  */
-public final class ItemByInternalIdQuery implements sr.l {
+public final class ItemByInternalIdQuery implements Function1 {
     public final ItemsDatabase database;
     public final long internalId;
 
@@ -22,67 +26,67 @@ public final class ItemByInternalIdQuery implements sr.l {
     @Override
     public final Object invoke(Object arg) {
         try {
-            p7.a_2 connection = (p7.a_2) arg;
+            SQLiteConnection connection = (SQLiteConnection) arg;
             ListsConverters listsconverters = this.database.converters;
             // Matches on internal_id only; the text id and uuid columns are not consulted.
-            p7.c_2 statement = connection.d1("SELECT * FROM items WHERE internal_id = ?");
+            SQLiteStatement statement = connection.prepare("SELECT * FROM items WHERE internal_id = ?");
             try {
-                statement.j(1, this.internalId);
-                int internalIdIndex = ag.a_2.m(statement, "internal_id");
-                int idIndex = ag.a_2.m(statement, "id");
-                int titleIndex = ag.a_2.m(statement, "title");
-                int originalTitleIndex = ag.a_2.m(statement, "original_title");
-                int descriptionIndex = ag.a_2.m(statement, "description");
-                int authorIndex = ag.a_2.m(statement, "author");
-                int urlIndex = ag.a_2.m(statement, "url");
-                int coverIndex = ag.a_2.m(statement, "cover");
-                int propertiesIndex = ag.a_2.m(statement, "properties");
-                int dateIndex = ag.a_2.m(statement, "date");
-                int endIndex = ag.a_2.m(statement, "end");
-                int markedIndex = ag.a_2.m(statement, "marked");
-                int markedAtIndex = ag.a_2.m(statement, "markedAt");
-                int pinnedIndex = ag.a_2.m(statement, "pinned");
-                int pinnedAtIndex = ag.a_2.m(statement, "pinnedAt");
-                int priceIndex = ag.a_2.m(statement, "price");
-                int ratingIndex = ag.a_2.m(statement, "rating");
-                int orderIndex = ag.a_2.m(statement, "order");
-                int listIdIndex = ag.a_2.m(statement, "list_id");
-                int typeIndex = ag.a_2.m(statement, "type");
-                int statusIndex = ag.a_2.m(statement, "status");
-                int creationIndex = ag.a_2.m(statement, "creation");
-                int updateIndex = ag.a_2.m(statement, "update");
-                int uuidIndex = ag.a_2.m(statement, "uuid");
+                statement.bindLong(1, this.internalId);
+                int internalIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "internal_id");
+                int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "title");
+                int originalTitleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "original_title");
+                int descriptionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "description");
+                int authorIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "author");
+                int urlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "url");
+                int coverIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cover");
+                int propertiesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "properties");
+                int dateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date");
+                int endIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "end");
+                int markedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "marked");
+                int markedAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "markedAt");
+                int pinnedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "pinned");
+                int pinnedAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "pinnedAt");
+                int priceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "price");
+                int ratingIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "rating");
+                int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "order");
+                int listIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "list_id");
+                int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+                int statusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+                int creationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "creation");
+                int updateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "update");
+                int uuidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uuid");
                 // Stays null unless a row is read. The if, not a while, means only the first
                 // matching row becomes an entity; any further rows are ignored.
                 ItemEntity item = null;
-                if (statement.X0()) {
-                    long rowInternalId = statement.T(internalIdIndex);
-                    String id = statement.g0(idIndex) ? null : statement.t0(idIndex);
-                    String title = statement.g0(titleIndex) ? null : statement.t0(titleIndex);
-                    String originalTitle = statement.g0(originalTitleIndex) ? null : statement.t0(originalTitleIndex);
-                    String description = statement.g0(descriptionIndex) ? null : statement.t0(descriptionIndex);
-                    String author = statement.g0(authorIndex) ? null : statement.t0(authorIndex);
-                    String url = statement.g0(urlIndex) ? null : statement.t0(urlIndex);
-                    String cover = statement.g0(coverIndex) ? null : statement.t0(coverIndex);
-                    Map<String, String> properties = listsconverters.toStringMap(statement.g0(propertiesIndex) ? null : statement.t0(propertiesIndex));
-                    Date date = ListsConverters.toDate(statement.g0(dateIndex) ? null : Long.valueOf(statement.T(dateIndex)));
-                    Date end = ListsConverters.toDate(statement.g0(endIndex) ? null : Long.valueOf(statement.T(endIndex)));
+                if (statement.step()) {
+                    long rowInternalId = statement.getLong(internalIdIndex);
+                    String id = statement.isNull(idIndex) ? null : statement.getText(idIndex);
+                    String title = statement.isNull(titleIndex) ? null : statement.getText(titleIndex);
+                    String originalTitle = statement.isNull(originalTitleIndex) ? null : statement.getText(originalTitleIndex);
+                    String description = statement.isNull(descriptionIndex) ? null : statement.getText(descriptionIndex);
+                    String author = statement.isNull(authorIndex) ? null : statement.getText(authorIndex);
+                    String url = statement.isNull(urlIndex) ? null : statement.getText(urlIndex);
+                    String cover = statement.isNull(coverIndex) ? null : statement.getText(coverIndex);
+                    Map<String, String> properties = listsconverters.toStringMap(statement.isNull(propertiesIndex) ? null : statement.getText(propertiesIndex));
+                    Date date = ListsConverters.toDate(statement.isNull(dateIndex) ? null : Long.valueOf(statement.getLong(dateIndex)));
+                    Date end = ListsConverters.toDate(statement.isNull(endIndex) ? null : Long.valueOf(statement.getLong(endIndex)));
                     // The cast to int comes before the non-zero test, so only the low 32 bits
                     // decide. The same holds for pinned.
-                    boolean marked = ((int) statement.T(markedIndex)) != 0;
-                    Date markedAt = ListsConverters.toDate(statement.g0(markedAtIndex) ? null : Long.valueOf(statement.T(markedAtIndex)));
-                    boolean pinned = ((int) statement.T(pinnedIndex))
+                    boolean marked = ((int) statement.getLong(markedIndex)) != 0;
+                    Date markedAt = ListsConverters.toDate(statement.isNull(markedAtIndex) ? null : Long.valueOf(statement.getLong(markedAtIndex)));
+                    boolean pinned = ((int) statement.getLong(pinnedIndex))
                     != 0;
-                    Date pinnedAt = ListsConverters.toDate(statement.g0(pinnedAtIndex) ? null : Long.valueOf(statement.T(pinnedAtIndex)));
+                    Date pinnedAt = ListsConverters.toDate(statement.isNull(pinnedAtIndex) ? null : Long.valueOf(statement.getLong(pinnedAtIndex)));
                     // Narrowed to float, so stored values beyond float precision are rounded;
                     // rating likewise.
-                    float price = (float) statement.C0(priceIndex);
-                    float rating = (float) statement.C0(ratingIndex);
+                    float price = (float) statement.getDouble(priceIndex);
+                    float rating = (float) statement.getDouble(ratingIndex);
                     // The int cast keeps only the low 32 bits of the stored value.
-                    int order = (int) statement.T(orderIndex);
-                    long listId = statement.T(listIdIndex);
+                    int order = (int) statement.getLong(orderIndex);
+                    long listId = statement.getLong(listIdIndex);
                     // Kept as text here and parsed by EnumParsers when the entity is built.
-                    String type = statement.g0(typeIndex) ? null : statement.t0(typeIndex);
+                    String type = statement.isNull(typeIndex) ? null : statement.getText(typeIndex);
                     item = new ItemEntity(
                             rowInternalId,
                             id,
@@ -104,10 +108,10 @@ public final class ItemByInternalIdQuery implements sr.l {
                             order,
                             listId,
                             EnumParsers.parseEntityType(type),
-                            EnumParsers.parseStatus(statement.g0(statusIndex) ? null : statement.t0(statusIndex)),
-                            ListsConverters.toDate(statement.g0(creationIndex) ? null : Long.valueOf(statement.T(creationIndex))),
-                            ListsConverters.toDate(statement.g0(updateIndex) ? null : Long.valueOf(statement.T(updateIndex))),
-                            statement.g0(uuidIndex) ? null : statement.t0(uuidIndex)
+                            EnumParsers.parseStatus(statement.isNull(statusIndex) ? null : statement.getText(statusIndex)),
+                            ListsConverters.toDate(statement.isNull(creationIndex) ? null : Long.valueOf(statement.getLong(creationIndex))),
+                            ListsConverters.toDate(statement.isNull(updateIndex) ? null : Long.valueOf(statement.getLong(updateIndex))),
+                            statement.isNull(uuidIndex) ? null : statement.getText(uuidIndex)
                     );
                 }
                 // null here means no row matched internalId.

@@ -75,13 +75,13 @@ internal class ItemInsertionAdapter(var itemsDatabase: ItemsDatabase) :
         }
         statement.bindText(9, properties)
         // A null date, or one the converter maps to null, is stored as NULL.
-        val dateL: Long? = this.itemsDatabase.converters.convertDate(entity.startDate)
+        val dateL: Long? = this.itemsDatabase.converters.convertDate(entity.date)
         if (dateL == null) {
             statement.bindNull(10)
         } else {
             statement.bindLong(10, dateL.toLong())
         }
-        val endL: Long? = this.itemsDatabase.converters.convertDate(entity.endDate)
+        val endL: Long? = this.itemsDatabase.converters.convertDate(entity.end)
         if (endL == null) {
             statement.bindNull(11)
         } else {

@@ -1,8 +1,10 @@
 package app.items.dao;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
 import pro.listy.entity.ItemEntity;
 
-public final class ItemWriteAction implements sr.l {
+public final class ItemWriteAction implements Function1 {
     public final ItemsDatabase database;
     public final ItemEntity item;
 
@@ -13,9 +15,9 @@ public final class ItemWriteAction implements sr.l {
 
     @Override
     public final Object invoke(Object arg) {
-        p7.a_2 connection = (p7.a_2) arg;
+        SQLiteConnection connection = (SQLiteConnection) arg;
         // The received connection and the stored item are passed on, and that result is returned
         // unchanged.
-        return this.database.dao.X(connection, this.item);
+        return this.database.dao.insertAndReturnId(connection, this.item);
     }
 }

@@ -1,5 +1,9 @@
 package app.items.dao;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 
 import converters.EnumParsers;
@@ -10,7 +14,7 @@ import pro.listy.entity.ItemEntity;
  * Reads items with from <= creation < to. With from=100, to=200, an item created at 200 is left
  * out, so back-to-back ranges never share an item. Rows with a null creation never match.
  */
-public final class ItemsCreatedInRangeQuery implements sr.l {
+public final class ItemsCreatedInRangeQuery implements Function1 {
     public final ItemsDatabase database;
     public final long from;
     public final long to;
@@ -24,73 +28,73 @@ public final class ItemsCreatedInRangeQuery implements sr.l {
     @Override
     public final Object invoke(Object arg) {
         try {
-            p7.a_2 connection = (p7.a_2) arg;
+            SQLiteConnection connection = (SQLiteConnection) arg;
             ListsConverters listsConverters = this.database.converters;
             // Only creation is tested. Unlike CountChangedItemsQuery, marked items updated in the
             // range are not included, so that count can exceed this list's size for the same
             // bounds.
-            p7.c_2 statement = connection.d1("SELECT * FROM items WHERE creation >= ? AND creation < ?");
+            SQLiteStatement statement = connection.prepare("SELECT * FROM items WHERE creation >= ? AND creation < ?");
             try {
                 // from fills the first placeholder and to the second. If to <= from, no row can
                 // satisfy both comparisons.
-                statement.j(1, this.from);
-                statement.j(2, this.to);
-                int internalIdIndex = ag.a_2.m(statement, "internal_id");
-                int idIndex = ag.a_2.m(statement, "id");
-                int titleIndex = ag.a_2.m(statement, "title");
-                int originalTitleIndex = ag.a_2.m(statement, "original_title");
-                int descriptionIndex = ag.a_2.m(statement, "description");
-                int authorIndex = ag.a_2.m(statement, "author");
-                int urlIndex = ag.a_2.m(statement, "url");
-                int coverIndex = ag.a_2.m(statement, "cover");
-                int propertiesIndex = ag.a_2.m(statement, "properties");
-                int dateIndex = ag.a_2.m(statement, "date");
-                int endIndex = ag.a_2.m(statement, "end");
-                int markedIndex = ag.a_2.m(statement, "marked");
-                int markedAtIndex = ag.a_2.m(statement, "markedAt");
-                int pinnedIndex = ag.a_2.m(statement, "pinned");
-                int pinnedAtIndex = ag.a_2.m(statement, "pinnedAt");
-                int priceIndex = ag.a_2.m(statement, "price");
-                int ratingIndex = ag.a_2.m(statement, "rating");
-                int orderIndex = ag.a_2.m(statement, "order");
-                int listIdIndex = ag.a_2.m(statement, "list_id");
-                int typeIndex = ag.a_2.m(statement, "type");
-                int statusIndex = ag.a_2.m(statement, "status");
-                int creationIndex = ag.a_2.m(statement, "creation");
-                int updateIndex = ag.a_2.m(statement, "update");
-                int uuidIndex = ag.a_2.m(statement, "uuid");
+                statement.bindLong(1, this.from);
+                statement.bindLong(2, this.to);
+                int internalIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "internal_id");
+                int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "title");
+                int originalTitleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "original_title");
+                int descriptionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "description");
+                int authorIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "author");
+                int urlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "url");
+                int coverIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cover");
+                int propertiesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "properties");
+                int dateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date");
+                int endIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "end");
+                int markedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "marked");
+                int markedAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "markedAt");
+                int pinnedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "pinned");
+                int pinnedAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "pinnedAt");
+                int priceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "price");
+                int ratingIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "rating");
+                int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "order");
+                int listIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "list_id");
+                int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+                int statusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+                int creationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "creation");
+                int updateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "update");
+                int uuidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uuid");
                 // Returned as is, so an empty range, or one with no creations, gives an empty
                 // list, never null.
                 ArrayList items = new ArrayList();
-                while (statement.X0()) {
+                while (statement.step()) {
                     // The int cast before the non-zero test on marked and pinned means only the
                     // low 32 bits count. price and rating become float.
                     items.add(new ItemEntity(
-                            statement.T(internalIdIndex),
-                            statement.g0(idIndex) ? null : statement.t0(idIndex),
-                            statement.g0(titleIndex) ? null : statement.t0(titleIndex),
-                            statement.g0(originalTitleIndex) ? null : statement.t0(originalTitleIndex),
-                            statement.g0(descriptionIndex) ? null : statement.t0(descriptionIndex),
-                            statement.g0(authorIndex) ? null : statement.t0(authorIndex),
-                            statement.g0(urlIndex) ? null : statement.t0(urlIndex),
-                            statement.g0(coverIndex) ? null : statement.t0(coverIndex),
-                            listsConverters.toStringMap(statement.g0(propertiesIndex) ? null : statement.t0(propertiesIndex)),
-                            ListsConverters.toDate(statement.g0(dateIndex) ? null : Long.valueOf(statement.T(dateIndex))),
-                            ListsConverters.toDate(statement.g0(endIndex) ? null : Long.valueOf(statement.T(endIndex))),
-                            ((int) statement.T(markedIndex)) != 0,
-                            ListsConverters.toDate(statement.g0(markedAtIndex) ? null : Long.valueOf(statement.T(markedAtIndex))),
-                            ((int) statement.T(pinnedIndex)) != 0,
-                            ListsConverters.toDate(statement.g0(pinnedAtIndex) ? null : Long.valueOf(statement.T(pinnedAtIndex))),
-                            (float) statement.C0(priceIndex),
-                            (float) statement.C0(ratingIndex),
-                            (int) statement.T(orderIndex),
-                            statement.T(listIdIndex),
-                            EnumParsers.parseEntityType(statement.g0(typeIndex)
-                ? null : statement.t0(typeIndex)),
-                            EnumParsers.parseStatus(statement.g0(statusIndex) ? null : statement.t0(statusIndex)),
-                            ListsConverters.toDate(statement.g0(creationIndex) ? null : Long.valueOf(statement.T(creationIndex))),
-                            ListsConverters.toDate(statement.g0(updateIndex) ? null : Long.valueOf(statement.T(updateIndex))),
-                            statement.g0(uuidIndex) ? null : statement.t0(uuidIndex)
+                            statement.getLong(internalIdIndex),
+                            statement.isNull(idIndex) ? null : statement.getText(idIndex),
+                            statement.isNull(titleIndex) ? null : statement.getText(titleIndex),
+                            statement.isNull(originalTitleIndex) ? null : statement.getText(originalTitleIndex),
+                            statement.isNull(descriptionIndex) ? null : statement.getText(descriptionIndex),
+                            statement.isNull(authorIndex) ? null : statement.getText(authorIndex),
+                            statement.isNull(urlIndex) ? null : statement.getText(urlIndex),
+                            statement.isNull(coverIndex) ? null : statement.getText(coverIndex),
+                            listsConverters.toStringMap(statement.isNull(propertiesIndex) ? null : statement.getText(propertiesIndex)),
+                            ListsConverters.toDate(statement.isNull(dateIndex) ? null : Long.valueOf(statement.getLong(dateIndex))),
+                            ListsConverters.toDate(statement.isNull(endIndex) ? null : Long.valueOf(statement.getLong(endIndex))),
+                            ((int) statement.getLong(markedIndex)) != 0,
+                            ListsConverters.toDate(statement.isNull(markedAtIndex) ? null : Long.valueOf(statement.getLong(markedAtIndex))),
+                            ((int) statement.getLong(pinnedIndex)) != 0,
+                            ListsConverters.toDate(statement.isNull(pinnedAtIndex) ? null : Long.valueOf(statement.getLong(pinnedAtIndex))),
+                            (float) statement.getDouble(priceIndex),
+                            (float) statement.getDouble(ratingIndex),
+                            (int) statement.getLong(orderIndex),
+                            statement.getLong(listIdIndex),
+                            EnumParsers.parseEntityType(statement.isNull(typeIndex)
+                ? null : statement.getText(typeIndex)),
+                            EnumParsers.parseStatus(statement.isNull(statusIndex) ? null : statement.getText(statusIndex)),
+                            ListsConverters.toDate(statement.isNull(creationIndex) ? null : Long.valueOf(statement.getLong(creationIndex))),
+                            ListsConverters.toDate(statement.isNull(updateIndex) ? null : Long.valueOf(statement.getLong(updateIndex))),
+                            statement.isNull(uuidIndex) ? null : statement.getText(uuidIndex)
                     ));
                 }
                 return items;

@@ -1,39 +1,31 @@
 package app.items.dao;
 
-import androidx.datastore.preferences.protobuf.k1_2;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.util.DBUtil;
 
-import batch.BatchInsertAction;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 import converters.EnumParsers;
 
-import deletion.DeleteItemContinuation;
 
 import pro.listy.entity.ItemEntity;
 
-import app.iconmenu.MultiActionFunction;
 
-import importer.ImporterViewState;
 
-import itemdetail.ItemByInternalIdContinuation;
 
 import java.util.List;
 
 import pro.listy.data.database.ListsDatabase_Impl;
 import pro.listy.data.database.entity.converters.ListsConverters;
 
-import queries.ObserveListsQuery;
 
-import app.data.repository.CreateFromCloudContinuation;
-import app.data.repository.GetItemsCreatedInYearContinuation;
-import app.data.repository.GetItemsMarkedInYearContinuation;
-import app.data.repository.HasItemsInYearContinuation;
-import app.sync.RemoveSoftDeletedState;
 
-import writes.IdWriteAction;
 
 /**
  * Item queries on the lists database. Each method builds one statement object and hands it, with
- * the caller's continuation, to k1_2.w.
+ * the caller's continuation, to DBUtil.performSuspending.
  */
 public final class ItemsDatabase implements ItemDao {
     public final ListsConverters converters;
@@ -52,74 +44,73 @@ public final class ItemsDatabase implements ItemDao {
     }
 
     @Override
-    public Object countChangedItems(long from, long to, GetItemsCreatedInYearContinuation continuation) {
+    public Object countChangedItems(long from, long to, Continuation<? super Integer> continuation) {
         // The flags follow a pattern here: the SELECT queries pass true, false and the status
         // updates pass false, true.
-        return k1_2.w(this.database, continuation, new CountChangedItemsQuery(from, to), true, false);
+        return DBUtil.performSuspending(this.database, true, false, new CountChangedItemsQuery(from, to), continuation);
     }
 
     @Override
-    public Object deleteItem(long internalId, DeleteItemContinuation continuation) {
+    public Object deleteItem(long internalId, Continuation<? super Unit> continuation) {
         // Runs PendingItemByInternalId, so the row stays and its status becomes "pending".
-        return k1_2.w(this.database, continuation, new PendingItemByInternalId(internalId), false, true);
+        return DBUtil.performSuspending(this.database, false, true, new PendingItemByInternalId(internalId), continuation);
     }
 
     @Override
-    public Object deleteItemsOfList(long listId, ImporterViewState continuation) {
-        return k1_2.w(this.database, continuation, new DeleteItemsByListQuery(listId), false, true);
+    public Object deleteItemsOfList(long listId, Continuation<? super Unit> continuation) {
+        return DBUtil.performSuspending(this.database, false, true, new DeleteItemsByListQuery(listId), continuation);
     }
 
     @Override
-    public Object getChangedItems(long from, long to, GetItemsMarkedInYearContinuation continuation) {
+    public Object getChangedItems(long from, long to, Continuation<? super List<ItemEntity>> continuation) {
         // MarkedItemsInRange reads this.converters while mapping rows, so it takes the whole
         // instance.
         MarkedItemsInRange query = new MarkedItemsInRange(this, from, to);
-        return k1_2.w(this.database, continuation, query, true, false);
+        return DBUtil.performSuspending(this.database, true, false, query, continuation);
     }
 
     @Override
-    public Object getItemByInternalId(long internalId, ItemByInternalIdContinuation continuation) {
-        return k1_2.w(this.database, continuation, new IdWriteAction(1, internalId), false, true);
+    public Object getItemByInternalId(long internalId, Continuation<? super ItemEntity> continuation) {
+        return DBUtil.performSuspending(this.database, true, false, new ItemByInternalIdQuery(this, internalId), continuation);
     }
 
     @Override
-    public Object getItemByUuid(String uuid, CreateFromCloudContinuation continuation) {
-        return k1_2.w(this.database, continuation, new MultiActionFunction(uuid, 2), true, false);
+    public Object getItemByUuid(String uuid, Continuation<? super Long> continuation) {
+        return DBUtil.performSuspending(this.database, true, false, new ItemIdByUuidQuery(uuid), continuation);
     }
 
     @Override
-    public Object getItemCount(long listId, RemoveSoftDeletedState continuation) {
-        return k1_2.w(this.database, continuation, new ItemCountQuery(this, listId), true, false);
+    public Object getItemCount(long listId, Continuation<? super Integer> continuation) {
+        return DBUtil.performSuspending(this.database, true, false, new ItemCountQuery(this, listId), continuation);
     }
 
     @Override
-    public Object getItemsCreatedBetween(long from, long to, HasItemsInYearContinuation continuation) {
-        return k1_2.w(this.database, continuation, new ItemsCreatedInRangeQuery(this, from, to), true, false);
+    public Object getItemsCreatedBetween(long from, long to, Continuation<? super List<ItemEntity>> continuation) {
+        return DBUtil.performSuspending(this.database, true, false, new ItemsCreatedInRangeQuery(this, from, to), continuation);
     }
 
     @Override
-    public Object getItemsOfList(long listId, jr.i_2 continuation) {
-        // Runs PendingItemsByListId, the UPDATE that sets every item of the list to "pending".
-        return k1_2.w(this.database, continuation, new PendingItemsByListId(listId), false, true);
+    public Object getItemsOfList(long listId, Continuation<? super List<ItemEntity>> continuation) {
+        return DBUtil.performSuspending(this.database, true, false, new ItemsByListQuery(this, listId), continuation);
     }
 
     @Override
-    public Object insertItem(final ItemEntity item, final jr.c_2 continuation) {
-        return k1_2.w(this.database, continuation, new ItemWriteAction(this, item), false, true);
+    public Object insertItem(final ItemEntity item, final Continuation<? super Long> continuation) {
+        return DBUtil.performSuspending(this.database, false, true, new ItemWriteAction(this, item), continuation);
     }
 
     @Override
-    public Object insertItems(final List list, final jr.c_2 continuation) {
-        return k1_2.w(this.database, continuation, new BatchInsertAction(1, this, list), false, true);
+    public Object insertItems(final List<ItemEntity> list, final Continuation<? super Unit> continuation) {
+        return DBUtil.performSuspending(this.database, false, true, connection -> { this.dao.insert(connection, list); return Unit.INSTANCE; }, continuation);
     }
 
     @Override
-    public i7.l observeItemsOfList(final long listId) {
-        return bv.d_2.d(this.database, new String[]{"items"}, new ByListQuery(this, listId));
+    public Flow<List<ItemEntity>> observeItemsOfList(final long listId) {
+        return FlowUtil.createFlow(this.database, false, new String[]{"items"}, new ItemsByListQuery(this, listId));
     }
 
     @Override
-    public i7.l observeLists() {
-        return bv.d_2.d(this.database, new String[]{"items"}, new ObserveListsQuery(this, 3));
+    public Flow<List<ItemEntity>> observeLists() {
+        return FlowUtil.createFlow(this.database, false, new String[]{"items"}, new AllItemsQuery(this));
     }
 }

@@ -1,5 +1,9 @@
 package app.items.dao;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
 import converters.EnumParsers;
 
 import pro.listy.entity.ListEntity;
@@ -17,7 +21,7 @@ import sorting.SortingOrder;
 /**
  * Loads one list row by id, without its items. Returns null when no row matches.
  */
-public final class ListByIdQuery implements sr.l {
+public final class ListByIdQuery implements Function1 {
     public final ListsDatabase2 listsDao;
     public final long id;
 
@@ -30,51 +34,51 @@ public final class ListByIdQuery implements sr.l {
     public final Object invoke(Object object) {
         try {
             long listId = this.id;
-            p7.a_2 connection = (p7.a_2) object;
-            p7.c_2 statement = connection.d1("SELECT * FROM lists WHERE id = ?");
+            SQLiteConnection connection = (SQLiteConnection) object;
+            SQLiteStatement statement = connection.prepare("SELECT * FROM lists WHERE id = ?");
             ListEntity listEntity;
             try {
-                statement.j(1, listId);
-                int idIndex = ag.a_2.m(statement, "id");
-                int nameIndex = ag.a_2.m(statement, "name");
-                int descriptionIndex = ag.a_2.m(statement, "description");
-                int typeIndex = ag.a_2.m(statement, "type");
-                int creationIndex = ag.a_2.m(statement, "creation");
-                int updateIndex = ag.a_2.m(statement, "update");
-                int sortingOptionIndex = ag.a_2.m(statement, "sorting_option");
-                int sortingOrderIndex = ag.a_2.m(statement, "sorting_order");
-                int filterOptionIndex = ag.a_2.m(statement, "filter_option");
-                int customOrderIndex = ag.a_2.m(statement, "custom_order_index");
-                int iconNameIndex = ag.a_2.m(statement, "icon_name");
-                int secureIndex = ag.a_2.m(statement, "secure");
-                int archivedIndex = ag.a_2.m(statement, "archived");
-                int publishedIndex = ag.a_2.m(statement, "published");
-                int publishedAtIndex = ag.a_2.m(statement, "published_at");
-                int uuidIndex = ag.a_2.m(statement, "uuid");
+                statement.bindLong(1, listId);
+                int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+                int descriptionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "description");
+                int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+                int creationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "creation");
+                int updateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "update");
+                int sortingOptionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sorting_option");
+                int sortingOrderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sorting_order");
+                int filterOptionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "filter_option");
+                int customOrderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "custom_order_index");
+                int iconNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "icon_name");
+                int secureIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "secure");
+                int archivedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "archived");
+                int publishedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "published");
+                int publishedAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "published_at");
+                int uuidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uuid");
                 listEntity = null;
                 // Reads at most one row; further rows are ignored.
-                if (statement.X0()) {
-                    long id = statement.T(idIndex);
-                    String name = statement.g0(nameIndex) ? null : statement.t0(nameIndex);
-                    String description = statement.g0(descriptionIndex) ? null : statement.t0(descriptionIndex);
-                    ItemEntityType entityType = EnumParsers.parseEntityType(statement.g0(typeIndex) ? null : statement.t0(typeIndex));
+                if (statement.step()) {
+                    long id = statement.getLong(idIndex);
+                    String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
+                    String description = statement.isNull(descriptionIndex) ? null : statement.getText(descriptionIndex);
+                    ItemEntityType entityType = EnumParsers.parseEntityType(statement.isNull(typeIndex) ? null : statement.getText(typeIndex));
                     // Kept as a Long so a NULL creation reaches toDate as null rather than 0.
-                    Long creation = statement.g0(creationIndex) ? null : Long.valueOf(statement.T(creationIndex));
+                    Long creation = statement.isNull(creationIndex) ? null : Long.valueOf(statement.getLong(creationIndex));
                     Date date = ListsConverters.toDate(creation);
-                    Date update = ListsConverters.toDate(statement.g0(updateIndex) ? null : Long.valueOf(statement.T(updateIndex)));
-                    SortingOption sortingOption = ListsConverters.parseSortingOption(statement.g0(sortingOptionIndex) ? null : statement.t0(sortingOptionIndex));
-                    SortingOrder sortingOrder = ListsConverters.parseSortingOrder(statement.g0(sortingOrderIndex) ? null : statement.t0(sortingOrderIndex));
-                    FilterOption filterOption = ListsConverters.parseFilterOption(statement.g0(filterOptionIndex) ? null : statement.t0(filterOptionIndex));
+                    Date update = ListsConverters.toDate(statement.isNull(updateIndex) ? null : Long.valueOf(statement.getLong(updateIndex)));
+                    SortingOption sortingOption = ListsConverters.parseSortingOption(statement.isNull(sortingOptionIndex) ? null : statement.getText(sortingOptionIndex));
+                    SortingOrder sortingOrder = ListsConverters.parseSortingOrder(statement.isNull(sortingOrderIndex) ? null : statement.getText(sortingOrderIndex));
+                    FilterOption filterOption = ListsConverters.parseFilterOption(statement.isNull(filterOptionIndex) ? null : statement.getText(filterOptionIndex));
                     // Narrowed to int, so only the low 32 bits of the stored value remain.
-                    int customOrder = (int) statement.T(customOrderIndex);
-                    String iconName = statement.g0(iconNameIndex) ? null : statement.t0(iconNameIndex);
+                    int customOrder = (int) statement.getLong(customOrderIndex);
+                    String iconName = statement.isNull(iconNameIndex) ? null : statement.getText(iconNameIndex);
                     // Any value that is non-zero after the int cast reads as true, for secure,
                     // archived and published alike.
-                    boolean secure = (int) statement.T(secureIndex) != 0;
-                    boolean archived = (int) statement.T(archivedIndex) != 0;
-                    boolean published = (int) statement.T(publishedIndex) != 0;
-                    Date publishedAt = ListsConverters.toDate(statement.g0(publishedAtIndex) ? null : Long.valueOf(statement.T(publishedAtIndex)));
-                    String uuid = statement.g0(uuidIndex) ? null : statement.t0(uuidIndex);
+                    boolean secure = (int) statement.getLong(secureIndex) != 0;
+                    boolean archived = (int) statement.getLong(archivedIndex) != 0;
+                    boolean published = (int) statement.getLong(publishedIndex) != 0;
+                    Date publishedAt = ListsConverters.toDate(statement.isNull(publishedAtIndex) ? null : Long.valueOf(statement.getLong(publishedAtIndex)));
+                    String uuid = statement.isNull(uuidIndex) ? null : statement.getText(uuidIndex);
                     // The argument order must match the ListEntity constructor exactly.
                     // Neighbouring Date and boolean fields share a type, so a swap still compiles.
                     listEntity = new ListEntity(id, name, description, entityType, date, update, sortingOption,

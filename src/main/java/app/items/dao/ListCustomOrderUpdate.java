@@ -1,9 +1,13 @@
 package app.items.dao;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Sets custom_order_index for one list.
  */
-public final class ListCustomOrderUpdate implements sr.l {
+public final class ListCustomOrderUpdate implements Function1 {
     public final int index;
     public final long id;
 
@@ -17,17 +21,17 @@ public final class ListCustomOrderUpdate implements sr.l {
         try {
             final int index = this.index;
             final long id = this.id;
-            final p7.c_2 prepare = ((p7.a_2) o).d1("UPDATE lists SET custom_order_index = ? WHERE id = ?");
+            final SQLiteStatement prepare = ((SQLiteConnection) o).prepare("UPDATE lists SET custom_order_index = ? WHERE id = ?");
             try {
                 // The int is widened to long for binding, so every int value is stored exactly.
-                prepare.j(1, (long) index);
-                prepare.j(2, id);
-                prepare.X0();
+                prepare.bindLong(1, (long) index);
+                prepare.bindLong(2, id);
+                prepare.step();
             }
             finally {
                 prepare.close();
             }
-            // Returns null, while the other list updates return f0_2.a.
+            // Returns null, while the other list updates return Unit.INSTANCE.
             return null;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

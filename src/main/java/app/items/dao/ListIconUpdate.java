@@ -1,11 +1,14 @@
 package app.items.dao;
 
-import cr.f0_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Sets or clears the icon_name of one list.
  */
-public final class ListIconUpdate implements sr.l {
+public final class ListIconUpdate implements Function1 {
     public final long id;
     public final String iconName;
 
@@ -18,20 +21,20 @@ public final class ListIconUpdate implements sr.l {
     public final Object invoke(final Object o) {
         try {
             final long id = this.id;
-            final p7.c_2 prepare = ((p7.a_2) o).d1("UPDATE lists SET icon_name = ? WHERE id = ?");
+            final SQLiteStatement prepare = ((SQLiteConnection) o).prepare("UPDATE lists SET icon_name = ? WHERE id = ?");
             final String iconName = this.iconName;
             try {
                 // A null name is never passed to V; it goes to the separate o call instead. The id
                 // is bound second in either case.
                 if (iconName == null) {
-                    prepare.o(1);
+                    prepare.bindNull(1);
                 }
                 else {
-                    prepare.V(1, iconName);
+                    prepare.bindText(1, iconName);
                 }
-                prepare.j(2, id);
-                prepare.X0();
-                return f0_2.a;
+                prepare.bindLong(2, id);
+                prepare.step();
+                return Unit.INSTANCE;
             }
             finally {
                 prepare.close();

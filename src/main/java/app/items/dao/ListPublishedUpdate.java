@@ -1,6 +1,9 @@
 package app.items.dao;
 
-import cr.f0_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import java.util.Date;
 
@@ -9,7 +12,7 @@ import pro.listy.data.database.entity.converters.ListsConverters;
 /**
  * Writes published and published_at of one list in a single statement.
  */
-public final class ListPublishedUpdate implements sr.l {
+public final class ListPublishedUpdate implements Function1 {
     public final ListsDatabase2 listsDao;
     public final boolean published;
     public final Date publishedAt;
@@ -29,24 +32,24 @@ public final class ListPublishedUpdate implements sr.l {
             final int published = this.published ? 1 : 0;
             final Date publishedAt = this.publishedAt;
             final long id = this.id;
-            final p7.a_2 connection = (p7.a_2) o;
-            final p7.c_2 prepare = connection.d1("UPDATE lists SET published = ?, published_at = ? WHERE id = ?");
+            final SQLiteConnection connection = (SQLiteConnection) o;
+            final SQLiteStatement prepare = connection.prepare("UPDATE lists SET published = ?, published_at = ? WHERE id = ?");
             try {
-                prepare.j(1, (long) published);
+                prepare.bindLong(1, (long) published);
                 // The Date is converted by ListsConverters before binding. A null result goes to
                 // the separate o call for parameter 2 instead of j.
-                final Long timestamp = ListsConverters.toTimestamp(publishedAt);
+                final Long timestamp = this.listsDao.converters.convertDate(publishedAt);
                 if (timestamp == null) {
-                    prepare.o(2);
+                    prepare.bindNull(2);
                 }
                 else {
-                    prepare.j(2, timestamp);
+                    prepare.bindLong(2, timestamp);
                 }
                 // Both columns are written as given, with no check between them. published=true
                 // with a null publishedAt is stored unchanged.
-                prepare.j(3, id);
-                prepare.X0();
-                return f0_2.a;
+                prepare.bindLong(3, id);
+                prepare.step();
+                return Unit.INSTANCE;
             }
             finally {
                 prepare.close();

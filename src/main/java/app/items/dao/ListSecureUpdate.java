@@ -1,11 +1,14 @@
 package app.items.dao;
 
-import cr.f0_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Sets the secure flag of one list.
  */
-public final class ListSecureUpdate implements sr.l {
+public final class ListSecureUpdate implements Function1 {
     public final boolean secure;
     public final long id;
 
@@ -20,12 +23,12 @@ public final class ListSecureUpdate implements sr.l {
             // Stored as 1 or 0, which the list queries read back as true and false.
             final int secure = this.secure ? 1 : 0;
             final long id = this.id;
-            final p7.c_2 prepare = ((p7.a_2) o).d1("UPDATE lists SET secure = ? WHERE id = ?");
+            final SQLiteStatement prepare = ((SQLiteConnection) o).prepare("UPDATE lists SET secure = ? WHERE id = ?");
             try {
-                prepare.j(1, (long) secure);
-                prepare.j(2, id);
-                prepare.X0();
-                return f0_2.a;
+                prepare.bindLong(1, (long) secure);
+                prepare.bindLong(2, id);
+                prepare.step();
+                return Unit.INSTANCE;
             }
             finally {
                 prepare.close();

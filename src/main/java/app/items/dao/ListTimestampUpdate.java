@@ -1,11 +1,14 @@
 package app.items.dao;
 
-import cr.f0_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Overwrites the `update` value of one list with the given timestamp.
  */
-public final class ListTimestampUpdate implements sr.l {
+public final class ListTimestampUpdate implements Function1 {
     public final long timestamp;
     public final long id;
 
@@ -21,12 +24,12 @@ public final class ListTimestampUpdate implements sr.l {
             final long id = this.id;
             // Backticks are needed because UPDATE is an SQL keyword. The long is stored as given,
             // without the ListsConverters conversion used for Date fields.
-            final p7.c_2 prepare = ((p7.a_2) o).d1("UPDATE lists SET `update` = ? WHERE id = ?");
+            final SQLiteStatement prepare = ((SQLiteConnection) o).prepare("UPDATE lists SET `update` = ? WHERE id = ?");
             try {
-                prepare.j(1, timestamp);
-                prepare.j(2, id);
-                prepare.X0();
-                return f0_2.a;
+                prepare.bindLong(1, timestamp);
+                prepare.bindLong(2, id);
+                prepare.step();
+                return Unit.INSTANCE;
             }
             finally {
                 prepare.close();

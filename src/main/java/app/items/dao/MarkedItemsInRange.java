@@ -1,5 +1,9 @@
 package app.items.dao;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
 import converters.EnumParsers;
 
 import pro.listy.entity.ItemEntity;
@@ -16,7 +20,7 @@ import pro.listy.network.entity.item.ItemEntityType;
  * Loads every marked item whose `update` value lies in the half-open range [from, to). Each row
  * becomes one ItemEntity, in the order the rows come back.
  */
-public final class MarkedItemsInRange implements sr.l {
+public final class MarkedItemsInRange implements Function1 {
     public final ItemsDatabase itemsDatabase;
     public final long from;
     public final long to;
@@ -32,74 +36,74 @@ public final class MarkedItemsInRange implements sr.l {
         try {
             long from = this.from;
             long to = this.to;
-            p7.a_2 connection = (p7.a_2) object;
+            SQLiteConnection connection = (SQLiteConnection) object;
             ListsConverters listsConverters = this.itemsDatabase.converters;
             // The lower bound is inclusive and the upper bound exclusive. With from=100 and
             // to=200, an item updated at 100 is returned and one at 200 is not. `update` needs
             // backticks because UPDATE is an SQL keyword.
-            p7.c_2 statement = connection.d1("SELECT * FROM items WHERE marked = 1 AND `update` >= ? AND `update` < ?");
+            SQLiteStatement statement = connection.prepare("SELECT * FROM items WHERE marked = 1 AND `update` >= ? AND `update` < ?");
             ArrayList<ItemEntity> list;
             try {
-                statement.j(1, from);
-                statement.j(2, to);
-                int internalIdIndex = ag.a_2.m(statement, "internal_id");
-                int idIndex = ag.a_2.m(statement, "id");
-                int titleIndex = ag.a_2.m(statement, "title");
-                int originalTitleIndex = ag.a_2.m(statement, "original_title");
-                int descriptionIndex = ag.a_2.m(statement, "description");
-                int authorIndex = ag.a_2.m(statement, "author");
-                int urlIndex = ag.a_2.m(statement, "url");
-                int coverIndex = ag.a_2.m(statement, "cover");
-                int propertiesIndex = ag.a_2.m(statement, "properties");
-                int dateIndex = ag.a_2.m(statement, "date");
-                int endIndex = ag.a_2.m(statement, "end");
-                int markedIndex = ag.a_2.m(statement, "marked");
-                int markedAtIndex = ag.a_2.m(statement, "markedAt");
-                int pinnedIndex = ag.a_2.m(statement, "pinned");
-                int pinnedAtIndex = ag.a_2.m(statement, "pinnedAt");
-                int priceIndex = ag.a_2.m(statement, "price");
-                int ratingIndex = ag.a_2.m(statement, "rating");
-                int orderIndex = ag.a_2.m(statement, "order");
-                int listIdIndex = ag.a_2.m(statement, "list_id");
-                int typeIndex = ag.a_2.m(statement, "type");
-                int statusIndex = ag.a_2.m(statement, "status");
-                int creationIndex = ag.a_2.m(statement, "creation");
-                int updateIndex = ag.a_2.m(statement, "update");
-                int uuidIndex = ag.a_2.m(statement, "uuid");
+                statement.bindLong(1, from);
+                statement.bindLong(2, to);
+                int internalIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "internal_id");
+                int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "title");
+                int originalTitleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "original_title");
+                int descriptionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "description");
+                int authorIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "author");
+                int urlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "url");
+                int coverIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cover");
+                int propertiesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "properties");
+                int dateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date");
+                int endIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "end");
+                int markedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "marked");
+                int markedAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "markedAt");
+                int pinnedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "pinned");
+                int pinnedAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "pinnedAt");
+                int priceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "price");
+                int ratingIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "rating");
+                int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "order");
+                int listIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "list_id");
+                int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+                int statusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+                int creationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "creation");
+                int updateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "update");
+                int uuidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uuid");
                 // Stays empty when no row matches; the method never returns null for the list.
                 list = new ArrayList<>();
-                while (statement.X0()) {
-                    long internalId = statement.T(internalIdIndex);
-                    String id = statement.g0(idIndex) ? null : statement.t0(idIndex);
-                    String title = statement.g0(titleIndex) ? null : statement.t0(titleIndex);
-                    String originalTitle = statement.g0(originalTitleIndex) ? null : statement.t0(originalTitleIndex);
-                    String description = statement.g0(descriptionIndex) ? null : statement.t0(descriptionIndex);
-                    String author = statement.g0(authorIndex) ? null : statement.t0(authorIndex);
-                    String url = statement.g0(urlIndex) ? null : statement.t0(urlIndex);
-                    String cover = statement.g0(coverIndex) ? null : statement.t0(coverIndex);
-                    String properties = statement.g0(propertiesIndex) ? null : statement.t0(propertiesIndex);
+                while (statement.step()) {
+                    long internalId = statement.getLong(internalIdIndex);
+                    String id = statement.isNull(idIndex) ? null : statement.getText(idIndex);
+                    String title = statement.isNull(titleIndex) ? null : statement.getText(titleIndex);
+                    String originalTitle = statement.isNull(originalTitleIndex) ? null : statement.getText(originalTitleIndex);
+                    String description = statement.isNull(descriptionIndex) ? null : statement.getText(descriptionIndex);
+                    String author = statement.isNull(authorIndex) ? null : statement.getText(authorIndex);
+                    String url = statement.isNull(urlIndex) ? null : statement.getText(urlIndex);
+                    String cover = statement.isNull(coverIndex) ? null : statement.getText(coverIndex);
+                    String properties = statement.isNull(propertiesIndex) ? null : statement.getText(propertiesIndex);
                     // parseProperties receives null when the column is NULL.
-                    Map<String, String> propertiesMap = listsConverters.parseProperties(properties);
-                    Date date = ListsConverters.toDate(statement.g0(dateIndex) ? null : Long.valueOf(statement.T(dateIndex)));
-                    Date end = ListsConverters.toDate(statement.g0(endIndex) ? null : Long.valueOf(statement.T(endIndex)));
+                    Map<String, String> propertiesMap = listsConverters.toStringMap(properties);
+                    Date date = ListsConverters.toDate(statement.isNull(dateIndex) ? null : Long.valueOf(statement.getLong(dateIndex)));
+                    Date end = ListsConverters.toDate(statement.isNull(endIndex) ? null : Long.valueOf(statement.getLong(endIndex)));
                     // The long is cast to int before the zero test, so only its low 32 bits
                     // decide. A stored 1 reads as true and 0 as false.
-                    boolean marked = (int) statement.T(markedIndex) != 0;
-                    Date markedAt = ListsConverters.toDate(statement.g0(markedAtIndex) ? null : Long.valueOf(statement.T(markedAtIndex)));
-                    boolean pinned = (int) statement.T(pinnedIndex) != 0;
-                    Date pinnedAt = ListsConverters.toDate(statement.g0(pinnedAtIndex) ? null : Long.valueOf(statement.T(pinnedAtIndex)));
+                    boolean marked = (int) statement.getLong(markedIndex) != 0;
+                    Date markedAt = ListsConverters.toDate(statement.isNull(markedAtIndex) ? null : Long.valueOf(statement.getLong(markedAtIndex)));
+                    boolean pinned = (int) statement.getLong(pinnedIndex) != 0;
+                    Date pinnedAt = ListsConverters.toDate(statement.isNull(pinnedAtIndex) ? null : Long.valueOf(statement.getLong(pinnedAtIndex)));
                     // The stored double is narrowed to float, so digits beyond float precision are
                     // lost.
-                    float price = (float) statement.C0(priceIndex);
-                    float rating = (float) statement.C0(ratingIndex);
-                    int order = (int) statement.T(orderIndex);
-                    long listId = statement.T(listIdIndex);
-                    String typeName = statement.g0(typeIndex) ? null : statement.t0(typeIndex);
+                    float price = (float) statement.getDouble(priceIndex);
+                    float rating = (float) statement.getDouble(ratingIndex);
+                    int order = (int) statement.getLong(orderIndex);
+                    long listId = statement.getLong(listIdIndex);
+                    String typeName = statement.isNull(typeIndex) ? null : statement.getText(typeIndex);
                     ItemEntityType type = EnumParsers.parseEntityType(typeName);
-                    ItemStatus status = EnumParsers.parseStatus(statement.g0(statusIndex) ? null : statement.t0(statusIndex));
-                    Date creation = ListsConverters.toDate(statement.g0(creationIndex) ? null : Long.valueOf(statement.T(creationIndex)));
-                    Date update = ListsConverters.toDate(statement.g0(updateIndex) ? null : Long.valueOf(statement.T(updateIndex)));
-                    String uuid = statement.g0(uuidIndex) ? null : statement.t0(uuidIndex);
+                    ItemStatus status = EnumParsers.parseStatus(statement.isNull(statusIndex) ? null : statement.getText(statusIndex));
+                    Date creation = ListsConverters.toDate(statement.isNull(creationIndex) ? null : Long.valueOf(statement.getLong(creationIndex)));
+                    Date update = ListsConverters.toDate(statement.isNull(updateIndex) ? null : Long.valueOf(statement.getLong(updateIndex)));
+                    String uuid = statement.isNull(uuidIndex) ? null : statement.getText(uuidIndex);
                     list.add(new ItemEntity(internalId, id, title, originalTitle, description, author, url, cover,
                             propertiesMap, date, end, marked, markedAt, pinned, pinnedAt, price, rating, order,
                             listId, type, status, creation, update, uuid));

@@ -1,12 +1,15 @@
 package app.items.dao;
 
-import cr.f0_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Sets status to "pending" on the item row with this internal id, and the row itself stays. If no
  * row matches, the table is unchanged.
  */
-public final class PendingItemByInternalId implements sr.l {
+public final class PendingItemByInternalId implements Function1 {
     public final long internalId;
 
     public PendingItemByInternalId(final long internalId) {
@@ -17,12 +20,12 @@ public final class PendingItemByInternalId implements sr.l {
     public final Object invoke(final Object o) {
         try {
             final long internalId = this.internalId;
-            final p7.c_2 prepare = ((p7.a_2) o).d1("UPDATE items SET status = ? WHERE internal_id = ?");
+            final SQLiteStatement prepare = ((SQLiteConnection) o).prepare("UPDATE items SET status = ? WHERE internal_id = ?");
             try {
-                prepare.V(1, "pending");
-                prepare.j(2, internalId);
-                prepare.X0();
-                return f0_2.a;
+                prepare.bindText(1, "pending");
+                prepare.bindLong(2, internalId);
+                prepare.step();
+                return Unit.INSTANCE;
             }
             finally {
                 prepare.close();

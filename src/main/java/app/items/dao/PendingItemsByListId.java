@@ -1,12 +1,15 @@
 package app.items.dao;
 
-import cr.f0_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Sets status to "pending" on every item of the given list in one statement. Rows stay, and a list
  * with no items changes nothing.
  */
-public final class PendingItemsByListId implements sr.l {
+public final class PendingItemsByListId implements Function1 {
     public final long listId;
 
     public PendingItemsByListId(final long listId) {
@@ -17,12 +20,12 @@ public final class PendingItemsByListId implements sr.l {
     public final Object invoke(final Object o) {
         try {
             final long listId = this.listId;
-            final p7.c_2 prepare = ((p7.a_2) o).d1("UPDATE items SET status = ? WHERE list_id = ?");
+            final SQLiteStatement prepare = ((SQLiteConnection) o).prepare("UPDATE items SET status = ? WHERE list_id = ?");
             try {
-                prepare.V(1, "pending");
-                prepare.j(2, listId);
-                prepare.X0();
-                return f0_2.a;
+                prepare.bindText(1, "pending");
+                prepare.bindLong(2, listId);
+                prepare.step();
+                return Unit.INSTANCE;
             }
             finally {
                 prepare.close();

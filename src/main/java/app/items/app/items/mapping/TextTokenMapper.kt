@@ -32,7 +32,7 @@ class TextTokenMapper(val branch: Int) : Function1<Any?, Any?> {
 				// Column 0 of every row is narrowed to Int and duplicates collapse. For example,
 				// 4294967297 becomes 1, the same as a stored 1.
 				buildSet {
-					while (statement.stepRow()) {
+					while (statement.step()) {
 						add(statement.getLong(0).toInt())
 					}
 				}

@@ -25,7 +25,7 @@ class TimeUnitMapper(val branch: Int) : Function1<Any?, Any?> {
 			1 -> {
 				val statement = input as SqlStatement
 				// Each call advances the statement by one row and returns the step result.
-				statement.stepRow()
+				statement.step()
 			}
 
 			2 -> {

@@ -1,0 +1,5 @@
+package filter
+
+enum class FilterOption(val value: String) {
+    NONE("none")
+}

@@ -1,0 +1,6 @@
+package sorting
+
+enum class SortingOrder(val value: String) {
+    ASC("asc"),
+    DESC("desc")
+}
