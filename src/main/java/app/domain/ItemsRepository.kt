@@ -1,7 +1,9 @@
 package app.domain
 
 import kotlinx.coroutines.flow.Flow
+import pro.listy.domain.model.CloudItem
 import pro.listy.domain.model.Item
+import java.util.Date
 
 /**
  * The items of the user's lists.
@@ -14,4 +16,9 @@ interface ItemsRepository {
     suspend fun addItems(listId: Long, items: List<Item>)
     suspend fun updateItem(item: Item)
     suspend fun deleteItem(internalId: Long)
+    suspend fun createFromCloud(
+        listId: Long, uuid: String, title: String, description: String, rating: Float,
+        author: String, url: String, cover: String, properties: Map<String, String>, type: CloudItem,
+        creation: Date, update: Date, marked: Boolean, markedAt: Date?, pinned: Boolean, pinnedAt: Date?,
+    ): Long
 }

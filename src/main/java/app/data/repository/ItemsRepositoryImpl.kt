@@ -7,7 +7,9 @@ import app.mapping.LocalMapper
 import app.ui.compose.DateUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import pro.listy.domain.model.CloudItem
 import pro.listy.domain.model.Item
+import java.util.Date
 import java.util.UUID
 
 class ItemsRepositoryImpl(
@@ -46,6 +48,21 @@ class ItemsRepositoryImpl(
 
     /** Soft delete: the item stays, marked pending, until sync removes it. */
     override suspend fun deleteItem(internalId: Long) = itemDao.deleteItem(internalId)
+
+    /** Stores an item of the cloud copy of a list, after the list's other items. */
+    override suspend fun createFromCloud(
+        listId: Long, uuid: String, title: String, description: String, rating: Float,
+        author: String, url: String, cover: String, properties: Map<String, String>, type: CloudItem,
+        creation: Date, update: Date, marked: Boolean, markedAt: Date?, pinned: Boolean, pinnedAt: Date?,
+    ): Long {
+        val order = itemDao.getItemCount(listId)
+        val item = Item(
+            title = title, description = description, author = author, url = url, cover = cover,
+            properties = properties, marked = marked, markedAt = markedAt, pinned = pinned, pinnedAt = pinnedAt,
+            rating = rating, order = order, listId = listId, type = type, creation = creation, update = update, uuid = uuid,
+        )
+        return itemDao.insertItem(mapper.toEntity(item))
+    }
 
     private fun newItem(item: Item, listId: Long, order: Int) =
         item.copy(internalId = 0L, listId = listId, order = order, uuid = item.uuid.ifEmpty { UUID.randomUUID().toString() })

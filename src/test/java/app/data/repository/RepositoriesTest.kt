@@ -71,4 +71,19 @@ class RepositoriesTest {
         items.deleteItem(first)
         assertEquals(SyncState.PENDING, items.getItem(first)!!.status)
     }
+
+    @Test
+    fun yearQueriesReadItemsCreatedOrMarkedInTheYear() = runBlocking {
+        val listId = CreateList(lists, DateUtils()).execute("Movies", CloudItem.MOVIE)
+        val (start, end) = YearItemsSource.yearRange(2024)
+        val mapper = LocalMapper()
+        database.itemDao().insertItem(mapper.toEntity(item("New").copy(listId = listId, creation = Date(start), update = Date(start))))
+        database.itemDao().insertItem(mapper.toEntity(item("Seen").copy(listId = listId, marked = true, creation = Date(start - 1), update = Date(end - 1))))
+        database.itemDao().insertItem(mapper.toEntity(item("Later").copy(listId = listId, creation = Date(end), update = Date(end))))
+
+        val year = YearItemsSource(database.itemDao(), mapper)
+        assertEquals(true to false, year.hasItemsForYear(2024) to year.hasItemsForYear(2022))
+        assertEquals(listOf("New"), year.getItemsForYear(2024).map { it.title })
+        assertEquals(listOf("Seen"), year.getItemsForYearRange(2024).map { it.title })
+    }
 }
