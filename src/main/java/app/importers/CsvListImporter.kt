@@ -1,19 +1,19 @@
 package app.importers
 
-import androidx.lifecycle.z0_2
+import androidx.lifecycle.SavedStateHandle
 import app.ui.compose.DateUtils
 import caching.Cache
-import repositories.ItemRepositoryImpl
-import repositories.ListsRepository
-import uu.a0_2
+import app.domain.ItemsRepository
+import app.domain.ListsRepository
+import kotlinx.coroutines.CoroutineDispatcher
 
 class CsvListImporter(
-    savedStateHandle: z0_2,
+    savedStateHandle: SavedStateHandle,
     private val cache: Cache,
     private val listsRepository: ListsRepository,
-    private val itemsRepository: ItemRepositoryImpl,
+    private val itemsRepository: ItemsRepository,
     private val clock: DateUtils,
-    private val scope: a0_2,
+    private val scope: CoroutineDispatcher,
 ) {
     /**
      * Looks up the file by exact name, then ignoring case; returns an empty list if neither
