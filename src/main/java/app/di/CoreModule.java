@@ -1,22 +1,14 @@
 package app.di;
 
-import app.check.Checks;
-import app.dispatch.Dispatcher;
-import app.dispatch.DispatcherHolder;
-import app.inject.ProviderFactory;
-import app.scheduling.SharedScheduler;
-import app.scheduling.WorkerScheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
-public final class CoreModule implements ProviderFactory {
+public final class CoreModule {
 
     /**
-     * Every call returns the same WorkerScheduler.INSTANCE, typed as a Dispatcher.
+     * Every call returns the same Dispatchers.IO, typed as a CoroutineDispatcher.
      */
-    public static Dispatcher provideScheduler() {
-        // Reading the holder's field makes sure the holder class is initialized first.
-        SharedScheduler shared = DispatcherHolder.shared;
-        WorkerScheduler scheduler = WorkerScheduler.INSTANCE;
-        Checks.checkNotNull(scheduler);
-        return scheduler;
+    public static CoroutineDispatcher provideScheduler() {
+        return Dispatchers.getIO();
     }
 }

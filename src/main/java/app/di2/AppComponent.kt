@@ -2,8 +2,6 @@ package app.di2
 
 import android.app.Application
 import android.content.ContentResolver
-import androidx.lifecycle.a1_2
-import androidx.lifecycle.t_2
 import app.account.AccountService
 import app.analytics.AnalyticsManager
 import app.analytics.AnalyticsReporter
@@ -40,7 +38,7 @@ import app.di.CoreModule
 import app.domain.AccountRepository
 import app.domain.CloudListsRepository
 import app.domain.ItemsRepository
-import app.domain.ItemsSource
+import app.domain.repository.ItemsSource
 import app.domain.ListsMigration
 import app.domain.ListsRepository
 import app.domain.UserRepository
@@ -97,30 +95,44 @@ import app.sync.SyncRepository
 import app.tracking.TrackerFactory
 import app.transfer.ListImporter
 import app.user.UserRepositoryImpl
-import app.ui.compose.f0_2
+import app.ui.compose.DateUtils
 import app.ui.compose.q2_2
 import app.lambdas.q_2
 import app.ui.k2_2
 import com.google.android.gms.internal.measurement.b7_2
 import com.google.android.gms.internal.play_billing.z3_2
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.gson.reflect.TypeToken
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import e2.w_2
 import java.util.ArrayList
 import java.util.Collections
 import java.util.concurrent.Executors
-import k30.c0_2
-import k30.x_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import models.PlaceholderFiller
 import pro.listy.CustomApplication
 import pro.listy.data.cloud.CloudManager
 import pro.listy.data.database.ListsDatabase
-import s6.n0_2
-import uu.e0_2
-import uu.g1_2
-import uu.v0_2
-import yi.u_2
-import yv.v_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.github.jan.supabase.SupabaseClient
+import androidx.room.Room
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
+import com.amplitude.android.Amplitude
+import com.amplitude.android.Configuration
+import com.amplitude.experiment.Experiment
+import com.amplitude.experiment.ExperimentClient
+import io.github.jan.supabase.createSupabaseClient
+import io.github.jan.supabase.auth.Auth
+import io.github.jan.supabase.postgrest.Postgrest
+import pro.listy.di.SupabaseModule
 
 class AppComponent(
     val module: q_2
@@ -133,56 +145,53 @@ class AppComponent(
      */
     val self: AppComponent = this
 
-    val appSessionProvider: qn.c_2<AppSession> = b4.a_2.d(self, SwitchingProvider.ID_0)
-    val retrofitProvider: qn.c_2<c0_2> = b4.a_2.d(self, SwitchingProvider.ID_3)
-    val profileDataSourceProvider: qn.c_2<ProfileDataSourceImpl> = b4.a_2.d(self, SwitchingProvider.ID_2)
-    val preferencesStoreProvider: qn.c_2<PreferencesStore> = b4.a_2.d(self, SwitchingProvider.ID_4)
-    val fileStorageProvider: qn.c_2<FileStorageImpl> = b4.a_2.d(self, SwitchingProvider.ID_6)
-    val userCacheProvider: qn.c_2<UserCacheImpl> = b4.a_2.d(self, SwitchingProvider.ID_5)
-    val userRepositoryProvider: qn.c_2<UserRepositoryImpl> = b4.a_2.d(self, SwitchingProvider.ID_1)
-    val paywallNavigatorProvider: qn.c_2<PaywallNavigator> = qn.a_2.a(SwitchingProvider(self, SwitchingProvider.ID_8))
-    val subscriptionLauncherProvider: qn.c_2<SubscriptionLauncher> = qn.a_2.a(SwitchingProvider(self, SwitchingProvider.ID_7))
-    val amplitudeProvider: qn.c_2<oa.d_2> = b4.a_2.d(self, SwitchingProvider.ID_9)
-    val exposureTrackingProvider: qn.c_2<lb.r_2> = b4.a_2.d(self, SwitchingProvider.ID_11)
-    val experimentClientProvider: qn.c_2<lb.n_2> = b4.a_2.d(
-            self,
-            SwitchingProvider.ID_10
-    )
-    val supabaseClientProvider: qn.c_2<sn.d_2> = b4.a_2.d(self, SwitchingProvider.ID_12)
-    val privacyManagerImplProvider: qn.c_2<PrivacyManagerImpl> = b4.a_2.d(self, SwitchingProvider.ID_17)
-    val privacyManagerProvider: qn.c_2<PrivacyManager> = b4.a_2.d(self, SwitchingProvider.ID_16)
-    val analyticsTrackerImplProvider: qn.c_2<AnalyticsTrackerImpl> = b4.a_2.d(self, SwitchingProvider.ID_15)
-    val analyticsTrackerProvider: qn.c_2<AnalyticsTracker> = b4.a_2.d(self, SwitchingProvider.ID_14)
-    val firebaseAnalyticsProvider: qn.c_2<FirebaseAnalytics> = b4.a_2.d(self, SwitchingProvider.ID_19)
-    val analyticsManagerProvider: qn.c_2<AnalyticsManager> = b4.a_2.d(self, SwitchingProvider.ID_18)
-    val authServiceProvider: qn.c_2<AuthService> = b4.a_2.d(self, SwitchingProvider.ID_13)
-    val databaseProvider: qn.c_2<ListsDatabase> = b4.a_2.d(self, SwitchingProvider.ID_23)
-    val itemListDaoProvider: qn.c_2<ItemListDao> = b4.a_2.d(self, SwitchingProvider.ID_22)
-    val itemDaoProvider: qn.c_2<ItemDao> = b4.a_2.d(self, SwitchingProvider.ID_24)
-    val itemsRepositoryProvider: qn.c_2<ItemsRepositoryImpl> = qn.a_2.a(SwitchingProvider(self, SwitchingProvider.ID_21))
-    val listPreferencesProvider: qn.c_2<app.prefs.ListPreferencesImpl> = qn.a_2.a(SwitchingProvider(self, SwitchingProvider.ID_26))
-    val listsRepositoryProvider: qn.c_2<ListsRepositoryImpl> = qn.a_2.a(SwitchingProvider(self, SwitchingProvider.ID_25))
-    val cloudManagerProvider: qn.c_2<CloudManager> = qn.a_2.a(SwitchingProvider(self, SwitchingProvider.ID_28))
+    val appSessionProvider: Provider<AppSession> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_0))
+    val retrofitProvider: Provider<Retrofit> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_3))
+    val profileDataSourceProvider: Provider<ProfileDataSourceImpl> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_2))
+    val preferencesStoreProvider: Provider<PreferencesStore> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_4))
+    val fileStorageProvider: Provider<FileStorageImpl> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_6))
+    val userCacheProvider: Provider<UserCacheImpl> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_5))
+    val userRepositoryProvider: Provider<UserRepositoryImpl> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_1))
+    val paywallNavigatorProvider: Provider<PaywallNavigator> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_8))
+    val subscriptionLauncherProvider: Provider<SubscriptionLauncher> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_7))
+    val amplitudeProvider: Provider<Amplitude> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_9))
+    val exposureTrackingProvider: Provider<lb.r_2> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_11))
+    val experimentClientProvider: Provider<ExperimentClient> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_10))
+    val supabaseClientProvider: Provider<SupabaseClient> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_12))
+    val privacyManagerImplProvider: Provider<PrivacyManagerImpl> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_17))
+    val privacyManagerProvider: Provider<PrivacyManager> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_16))
+    val analyticsTrackerImplProvider: Provider<AnalyticsTrackerImpl> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_15))
+    val analyticsTrackerProvider: Provider<AnalyticsTracker> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_14))
+    val firebaseAnalyticsProvider: Provider<FirebaseAnalytics> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_19))
+    val analyticsManagerProvider: Provider<AnalyticsManager> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_18))
+    val authServiceProvider: Provider<AuthService> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_13))
+    val databaseProvider: Provider<ListsDatabase> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_23))
+    val itemListDaoProvider: Provider<ItemListDao> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_22))
+    val itemDaoProvider: Provider<ItemDao> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_24))
+    val itemsRepositoryProvider: Provider<ItemsRepositoryImpl> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_21))
+    val listPreferencesProvider: Provider<app.prefs.ListPreferencesImpl> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_26))
+    val listsRepositoryProvider: Provider<ListsRepositoryImpl> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_25))
+    val cloudManagerProvider: Provider<CloudManager> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_28))
 
-    val cloudListsRepositoryProvider: qn.c_2<CloudListsRepositoryImpl> = qn.a_2.a(SwitchingProvider(self, SwitchingProvider.ID_27))
-    val listImporterProvider: qn.c_2<ListImporter> = qn.a_2.a(SwitchingProvider(self, SwitchingProvider.ID_20))
+    val cloudListsRepositoryProvider: Provider<CloudListsRepositoryImpl> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_27))
+    val listImporterProvider: Provider<ListImporter> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_20))
 
-    val thermalThreadLimiterProvider: qn.c_2<ThermalThreadLimiter> = qn.a_2.a(SwitchingProvider(self, SwitchingProvider.ID_30))
-    val enrichmentRunnerProvider: qn.c_2<EnrichmentRunner> = qn.a_2.a(SwitchingProvider(self, SwitchingProvider.ID_29))
-    val appStateProvider: qn.c_2<AppState> = qn.a_2.a(SwitchingProvider(self, SwitchingProvider.ID_31))
-    val recipeImportControllerProvider: qn.c_2<RecipeImportController> = qn.a_2.a(SwitchingProvider(self, SwitchingProvider.ID_32))
-    val yearItemsSourceProvider: qn.c_2<YearItemsSource> = qn.a_2.a(SwitchingProvider(self, SwitchingProvider.ID_34))
-    val statsTrackerProvider: qn.c_2<StatsTracker> = qn.a_2.a(SwitchingProvider(self, SwitchingProvider.ID_33))
-    val entitlementManagerProvider: qn.c_2<EntitlementManager> = qn.a_2.a(SwitchingProvider(self, SwitchingProvider.ID_35))
-    val searchQueryProvider: qn.c_2<ValueHolder<String>> = qn.a_2.a(SwitchingProvider(self, SwitchingProvider.ID_36))
-    val accountServiceProvider: qn.c_2<AccountService> = qn.a_2.a(SwitchingProvider(self, SwitchingProvider.ID_38))
-    val accountRepositoryProvider: qn.c_2<AccountRepository> = qn.a_2.a(SwitchingProvider(self, SwitchingProvider.ID_37))
-    val applicationScopeProvider: qn.c_2<e0_2> = qn.a_2.a(SwitchingProvider(self, SwitchingProvider.ID_40))
+    val thermalThreadLimiterProvider: Provider<ThermalThreadLimiter> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_30))
+    val enrichmentRunnerProvider: Provider<EnrichmentRunner> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_29))
+    val appStateProvider: Provider<AppState> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_31))
+    val recipeImportControllerProvider: Provider<RecipeImportController> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_32))
+    val yearItemsSourceProvider: Provider<YearItemsSource> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_34))
+    val statsTrackerProvider: Provider<StatsTracker> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_33))
+    val entitlementManagerProvider: Provider<EntitlementManager> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_35))
+    val searchQueryProvider: Provider<ValueHolder<String>> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_36))
+    val accountServiceProvider: Provider<AccountService> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_38))
+    val accountRepositoryProvider: Provider<AccountRepository> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_37))
+    val applicationScopeProvider: Provider<CoroutineScope> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_40))
 
-    val analyticsReporterProvider: qn.c_2<AnalyticsReporter> = qn.a_2.a(SwitchingProvider(self, SwitchingProvider.ID_39))
+    val analyticsReporterProvider: Provider<AnalyticsReporter> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_39))
 
-    val listsMigrationProvider: qn.c_2<ListsMigration> = qn.a_2.a(SwitchingProvider(self, SwitchingProvider.ID_41))
-    val appEventsProvider: qn.c_2<AppEvents> = qn.a_2.a(SwitchingProvider(self, SwitchingProvider.ID_42))
+    val listsMigrationProvider: Provider<ListsMigration> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_41))
+    val appEventsProvider: Provider<AppEvents> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_42))
 
 
     /**
@@ -204,15 +213,6 @@ class AppComponent(
         application.privacyManager = privacyManagerProvider.get()
     }
 
-    override fun getWorkConfig(): wg.i_2 {
-        wg.e_2.y
-        return wg.i_2.F
-    }
-
-    override fun getImageLoaderFactory(): RetainedComponentBuilder {
-        return RetainedComponentBuilder(self)
-    }
-
     fun createLegacyPreferences(): LegacyPreferences {
         return LegacyPreferences(module.b as AppContext)
     }
@@ -228,7 +228,7 @@ class AppComponent(
     fun createFilesRepository(): FilesRepositoryImpl {
         val context = module.b as AppContext
         val contentResolver: ContentResolver = context.contentResolver
-        val httpClient = createHttpClient()
+        val httpClient = preferencesStoreProvider.get()
         val csvReader = CsvReader()
         val dispatcher = CoreModule.provideScheduler()
         return FilesRepositoryImpl(context, contentResolver, httpClient, csvReader, dispatcher)
@@ -247,14 +247,14 @@ class AppComponent(
     }
 
     fun createExportManager(): ExportManager {
-        val lineSeparator = f0_2(4)
+        val lineSeparator = DateUtils()
         val entryFormatter = a2.k_2(2)
         TextListFormatter(lineSeparator, entryFormatter)
         a2.k_2(2)
         val listFormatter = ListFormatter()
         val filesRepository = createFilesRepository()
         val exportFormatter = a2.k_2(2)
-        val exportSeparator = f0_2(4)
+        val exportSeparator = DateUtils()
         val exportMapper = k2_2(6)
         val dispatcher = CoreModule.provideScheduler()
         return ExportManager(listFormatter, filesRepository, exportFormatter, exportSeparator, exportMapper, dispatcher)
@@ -268,7 +268,7 @@ class AppComponent(
         return ListShareManager(
                 listsRepositoryProvider.get(),
                 itemsRepositoryProvider.get(),
-                TextListFormatter(f0_2(4), a2.k_2(2)),
+                TextListFormatter(DateUtils(), a2.k_2(2)),
                 a2.k_2(2)
         )
     }
@@ -277,17 +277,16 @@ class AppComponent(
      * Every call builds a separate client with its own interceptor list. The retrofit provider,
      * the files repository and the preview fetcher in ID_1 each get their own.
      */
-    fun createHttpClient(): v_2 {
-        val builder = v_2.a_2()
-        val loggingInterceptor = ow.a_2(0)
+    fun createHttpClient(): OkHttpClient {
+        val loggingInterceptor = HttpLoggingInterceptor()
         // Request line and status only, so credentials in headers and bodies stay out of the log
-        loggingInterceptor.d = ow.a_2.a_3.BASIC
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
         // Interceptors run in the order they are added, so the logging interceptor runs before
         // RequestInterceptor.
-        builder.c.add(loggingInterceptor)
-        val requestInterceptor = RequestInterceptor()
-        builder.c.add(requestInterceptor)
-        return v_2(builder)
+        return OkHttpClient.Builder()
+                .addInterceptor(loggingInterceptor)
+                .addInterceptor(RequestInterceptor())
+                .build()
     }
 
     fun createResourceProvider(): ResourceProvider {
@@ -299,7 +298,7 @@ class AppComponent(
      * RemoteDataSource while sharing the retrofit and preferences instances.
      */
     fun createRemoteDataSource(): RemoteDataSource {
-        val storageApi = retrofitProvider.get().b(StorageApi::class.java)
+        val storageApi = retrofitProvider.get().create(StorageApi::class.java)
         val preferences: PreferencesHelper = preferencesStoreProvider.get()
         return RemoteDataSource(storageApi, preferences, bs.b_2(12))
     }
@@ -310,7 +309,7 @@ class AppComponent(
      * component. An id with no case throws AssertionError when get is called.
      */
     class SwitchingProvider<T>(val component: AppComponent, val id: Int) :
-            qn.c_2<T> {
+            Provider<T> {
         /**
          * Every binding is resolved here by id, and the cast is unchecked. The type a provider
          * field declares must match what its case builds, or the ClassCastException surfaces at
@@ -326,7 +325,7 @@ class AppComponent(
                 val titleParser = TitleParser()
                 val quantityParser = QuantityParser()
                 val unitParser = b2.a_2(3)
-                val placeholderFiller = PlaceholderFiller()
+                val placeholderFiller = PlaceholderFiller
                 val httpClient = component.createHttpClient()
                 val previewDispatcher = CoreModule.provideScheduler()
                 // The fetcher is configured through properties, so both must be set before it goes
@@ -348,45 +347,16 @@ class AppComponent(
             }
 
             ID_2 -> ProfileDataSourceImpl(
-                    component.retrofitProvider.get().b(ProfileApi::class.java),
+                    component.retrofitProvider.get().create(ProfileApi::class.java),
                     bs.b_2(12),
                     createGson()
             ) as T
 
-            ID_3 -> {
-                val httpClient = component.createHttpClient()
-                val gson = createGson()
-                val converterFactories = ArrayList<Any?>()
-                val callAdapterFactories = ArrayList<Any?>()
-                val urlBuilder = yv.r_2.a_2()
-                urlBuilder.e(null, "https://api.app.example/")
-                val baseUrl = urlBuilder.c()
-                val pathSegments = baseUrl.f
-                if ("" != pathSegments[pathSegments.size - 1]) {
-                    throw IllegalArgumentException("baseUrl must end in /: $baseUrl")
-                }
-                converterFactories.add(l30.a_2(gson))
-                val callbackExecutor: k30.a_2 = x_2.a
-                val platform: k30.c_2 = x_2.c
-                // Configured call adapters, empty here, come before the platform defaults for the
-                // same reason.
-                val allCallAdapters = ArrayList<Any?>(callAdapterFactories)
-                val defaultCallAdapters = platform.a(callbackExecutor)
-                allCallAdapters.addAll(defaultCallAdapters)
-                val defaultConverters = platform.b()
-                val converterCount = converterFactories.size + 1 + defaultConverters.size
-                val allConverters = ArrayList<Any?>(converterCount)
-                // Built-in converters first, then the configured ones, then the platform defaults
-                allConverters.add(k30.b_2())
-                allConverters.addAll(converterFactories)
-                allConverters.addAll(defaultConverters)
-                // Both lists are wrapped unmodifiable, so later changes to the ArrayLists are the
-                // only way to alter them, and none are made.
-                val converters = Collections.unmodifiableList(allConverters)
-                val callAdapters = Collections.unmodifiableList(allCallAdapters)
-                defaultCallAdapters.size
-                c0_2(httpClient, baseUrl, converters, callAdapters, callbackExecutor) as T
-            }
+            ID_3 -> Retrofit.Builder()
+                    .client(component.createHttpClient())
+                    .baseUrl("https://api.app.example/")
+                    .addConverterFactory(GsonConverterFactory.create(createGson()))
+                    .build() as T
             ID_4 -> PreferencesStore((component.module.b as AppContext)) as T
             ID_5 -> {
                 val fileStorage: FileStorage = component.fileStorageProvider.get()
@@ -401,106 +371,20 @@ class AppComponent(
                     component.createTrackerFactory()
             ) as T
             ID_8 -> PaywallNavigatorImpl() as T
-            ID_9 -> {
-                val configuration = oa.g_2(component.module.b as AppContext)
-                val timeline = cb.j_2()
-                timeline.y = ArrayList()
-                val amplitudeScope = uu.f0_2.a(b1.l.h())
-                val networkDispatcher = g1_2(Executors.newCachedThreadPool())
-                // The storage and retry dispatchers each wrap a single-thread executor, so work on
-                // each of them runs one task at a time in submission order. Network work gets a
-                // cached pool that grows as needed.
-                val storageDispatcher = g1_2(Executors.newSingleThreadExecutor())
-                val retryDispatcher = g1_2(Executors.newSingleThreadExecutor())
-                val amplitude = oa.d_2(
-                        configuration,
-                        timeline,
-                        amplitudeScope,
-                        networkDispatcher,
-                        storageDispatcher,
-                        retryDispatcher
-                )
-                // A hook is added every time this case runs, so each extra Amplitude instance adds
-                // another hook.
-                Runtime.getRuntime().addShutdownHook(oa.c_2(amplitude))
-                val options: Iterable<oa.e_2> = configuration.t
-                // Lifecycle callbacks are registered only when one of the configured options is in
-                // oa.e_2.y. That path also requires configuration.b to be an Application, or the
-                // cast throws ClassCastException.
-                if (options.any { it in oa.e_2.y }) {
-                    val application = configuration.b as Application
-                    application.registerActivityLifecycleCallbacks(amplitude.p)
-                }
-                amplitude as T
-            }
+            ID_9 -> Amplitude(Configuration("AMPLITUDE_API_KEY", component.module.b as AppContext)) as T
 
             ID_10 -> {
-                val application = t_2.h(component.module.b as AppContext)
-                dh.b_2.g(application)
-                val exposureTrackingProvider = component.exposureTrackingProvider.get()
-                val optionsBuilder = lb.o_2.a_2()
-                optionsBuilder.i = true
-                optionsBuilder.n = exposureTrackingProvider
-                val options = optionsBuilder.a()
-                val instances = lb.m_2.c
-                // The check and the put share one lock on the shared instance map, so concurrent
-                // first calls still create a single client under this key.
-                val experimentClient = synchronized(instances) {
-                    val connector = na.a_2.a_3.a("\$default_instance")
-                    // Once a client is cached under this key, later calls return it as is, and the
-                    // options built above are not applied to it.
-                    var client = instances.get("\$default_instance.EXPERIMENT_API_KEY") as lb.n_2?
-                    if (client == null) {
-                        c3.e_2.x = a1_2(6)
-                        val clientOptionsBuilder = options.a()
-                        // Fall back to the connector's identity store and event bridge
-                        if (options.m == null) {
-                            clientOptionsBuilder.m = lb.b_2(application, connector.a)
-                        }
-                        if (options.n == null) {
-                            clientOptionsBuilder.n = lb.a_2(connector.b)
-                        }
-                        val clientOptions = clientOptionsBuilder.a()
-                        client = lb.j_2(clientOptions, lb.m_2.b, ob.g_2(application), lb.m_2.a)
-                        instances.put("\$default_instance.EXPERIMENT_API_KEY", client)
-                    }
-                    client
-                }
-                experimentClient as T
+                val application = (component.module.b as AppContext).applicationContext as Application
+                Experiment.initializeWithAmplitudeAnalytics(application, "EXPERIMENT_API_KEY") as T
             }
 
 
             ID_11 -> ExposureTracker(component.amplitudeProvider.get()) as T
-            ID_12 -> {
-                val serializer = e0.c_2(createGson(), 3)
-                val builder = sn.g_2()
-                builder.a(tn.d_2.c, n0_2(1))
-                builder.a(eo.a_2.a_5, a10.d_2(3))
-                builder.a(ko.a_2.b, n0_2(1))
-                // The serializer must be on the builder before the config below reads builder.c.
-                builder.c = serializer
-                // Host part of the project URL, without the scheme
-                val supabaseUrl = dr.r_2.a0(
-                        ru.q_2.c0("https://your-project-ref.supabase.co",
-                                arrayOf("//"),
-                                6
-                        )
-                ) as String
-                val clientDefaults = sn.d_2.a_2.b
-                // Network settings read the builder only now, after all three install calls above
-                // have registered their entries.
-                val networkSettings = sn.j_2(builder.a, builder.f, builder.b)
-                val config = sn.h_2(
-                        supabaseUrl,
-                        clientDefaults,
-                        networkSettings,
-                        builder.c,
-                        builder.d,
-                        builder.g,
-                        builder.e
-                )
-                sn.i_2(config) as T
-            }
+            ID_12 -> createSupabaseClient("https://your-project-ref.supabase.co", "SUPABASE_KEY") {
+                install(Auth)
+                install(Postgrest)
+                defaultSerializer = SupabaseModule.provideSupabaseSerializer(createGson())
+            } as T
 
             ID_13 -> SupabaseAuthService(
                     component.supabaseClientProvider.get(),
@@ -540,14 +424,14 @@ class AppComponent(
                 val coverSource = z3_2(2)
                 val coverUrlResolver = UrlResolver(z3_2(2))
                 val coverResolver = CoverResolver(coverSource, coverUrlResolver)
-                val recipeItemMapper = RecipeItemMapper(imageUrlResolver, coverResolver, f0_2(4))
+                val recipeItemMapper = RecipeItemMapper(imageUrlResolver, coverResolver, DateUtils())
                 // The same provider is read twice, once for the importer and once for the
                 // synchronizer, so both receive whatever that provider returns.
                 val syncItemsRepository: ItemsRepository = component.itemsRepositoryProvider.get()
                 val listsRepository: ListsRepository = component.listsRepositoryProvider.get()
                 val cloudListsRepository: CloudListsRepository = component.cloudListsRepositoryProvider.get()
                 val listsSynchronizer = UserListsSynchronizer(cloudListsRepository, syncItemsRepository, listsRepository)
-                val ioScheduler: hq.g_2 = zq.a_2.b
+                val ioScheduler: Scheduler = Schedulers.io()
                 ListImporter(
                         itemsRepository,
                         userRepository,
@@ -561,37 +445,31 @@ class AppComponent(
                     component.itemListDaoProvider.get(),
                     component.itemDaoProvider.get(),
                     LocalMapper(),
-                    f0_2(4)
+                    DateUtils()
             ) as T
-            ID_22 -> component.databaseProvider.get().itemListDao().apply { dh.b_2.g(this) } as T
+            ID_22 -> component.databaseProvider.get().itemListDao() as T
 
-            ID_23 -> {
-                val builder = g7.m_2.a(
-                        (component.module.b as AppContext),
-                        ListsDatabase::class.java,
-                        "lists_db"
-                )
-                // These migrations are the upgrade path for databases already on disk at older
-                // versions. A new schema version needs its migration appended here.
-                builder.a(
-                        Migrations.migration1, Migrations.migration2,
-                        Migrations.migration3, Migrations.migration4, Migrations.migration5,
-                        Migrations.migration6, Migrations.migration7, Migrations.migration8,
-                        Migrations.migration9
-                )
-                builder.b() as T
-            }
-            ID_24 -> component.databaseProvider.get().itemDao().apply {
-                dh.b_2.g(this)
-            } as T
+            ID_23 -> Room.databaseBuilder(
+                    (component.module.b as AppContext),
+                    ListsDatabase::class.java,
+                    "lists_db"
+            )
+                    // These migrations are the upgrade path for databases already on disk at older
+                    // versions. A new schema version needs its migration appended here.
+                    .addMigrations(
+                            Migrations.migration1, Migrations.migration2,
+                            Migrations.migration3, Migrations.migration4, Migrations.migration5,
+                            Migrations.migration6, Migrations.migration7, Migrations.migration8,
+                            Migrations.migration9
+                    )
+                    .build() as T
+            ID_24 -> component.databaseProvider.get().itemDao() as T
 
             ID_25 -> ListsRepositoryImpl(
                     component.itemListDaoProvider.get(),
                     component.itemDaoProvider.get(),
-                    f0_2(4),
-                    CloudMapper(),
-                    LocalMapper(),
-                    component.listPreferencesProvider.get()
+                    DateUtils(),
+                    LocalMapper()
             ) as T
             ID_26 -> app.prefs.ListPreferencesImpl() as T
             ID_27 -> CloudListsRepositoryImpl(
@@ -623,12 +501,10 @@ class AppComponent(
                 val coverSource = z3_2(2)
                 val coverUrlResolver = UrlResolver(z3_2(2))
                 val coverResolver = CoverResolver(coverSource, coverUrlResolver)
-                val recipeItemMapper = RecipeItemMapper(imageUrlResolver, coverResolver, f0_2(4))
-                f0_2(4)
+                val recipeItemMapper = RecipeItemMapper(imageUrlResolver, coverResolver, DateUtils())
+                DateUtils()
                 val categoryResolver = DefaultCategoryResolver()
-                v0_2.a
-                val mainDispatcher = zu.q_2.a
-                dh.b_2.g(mainDispatcher)
+                val mainDispatcher = Dispatchers.Main
                 val enricher = RecipeItemEnricher(
                         userRepository,
                         syncRepository,
@@ -653,7 +529,6 @@ class AppComponent(
             ID_31 -> AppState() as T
 
             ID_32 -> {
-                t_2(11)
                 component.createRecipeRepository()
                 RecipeImportController() as T
             }
@@ -690,7 +565,7 @@ class AppComponent(
             ) as T
 
             ID_38 -> AccountService(
-                    component.retrofitProvider.get().b(AccountApi::class.java),
+                    component.retrofitProvider.get().create(AccountApi::class.java),
                     component.createRemoteDataSource(),
                     bs.b_2(12)
             ) as T
@@ -702,12 +577,12 @@ class AppComponent(
 
             // Each time this case runs, it calls the scope factory again rather than reusing the
             // one built for amplitude in ID_9.
-            ID_40 -> uu.f0_2.a(b1.l.h()) as T
+            ID_40 -> CoroutineScope(SupervisorJob()) as T
 
             ID_41 -> {
                 val preferencesReader = PreferencesReader(component.preferencesStoreProvider.get())
                 val remoteDataSource = component.createRemoteDataSource()
-                val migrationApi = component.retrofitProvider.get().b(MigrationApi::class.java)
+                val migrationApi = component.retrofitProvider.get().create(MigrationApi::class.java)
                 val migrationSource = MigrationRemoteSource(migrationApi, bs.b_2(12))
                 val shareManager = component.createListShareManager()
                 FirstTimeListsMigration(
@@ -780,22 +655,10 @@ class AppComponent(
 
         // Gson with the adapter for ApiModel registered
         @JvmStatic
-        fun createGson(): yi.j_2 {
-            val adapter = ApiModelAdapter()
-            val builder = yi.k_2()
-            val isSerializer = (adapter as Any) is u_2
-            // The adapter is added to the map only if it implements yi.l, in addition to the
-            // factory added below.
-            if ((adapter as Any) is yi.l) {
-                builder.d.put(ApiModel::class.java, (adapter as Any) as yi.l)
-            }
-            val factories = builder.e
-            val token = TypeToken.get(ApiModel::class.java)
-            // For a non-generic class such as ApiModel, the token's type and raw type are the same
-            // Class, so this flag is true.
-            val matchRawType = token.type == token.rawType
-            factories.add(bj.p_2.b_2(adapter, token, matchRawType))
-            return builder.a()
+        fun createGson(): Gson {
+            return GsonBuilder()
+                    .registerTypeAdapter(ApiModel::class.java, ApiModelAdapter())
+                    .create()
         }
 
     }

@@ -1,6 +1,6 @@
 package app.importers
 
-import prefs.PreferencesHelper
+import app.preferences.PreferencesHelper
 
 class PendingEnrichmentStore(
     private val preferences: PreferencesHelper,
@@ -23,7 +23,7 @@ class PendingEnrichmentStore(
         // id changes nothing.
         synchronized(lock) {
             val updated = (loadPendingIds() + listId).joinToString(",")
-            preferences.putString("pending_enrichment_lists", updated)
+            preferences.writeString("pending_enrichment_lists", updated)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.data.repository;
 import android.app.ActivityManager;
 import android.os.PowerManager;
 
-import app.di2.AppContext;
+import android.content.Context;
 import app.importers.ParallelismProvider;
 import app.importers.ThermalStatus;
 
@@ -17,15 +17,15 @@ import kotlin.ranges.RangesKt;
  * battery-saver pressure. The result always lies between 1 and the core count.
  */
 public final class ThermalThreadLimiter implements ParallelismProvider {
-   public final AppContext context;
+   public final Context context;
    public final Lazy coreCount;
 
-   public ThermalThreadLimiter(AppContext context) {
+   public ThermalThreadLimiter(Context context) {
       super();
       this.context = context;
       // The core count comes from availableProcessors, which the Java runtime never reports as
       // less than one.
-      this.coreCount = androidx.lifecycle.t_2.n(new Function0<Integer>() {
+      this.coreCount = kotlin.LazyKt.lazy(new Function0<Integer>() {
          @Override
          public final Integer invoke() {
             return Runtime.getRuntime().availableProcessors();

@@ -1,0 +1,4 @@
+package app.analytics
+
+/** Tracks screens and events. */
+interface AnalyticsTracker

@@ -1,0 +1,4 @@
+package app.api
+
+/** Retrofit API of the app's server (AppComponent creates it from the shared Retrofit). */
+interface MigrationApi

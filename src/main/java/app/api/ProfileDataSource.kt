@@ -1,0 +1,4 @@
+package app.api
+
+/** The user's profile. */
+interface ProfileDataSource

@@ -1,0 +1,4 @@
+package app.auth
+
+/** Sign-in state of the user. */
+interface AuthService

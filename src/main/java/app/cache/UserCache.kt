@@ -1,0 +1,4 @@
+package app.cache
+
+/** Cache of the user's data. */
+interface UserCache

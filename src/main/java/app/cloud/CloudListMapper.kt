@@ -1,0 +1,3 @@
+package app.cloud
+
+class CloudListMapper

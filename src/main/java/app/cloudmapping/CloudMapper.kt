@@ -1,0 +1,3 @@
+package app.cloudmapping
+
+class CloudMapper

@@ -1,0 +1,5 @@
+package app.data
+
+import app.settings.PreferencesStore
+
+class PreferencesObserver(private val store: PreferencesStore)

@@ -1,0 +1,4 @@
+package app.domain
+
+/** The user's account. */
+interface AccountRepository

@@ -1,0 +1,4 @@
+package app.domain
+
+/** The lists kept in the cloud. */
+interface CloudListsRepository

@@ -1,0 +1,4 @@
+package app.domain
+
+/** The one-time import of the first lists. */
+interface ListsMigration

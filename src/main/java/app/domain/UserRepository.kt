@@ -1,0 +1,4 @@
+package app.domain
+
+/** The signed-in user's data. */
+interface UserRepository

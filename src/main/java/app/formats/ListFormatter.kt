@@ -1,0 +1,3 @@
+package app.formats
+
+class ListFormatter

@@ -1,0 +1,3 @@
+package app.parsing
+
+class QuantityParser

@@ -1,0 +1,4 @@
+package app.privacy
+
+/** The user's privacy choices. */
+interface PrivacyManager

@@ -1,0 +1,3 @@
+package app.recipeimport
+
+class RecipeImportController

@@ -1,0 +1,3 @@
+package app.recipes2
+
+class RecipeParser

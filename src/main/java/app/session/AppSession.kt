@@ -1,0 +1,4 @@
+package app.session
+
+/** The app's session, one per process (AppComponent ID_0). */
+class AppSession

@@ -1,0 +1,4 @@
+package app.state
+
+/** Holds one value. */
+interface ValueHolder<T>

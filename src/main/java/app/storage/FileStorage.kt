@@ -1,0 +1,4 @@
+package app.storage
+
+/** Files in the app's private storage. */
+interface FileStorage

@@ -1,0 +1,13 @@
+// Stand-in for Amplitude Analytics (com.amplitude:analytics-android): what is tracked is kept in
+// memory, in `events`; nothing leaves the device.
+package com.amplitude.android
+
+class Amplitude(val configuration: Configuration) {
+    /** Every tracked event, oldest first: its type and properties. */
+    val events: MutableList<Pair<String, Map<String, Any?>>> = mutableListOf()
+
+    fun track(eventType: String, eventProperties: Map<String, Any?>? = null): Amplitude {
+        synchronized(events) { events += eventType to (eventProperties ?: emptyMap()) }
+        return this
+    }
+}
