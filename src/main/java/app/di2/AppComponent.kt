@@ -228,10 +228,10 @@ class AppComponent(
     fun createFilesRepository(): FilesRepositoryImpl {
         val context = module.b as AppContext
         val contentResolver: ContentResolver = context.contentResolver
-        val httpClient = preferencesStoreProvider.get()
+        val store = preferencesStoreProvider.get()
         val csvReader = CsvReader()
         val dispatcher = CoreModule.provideScheduler()
-        return FilesRepositoryImpl(context, contentResolver, httpClient, csvReader, dispatcher)
+        return FilesRepositoryImpl(context, contentResolver, store, csvReader, dispatcher)
     }
 
     fun createSyncRepository(): SyncRepository {
