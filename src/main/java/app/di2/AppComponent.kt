@@ -55,13 +55,11 @@ import app.importers.PendingEnrichmentStore
 import app.importers.RecipeItemEnricher
 import app.items.dao.ItemDao
 import app.items.dao.ItemListDao
-import app.json.ApiModelAdapter
 import app.legacy.LegacyPreferences
 import app.links.UrlResolver
 import app.lists.UserListsSynchronizer
 import app.mapping.LocalMapper
 import app.migrations.Migrations
-import app.model.ApiModel
 import app.network.RequestInterceptor
 import app.parsing.ItemParser
 import app.parsing.ItemParserFacade
@@ -96,15 +94,11 @@ import app.tracking.TrackerFactory
 import app.transfer.ListImporter
 import app.user.UserRepositoryImpl
 import app.ui.compose.DateUtils
-import app.ui.compose.q2_2
 import app.lambdas.q_2
-import app.ui.k2_2
-import com.google.android.gms.internal.measurement.b7_2
 import com.google.android.gms.internal.play_billing.z3_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import e2.w_2
 import java.util.ArrayList
 import java.util.Collections
 import java.util.concurrent.Executors
@@ -235,7 +229,7 @@ class AppComponent(
     }
 
     fun createSyncRepository(): SyncRepository {
-        return SyncRepository(userRepositoryProvider.get(), w_2(b7_2()))
+        return SyncRepository(userRepositoryProvider.get())
     }
 
     /**
@@ -247,17 +241,10 @@ class AppComponent(
     }
 
     fun createExportManager(): ExportManager {
-        val lineSeparator = DateUtils()
-        val entryFormatter = a2.k_2(2)
-        TextListFormatter(lineSeparator, entryFormatter)
-        a2.k_2(2)
         val listFormatter = ListFormatter()
         val filesRepository = createFilesRepository()
-        val exportFormatter = a2.k_2(2)
-        val exportSeparator = DateUtils()
-        val exportMapper = k2_2(6)
         val dispatcher = CoreModule.provideScheduler()
-        return ExportManager(listFormatter, filesRepository, exportFormatter, exportSeparator, exportMapper, dispatcher)
+        return ExportManager(listFormatter, filesRepository, dispatcher)
     }
 
     /**
@@ -268,8 +255,7 @@ class AppComponent(
         return ListShareManager(
                 listsRepositoryProvider.get(),
                 itemsRepositoryProvider.get(),
-                TextListFormatter(DateUtils(), a2.k_2(2)),
-                a2.k_2(2)
+                TextListFormatter()
         )
     }
 
@@ -300,7 +286,7 @@ class AppComponent(
     fun createRemoteDataSource(): RemoteDataSource {
         val storageApi = retrofitProvider.get().create(StorageApi::class.java)
         val preferences: PreferencesHelper = preferencesStoreProvider.get()
-        return RemoteDataSource(storageApi, preferences, bs.b_2(12))
+        return RemoteDataSource(storageApi, preferences)
     }
 
 
@@ -324,7 +310,6 @@ class AppComponent(
                 val userCache: UserCache = component.userCacheProvider.get()
                 val titleParser = TitleParser()
                 val quantityParser = QuantityParser()
-                val unitParser = b2.a_2(3)
                 val placeholderFiller = PlaceholderFiller
                 val httpClient = component.createHttpClient()
                 val previewDispatcher = CoreModule.provideScheduler()
@@ -333,7 +318,7 @@ class AppComponent(
                 val previewFetcher = LinkPreviewFetcher()
                 previewFetcher.httpClient = httpClient
                 previewFetcher.dispatcher = previewDispatcher
-                val itemParser = ItemParser(titleParser, quantityParser, unitParser, placeholderFiller, previewFetcher)
+                val itemParser = ItemParser(titleParser, quantityParser, placeholderFiller, previewFetcher)
                 val parserFacade = ItemParserFacade(itemParser)
                 val preferences: PreferencesHelper = component.preferencesStoreProvider.get()
                 UserRepositoryImpl(
@@ -348,7 +333,6 @@ class AppComponent(
 
             ID_2 -> ProfileDataSourceImpl(
                     component.retrofitProvider.get().create(ProfileApi::class.java),
-                    bs.b_2(12),
                     createGson()
             ) as T
 
@@ -560,14 +544,12 @@ class AppComponent(
             // from the shared retrofit instance.
             ID_37 -> AccountRepositoryImpl(
                     component.accountServiceProvider.get(),
-                    q2_2(4),
                     CoreModule.provideScheduler()
             ) as T
 
             ID_38 -> AccountService(
                     component.retrofitProvider.get().create(AccountApi::class.java),
-                    component.createRemoteDataSource(),
-                    bs.b_2(12)
+                    component.createRemoteDataSource()
             ) as T
 
             ID_39 -> AnalyticsReporter(
@@ -583,7 +565,7 @@ class AppComponent(
                 val preferencesReader = PreferencesReader(component.preferencesStoreProvider.get())
                 val remoteDataSource = component.createRemoteDataSource()
                 val migrationApi = component.retrofitProvider.get().create(MigrationApi::class.java)
-                val migrationSource = MigrationRemoteSource(migrationApi, bs.b_2(12))
+                val migrationSource = MigrationRemoteSource(migrationApi)
                 val shareManager = component.createListShareManager()
                 FirstTimeListsMigration(
                         preferencesReader,
@@ -653,12 +635,9 @@ class AppComponent(
 
     companion object {
 
-        // Gson with the adapter for ApiModel registered
         @JvmStatic
         fun createGson(): Gson {
-            return GsonBuilder()
-                    .registerTypeAdapter(ApiModel::class.java, ApiModelAdapter())
-                    .create()
+            return GsonBuilder().create()
         }
 
     }

@@ -1,0 +1,4 @@
+package app.formats
+
+/** Writes a list as plain text. */
+class TextListFormatter

@@ -1,0 +1,3 @@
+package app.parsing
+
+class ItemParserFacade(private val itemParser: ItemParser)

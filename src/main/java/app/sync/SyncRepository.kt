@@ -1,0 +1,5 @@
+package app.sync
+
+import app.domain.UserRepository
+
+class SyncRepository(private val userRepository: UserRepository)
