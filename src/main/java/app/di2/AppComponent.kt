@@ -57,6 +57,7 @@ import app.items.dao.ItemDao
 import app.items.dao.ItemListDao
 import app.legacy.LegacyPreferences
 import app.links.UrlResolver
+import app.links.UrlValidator
 import app.lists.UserListsSynchronizer
 import app.mapping.LocalMapper
 import app.migrations.Migrations
@@ -95,7 +96,6 @@ import app.transfer.ListImporter
 import app.user.UserRepositoryImpl
 import app.ui.compose.DateUtils
 import app.lambdas.q_2
-import com.google.android.gms.internal.play_billing.z3_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -404,9 +404,9 @@ class AppComponent(
             ID_20 -> {
                 val itemsRepository: ItemsRepository = component.itemsRepositoryProvider.get()
                 val userRepository: UserRepository = component.userRepositoryProvider.get()
-                val imageUrlResolver = UrlResolver(z3_2(2))
-                val coverSource = z3_2(2)
-                val coverUrlResolver = UrlResolver(z3_2(2))
+                val imageUrlResolver = UrlResolver(UrlValidator())
+                val coverSource = UrlValidator()
+                val coverUrlResolver = UrlResolver(UrlValidator())
                 val coverResolver = CoverResolver(coverSource, coverUrlResolver)
                 val recipeItemMapper = RecipeItemMapper(imageUrlResolver, coverResolver, DateUtils())
                 // The same provider is read twice, once for the importer and once for the
@@ -481,9 +481,9 @@ class AppComponent(
                 val itemsRepository: ItemsRepository = component.itemsRepositoryProvider.get()
                 val userRepository: UserRepository = component.userRepositoryProvider.get()
                 val syncRepository = component.createSyncRepository()
-                val imageUrlResolver = UrlResolver(z3_2(2))
-                val coverSource = z3_2(2)
-                val coverUrlResolver = UrlResolver(z3_2(2))
+                val imageUrlResolver = UrlResolver(UrlValidator())
+                val coverSource = UrlValidator()
+                val coverUrlResolver = UrlResolver(UrlValidator())
                 val coverResolver = CoverResolver(coverSource, coverUrlResolver)
                 val recipeItemMapper = RecipeItemMapper(imageUrlResolver, coverResolver, DateUtils())
                 DateUtils()

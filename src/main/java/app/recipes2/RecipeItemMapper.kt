@@ -1,13 +1,12 @@
 package app.recipes2
 
-import app.graphics.util.CommonUtils
 import app.covers.CoverResolver
 import app.ui.compose.DateUtils
 import app.links.UrlResolver
 import app.logging.Log2
 import app.recipes.InputMapReader
-import app.sync.Item
-import app.sync.SyncState
+import pro.listy.domain.model.Item
+import pro.listy.domain.model.SyncState
 import java.net.URL
 
 class RecipeItemMapper(
@@ -28,17 +27,15 @@ class RecipeItemMapper(
         val urlString = InputMapReader.getString("URL", parsedData) // Obtener la URL original
 
         // Decidir qué URL usar
-        val finalUrlString = CommonUtils.orDefault(
-            resolver.resolve(urlString),
-            resolver.resolve(InputMapReader.getString("INPUT", parsedData))
-        )
+        val finalUrlString = resolver.resolve(urlString)?.ifEmpty { null }
+            ?: resolver.resolve(InputMapReader.getString("INPUT", parsedData))
         // If neither the URL nor the input resolves, the item URL is empty.
         val finalUrl = finalUrlString ?: ""
 
         // Extract title
         val existingTitle: String? = item.title
         val newTitle: String? = InputMapReader.getString("TITLE", parsedData)
-        val title = CommonUtils.orDefault(newTitle, existingTitle) ?: ""
+        val title = newTitle?.ifEmpty { null } ?: existingTitle ?: ""
 
         // Relative cover paths are resolved against the host of the item URL
         val coverUrl = InputMapReader.getString("COVER", parsedData)
