@@ -7,7 +7,8 @@ import app.analytics.AnalyticsManager
 import app.analytics.AnalyticsReporter
 import app.analytics.AnalyticsTracker
 import app.analytics.AnalyticsTrackerImpl
-import app.experiment.ExposureTracker
+import com.amplitude.experiment.AmplitudeExposureTrackingProvider
+import com.amplitude.experiment.ExposureTrackingProvider
 import app.api.AccountApi
 import app.api.MigrationApi
 import app.api.ProfileApi
@@ -149,7 +150,7 @@ class AppComponent(
     val paywallNavigatorProvider: Provider<PaywallNavigator> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_8))
     val subscriptionLauncherProvider: Provider<SubscriptionLauncher> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_7))
     val amplitudeProvider: Provider<Amplitude> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_9))
-    val exposureTrackingProvider: Provider<lb.r_2> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_11))
+    val exposureTrackingProvider: Provider<ExposureTrackingProvider> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_11))
     val experimentClientProvider: Provider<ExperimentClient> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_10))
     val supabaseClientProvider: Provider<SupabaseClient> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_12))
     val privacyManagerImplProvider: Provider<PrivacyManagerImpl> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_17))
@@ -363,7 +364,7 @@ class AppComponent(
             }
 
 
-            ID_11 -> ExposureTracker(component.amplitudeProvider.get()) as T
+            ID_11 -> AmplitudeExposureTrackingProvider(component.amplitudeProvider.get()) as T
             ID_12 -> createSupabaseClient("https://your-project-ref.supabase.co", "SUPABASE_KEY") {
                 install(Auth)
                 install(Postgrest)
