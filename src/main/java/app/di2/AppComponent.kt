@@ -77,7 +77,6 @@ import app.recipes.RecipeRepositoryImpl
 import app.recipes2.RecipeItemMapper
 import app.recipes2.RecipeParser
 import app.resources.ResourceProvider
-import app.retained.RetainedComponentBuilder
 import app.search.SearchQueryHolder
 import app.session.AppSession
 import app.settings.PreferencesStore
