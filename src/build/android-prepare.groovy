@@ -208,6 +208,7 @@ if (manifest.isFile()) {
                         '-J', gen.path, '--output-text-symbols', gen.path]
     if (appResFixed) cmd += ['-S', appResFixed.path]              // first -S wins on duplicates
     libRes.each { cmd += ['-S', it.path] }
+    if (new File(project.basedir, 'src/main/assets').isDirectory()) cmd += ['-A', new File(project.basedir, 'src/main/assets').path]   // assets into the apk Robolectric reads
     def p = new ProcessBuilder(cmd).redirectErrorStream(true).start()
     String out = p.inputStream.text
     if (p.waitFor() != 0) {

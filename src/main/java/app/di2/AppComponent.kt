@@ -237,7 +237,7 @@ class AppComponent(
      * PreferencesStore used elsewhere.
      */
     fun createRecipeRepository(): RecipeRepositoryImpl {
-        return RecipeRepositoryImpl(RecipeParser(), PreferencesReader(createLegacyPreferences()))
+        return RecipeRepositoryImpl(app.api.RecipesApi(retrofitProvider.get().create(app.api.RecipesService::class.java)), app.api.SessionApi(retrofitProvider.get().create(app.api.SessionService::class.java)), app.storage.LocalRecipeStorage((module.b as AppContext).applicationContext), app.mapper.RecipeMapper(), preferencesStoreProvider.get(), CoreModule.provideScheduler())
     }
 
     fun createExportManager(): ExportManager {

@@ -3,8 +3,8 @@ package app.recipes
 import android.annotation.SuppressLint
 import app.api.RecipesApi
 import app.api.SessionApi
-import app.cloud.CloudItem
-import app.logging.Log
+import pro.listy.domain.model.CloudItem
+import app.logging.Log2 as Log
 import app.mapper.RecipeMapper
 import app.model.LocalRecipe
 import app.preferences.PreferencesHelper
@@ -126,7 +126,7 @@ class RecipeRepositoryImpl(
         // Written only after the sync call succeeds, even when nothing changed, in ISO-8601 UTC
         // form.
         val nowIso = Instant.now().toString()
-        preferencesHelper.putString("last_recipe_sync", nowIso)
+        preferencesHelper.writeString("last_recipe_sync", nowIso)
     }
 
     suspend fun fetchRecipeByDomain(url: String): LocalRecipe? {

@@ -1,0 +1,17 @@
+package app.repository
+
+import app.model.LocalRecipe
+import app.recipes.RecipeCard
+import pro.listy.domain.model.CloudItem
+
+/** The recipe catalogue: bundled recipes and those of the app's API server. */
+interface RecipeRepository {
+    /** The card of the first recipe for cloudItem, suspending until the catalogue has one. */
+    suspend fun observeRecipes(cloudItem: CloudItem): RecipeCard
+
+    /** The recipe serving url's host, or null. */
+    suspend fun getRecipeByUrl(url: String): LocalRecipe?
+
+    /** Fills the catalogue (server, else the bundled recipes) and syncs it. */
+    suspend fun initialize()
+}
