@@ -78,9 +78,9 @@ class RecipeRepositoryImplTest {
         val repository = repository(FakeServer(emptyList(), failing = true))
         repository.initialize()
 
-        val recipe = repository.getRecipeByUrl("https://openlibrary.org/works/OL45804W")
-        assertEquals("Open Library" to CloudItem.BOOK, recipe?.name to recipe?.type)
-        assertEquals("IMDb", repository.observeRecipes(CloudItem.MOVIE).title)
+        val recipe = repository.getRecipeByUrl("https://books.example.org/works/42")
+        assertEquals("Example Books" to CloudItem.BOOK, recipe?.name to recipe?.type)
+        assertEquals("Example Movies", repository.observeRecipes(CloudItem.MOVIE).title)
         assertEquals("", preferences.getString("last_recipe_sync"))
     }
 
