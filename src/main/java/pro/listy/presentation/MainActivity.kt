@@ -11,29 +11,24 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.e0_2
-import app.compose.IndexedCallback
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.importers.EnrichmentRunner
-import app.ui.helpers.MiscUtils
-import checks.Preconditions
-import concurrency.Launcher
-import concurrency.MagnifierSpecs
 import config.ExperimentConfig
 import display.TextClassifierHolder
-import downloads.ExportOptionsLayoutHelper
-import downloads.FunctionAdapter
 import downloads.RemoveSoftDeletedContinuation
 import executors.RecipesExecutorFactory
-import functions.FunctionDefaults
 import injection.InjectingActivity
 import layouts.MainLayoutBinding
-import logging.Log2
-import observers.CallbackObserver
-import operators.HandledSource
-import operators.ScheduledSource
-import operators.SourceAdapter
+import app.logging.Log2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Function
+import java.util.Objects
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import pro.listy.R
-import reactive.ReactiveSource
 import registry.AppLifecycleRegistry
 import viewmodels.MainViewModel
 
@@ -56,8 +51,8 @@ class MainActivity : InjectingActivity(), ExperimentConfig {
         super.onActivityResult(requestCode, resultCode, data)
         // Forwards the result to every active fragment under the primary fragment's child host; a
         // null anywhere in the chain delivers nothing.
-        fragmentHost().primaryFragment?.childHost()?.store?.activeFragments()?.forEach { callback ->
-            callback.deliverActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.forEach { callback ->
+            callback.onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -75,10 +70,10 @@ class MainActivity : InjectingActivity(), ExperimentConfig {
         val view: View = layoutInflater.inflate(R.layout.activity_main, null, false)
         // Required views are checked right after inflation, and a missing one fails with its
         // resource name.
-        if (MiscUtils.findViewByIdRecursive(view, R.id.nav_host_fragment) as FragmentContainerView? == null) {
+        if (view.findViewById<FragmentContainerView>(R.id.nav_host_fragment) == null) {
             throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.nav_host_fragment)}")
         }
-        val webViewsContainer = MiscUtils.findViewByIdRecursive(view, R.id.web_views_container) as RelativeLayout?
+        val webViewsContainer = view.findViewById<RelativeLayout>(R.id.web_views_container)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.web_views_container)}")
         // Assumes the layout root is a ConstraintLayout, otherwise this cast throws.
         val root = view as ConstraintLayout
@@ -87,19 +82,18 @@ class MainActivity : InjectingActivity(), ExperimentConfig {
 
         // Set before the item source is subscribed and the download job is launched below.
         downloader.executorFactory = recipesExecutorFactory
-        val adapted = SourceAdapter(downloader.itemSource)
-        val handler = FunctionAdapter(IndexedCallback(downloader, 1), 0)
-        val onComplete = FunctionDefaults.noOpCallback
-        val handled = HandledSource(adapted, handler)
+        val adapted = Observable.wrap(downloader.itemSource)
+        val handler = Function<String, CompletableSource> { downloader.download(it) }
+        val onComplete = Action {}
+        val handled = adapted.flatMapCompletable(handler)
         val scheduler = downloader.scheduler
         // Checked before ScheduledSource is built, so a missing scheduler fails here.
-        Preconditions.requireNonNull(scheduler, "scheduler is null")
-        val scheduled: ReactiveSource = ScheduledSource(handled, scheduler)
-        val disposable = CallbackObserver(onComplete)
-        scheduled.subscribe(disposable)
+        Objects.requireNonNull(scheduler, "scheduler is null")
+        val scheduled: Completable = handled.subscribeOn(scheduler)
+        val disposable = scheduled.subscribe(onComplete)
         // Registered so that dispose() in onDestroy also ends this subscription.
         downloader.disposables.add(disposable)
-        Launcher.launch(MagnifierSpecs.global, downloader.scope, null, ExportOptionsLayoutHelper(downloader, null), 2)
+        GlobalScope.launch(downloader.scope) { downloader.run() }
         Log2.instance.debug("ITEMS DOWNLOADER INITIALIZED")
 
         // The source must be assigned before draining starts.
@@ -110,7 +104,7 @@ class MainActivity : InjectingActivity(), ExperimentConfig {
         applicationLifecycleRegistry
         // Added here and removed in onDestroy; the observer's onStart and onStop restart and
         // cancel draining.
-        e0_2.D.B.addObserver(lifecycleObserver)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
 
         // Passed only after the binding exists, since the container comes from it.
         recipesExecutorFactory.webViewsContainer = binding.webViewsContainer
@@ -119,7 +113,7 @@ class MainActivity : InjectingActivity(), ExperimentConfig {
     override fun onDestroy() {
         // Fails if the registry has not been injected
         applicationLifecycleRegistry
-        e0_2.D.B.removeObserver(lifecycleObserver)
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(lifecycleObserver)
         downloader.disposables.dispose()
         Log2.instance.debug("ITEMS DOWNLOADER CLEARED")
         // Cancels draining and clears the source so the runner keeps no reference to this

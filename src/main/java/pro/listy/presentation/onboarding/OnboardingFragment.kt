@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import actions.SecondaryClickListener
-import analytics.AnalyticsHelper
+import app.analytics.AnalyticsManager as AnalyticsHelper
 import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
-import experiments.ExperimentClient
+import com.amplitude.experiment.ExperimentClient
 import javax.inject.Inject
 import navigation.ContinueClickListener
 import paywall.PaywallClickListener
-import preferences.PreferencesHelper
+import app.preferences.PreferencesHelper
 import pro.listy.databinding.FragmentOnboardingBinding
 import pro.listy.tracking.Variant
 import subscription.SubscriptionManager
@@ -47,13 +47,13 @@ class OnboardingFragment : Fragment() {
         super.onResume()
         // Runs on every resume, not only on first creation, so "onboarding" is marked seen each
         // time this screen becomes visible again.
-        preferencesHelper.flags.markSeen("onboarding")
+        preferencesHelper.writeBoolean("onboarding", true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The paywall follows onboarding only when the experiment is on and the user has no subscription
         val isPaywallAfterOnboardingEnabled =
-            experimentClient.getVariant(Variant.PAYWALL_AFTER_ONBOARDING.value).value == "on" &&
+            experimentClient.variant(Variant.PAYWALL_AFTER_ONBOARDING.value).value == "on" &&
             !subscriptionManager.isSubscribed
         // The listener is picked once per view creation; a subscription or variant change
         // afterwards only takes effect when the view is recreated.

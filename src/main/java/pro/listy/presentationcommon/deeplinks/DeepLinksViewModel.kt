@@ -8,9 +8,10 @@ import deeplink.DeepLink
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import routing.DeepLinkRouter
+import timber.log.Timber
 
 @HiltViewModel
-class DeepLinksViewModel @Inject constructor(
+open class DeepLinksViewModel @Inject constructor(
     private val deepLinkRouter: DeepLinkRouter
 ) : BaseViewModel() {
     fun handleDeepLink(uri: Uri?) {
@@ -22,7 +23,7 @@ class DeepLinksViewModel @Inject constructor(
             "import".equals(uri?.host, ignoreCase = true) -> DeepLink.Import(map.orEmpty())
             else -> null
         }
-        ov.a_2.a.a("DeepLink: $deepLink")
+        Timber.d("DeepLink: $deepLink")
         when (deepLink) {
             is DeepLink.Import -> {
                 // Only an absent "url" logs. An empty value such as "?url=" is still passed to the
@@ -31,10 +32,10 @@ class DeepLinksViewModel @Inject constructor(
                     viewModelScope.launch {
                         deepLinkRouter.handleUrl(it)
                     }
-                } ?: ov.a_2.a.b("The URL to import is null")
+                } ?: Timber.e("The URL to import is null")
             }
 
-            else -> ov.a_2.a.b("Error handling deeplink ($uri)")
+            else -> Timber.e("Error handling deeplink ($uri)")
         }
     }
 }

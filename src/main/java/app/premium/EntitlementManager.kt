@@ -1,0 +1,21 @@
+package app.premium
+
+import app.auth.AuthService
+import app.data.PreferencesObserver
+import app.subscription.inject.SubscriptionLauncher
+import pro.listy.subscription.Purchases
+import subscription.SubscriptionManager
+
+/** The premium entitlement, as the store's subscription service reports it. */
+class EntitlementManager(
+    private val authService: AuthService,
+    private val subscriptionLauncher: SubscriptionLauncher,
+    private val preferencesObserver: PreferencesObserver,
+) : SubscriptionManager {
+    override val isSubscribed: Boolean
+        get() = Purchases.isActive(PREMIUM)
+
+    companion object {
+        const val PREMIUM = "premium"
+    }
+}

@@ -1,0 +1,55 @@
+package injection
+
+import android.content.Context
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import downloads.RemoveSoftDeletedContinuation
+import executors.RecipesExecutorFactory
+import pro.listy.CustomApplication
+import pro.listy.presentation.MainActivity
+import pro.listy.presentation.onboarding.OnboardingFragment
+import registry.AppLifecycleRegistry
+import routing.DeepLinkRouter
+import viewmodels.MainViewModel
+
+/** MainActivity's base: fills its fields from the application's component before onCreate runs. */
+abstract class InjectingActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        inject()
+        supportFragmentManager.registerFragmentLifecycleCallbacks(fragmentInjector, true)
+        super.onCreate(savedInstanceState)
+    }
+
+    /** Fills the fields of the app's fragments from the component as they attach. */
+    private val fragmentInjector = object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentPreAttached(fm: FragmentManager, fragment: Fragment, context: Context) {
+            val component = (application as CustomApplication).component
+            if (fragment is OnboardingFragment) {
+                fragment.preferencesHelper = component.preferencesStoreProvider.get()
+                fragment.analyticsHelper = component.analyticsManagerProvider.get()
+                fragment.experimentClient = component.experimentClientProvider.get()
+                fragment.subscriptionManager = component.entitlementManagerProvider.get()
+            }
+        }
+    }
+
+    private fun inject() {
+        val component = (application as CustomApplication).component
+        val activity = this as MainActivity
+        activity.downloader = RemoveSoftDeletedContinuation(component.createRecipeRepository())
+        activity.enrichmentRunner = component.enrichmentRunnerProvider.get()
+        activity.applicationLifecycleRegistry = AppLifecycleRegistry()
+        activity.recipesExecutorFactory = RecipesExecutorFactory()
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = viewModelFactory {
+            initializer { MainViewModel(DeepLinkRouter((this@InjectingActivity as MainActivity).downloader)) }
+        }
+}

@@ -1,0 +1,33 @@
+package pro.listy
+
+import android.app.Application
+import app.analytics.AnalyticsManager
+import app.auth.AuthService
+import app.di2.AppComponent
+import app.domain.UserRepository
+import app.lambdas.q_2
+import app.privacy.PrivacyManager
+import app.session.AppSession
+import app.subscription.inject.SubscriptionLauncher
+import com.amplitude.experiment.ExperimentClient
+import io.github.jan.supabase.SupabaseClient
+
+/** The application: builds the app's component at start and lets it fill the fields below. */
+class CustomApplication : Application() {
+    lateinit var component: AppComponent
+
+    lateinit var appSession: AppSession
+    lateinit var userRepository: UserRepository
+    lateinit var subscriptionLauncher: SubscriptionLauncher
+    lateinit var experimentClient: ExperimentClient
+    lateinit var supabaseClient: SupabaseClient
+    lateinit var authService: AuthService
+    lateinit var analyticsManager: AnalyticsManager
+    lateinit var privacyManager: PrivacyManager
+
+    override fun onCreate() {
+        super.onCreate()
+        component = AppComponent(q_2(this))
+        component.injectMembers(this)
+    }
+}

@@ -1,0 +1,6 @@
+package subscription
+
+/** Whether the user has the premium subscription. */
+interface SubscriptionManager {
+    val isSubscribed: Boolean
+}
