@@ -10,4 +10,7 @@ class Amplitude(val configuration: Configuration) {
         synchronized(events) { events += eventType to (eventProperties ?: emptyMap()) }
         return this
     }
+
+    /** Sets user properties; kept as an "$identify" event. */
+    fun identify(userProperties: Map<String, Any?>?): Amplitude = track("\$identify", userProperties)
 }

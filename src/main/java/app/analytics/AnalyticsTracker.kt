@@ -1,4 +1,9 @@
 package app.analytics
 
+import pro.listy.tracking.Property
+
 /** Tracks screens and events. */
-interface AnalyticsTracker
+interface AnalyticsTracker {
+    /** Sets the properties on the user. */
+    fun track(vararg properties: Pair<Property, Any>)
+}

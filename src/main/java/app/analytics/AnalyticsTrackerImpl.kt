@@ -3,9 +3,14 @@ package app.analytics
 import app.privacy.PrivacyManager
 import com.amplitude.android.Amplitude
 import com.amplitude.experiment.ExperimentClient
+import pro.listy.tracking.Property
 
 class AnalyticsTrackerImpl(
     private val amplitude: Amplitude,
     private val experimentClient: ExperimentClient,
     private val privacyManager: PrivacyManager,
-) : AnalyticsTracker
+) : AnalyticsTracker {
+    override fun track(vararg properties: Pair<Property, Any>) {
+        amplitude.identify(properties.associate { (property, value) -> property.name.lowercase() to value })
+    }
+}

@@ -24,9 +24,7 @@ import app.cloud.CloudItemMapper
 import app.cloud.CloudListMapper
 import app.cloudmapping.CloudMapper
 import app.covers.CoverResolver
-import app.data.MigrationRemoteSource
 import app.data.PreferencesObserver
-import app.data.PreferencesReader
 import app.data.repository.AccountRepositoryImpl
 import app.data.repository.CloudListsRepositoryImpl
 import app.data.repository.FilesRepositoryImpl
@@ -35,18 +33,18 @@ import app.data.repository.ItemsRepositoryImpl
 import app.data.repository.ListsRepositoryImpl
 import app.data.repository.ThermalThreadLimiter
 import app.data.repository.YearItemsSource
+import app.data.session.SessionImporter
 import app.di.CoreModule
 import app.domain.AccountRepository
 import app.domain.CloudListsRepository
 import app.domain.ItemsRepository
+import app.domain.repository.FirstTimeMigration
 import app.domain.repository.ItemsSource
-import app.domain.ListsMigration
 import app.domain.ListsRepository
 import app.domain.UserRepository
 import app.events.AppEvents
 import app.export.ExportManager
 import app.formats.ListFormatter
-import app.formats.TextListFormatter
 import app.home.AppState
 import app.importers.CsvReader
 import app.importers.EnrichmentQueue
@@ -60,6 +58,7 @@ import app.legacy.LegacyPreferences
 import app.links.UrlResolver
 import app.links.UrlValidator
 import app.lists.UserListsSynchronizer
+import app.lists.sync.ListItemMapper
 import app.mapping.LocalMapper
 import app.migrations.Migrations
 import app.network.RequestInterceptor
@@ -80,7 +79,6 @@ import app.resources.ResourceProvider
 import app.search.SearchQueryHolder
 import app.session.AppSession
 import app.settings.PreferencesStore
-import app.sharing.ListShareManager
 import app.state.ValueHolder
 import app.stats.StatsTracker
 import app.storage.FileStorage
@@ -184,7 +182,7 @@ class AppComponent(
 
     val analyticsReporterProvider: Provider<AnalyticsReporter> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_39))
 
-    val listsMigrationProvider: Provider<ListsMigration> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_41))
+    val listsMigrationProvider: Provider<FirstTimeMigration> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_41))
     val appEventsProvider: Provider<AppEvents> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_42))
 
 
@@ -248,14 +246,13 @@ class AppComponent(
     }
 
     /**
-     * This is a new manager per call, but the lists and items repositories come from the shared
-     * providers, so all managers see the same data.
+     * This is a new mapper per call, but the lists and items repositories come from the shared
+     * providers, so all mappers see the same data.
      */
-    fun createListShareManager(): ListShareManager {
-        return ListShareManager(
+    fun createListItemMapper(): ListItemMapper {
+        return ListItemMapper(
                 listsRepositoryProvider.get(),
-                itemsRepositoryProvider.get(),
-                TextListFormatter()
+                itemsRepositoryProvider.get()
         )
     }
 
@@ -562,16 +559,16 @@ class AppComponent(
             ID_40 -> CoroutineScope(SupervisorJob()) as T
 
             ID_41 -> {
-                val preferencesReader = PreferencesReader(component.preferencesStoreProvider.get())
-                val remoteDataSource = component.createRemoteDataSource()
+                val preferencesStore = app.data.session.PreferencesStore(component.preferencesStoreProvider.get())
+                val sessionApi = app.api.SessionApi(component.retrofitProvider.get().create(app.api.SessionService::class.java))
                 val migrationApi = component.retrofitProvider.get().create(MigrationApi::class.java)
-                val migrationSource = MigrationRemoteSource(migrationApi)
-                val shareManager = component.createListShareManager()
+                val sessionImporter = SessionImporter(migrationApi)
+                val listItemMapper = component.createListItemMapper()
                 FirstTimeListsMigration(
-                        preferencesReader,
-                        remoteDataSource,
-                        migrationSource,
-                        shareManager,
+                        preferencesStore,
+                        app.lists.remote.ListsRepository(sessionApi),
+                        sessionImporter,
+                        listItemMapper,
                         component.analyticsTrackerProvider.get()
                 ) as T
             }

@@ -6,7 +6,7 @@ import app.domain.repository.FirstTimeMigration
 import app.lists.remote.ListsRepository
 import app.lists.sync.ListItemCollector
 import app.lists.sync.ListItemMapper
-import app.tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -27,7 +27,7 @@ class FirstTimeListsMigration(
         // import only once.
         mutex.withLock {
             // Only run this the first time
-            val lastValue = preferences.getBoolean("first_time_lists")
+            val lastValue = preferences.readBoolean("first_time_lists")
             // Returning here also releases the lock.
             if (lastValue) return
             val session = listsRepository.fetchSession()
@@ -39,7 +39,7 @@ class FirstTimeListsMigration(
             tracker.track(Property.ONBOARDING_LISTS to size)
             // The flag is written only after import and tracking succeed, so a failure leaves it
             // false and the migration runs again on the next call.
-            preferences.putBoolean("first_time_lists", true)
+            preferences.writeBoolean("first_time_lists", true)
         }
     }
 }

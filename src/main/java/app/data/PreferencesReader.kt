@@ -1,5 +1,0 @@
-package app.data
-
-import app.settings.PreferencesStore
-
-class PreferencesReader(private val store: PreferencesStore)

@@ -1,4 +1,0 @@
-package app.formats
-
-/** Writes a list as plain text. */
-class TextListFormatter
