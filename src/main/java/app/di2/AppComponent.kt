@@ -20,6 +20,7 @@ import app.auth.AuthService
 import app.cache.UserCache
 import app.cache.UserCacheImpl
 import app.category.DefaultCategoryResolver
+import autocomplete.AutocompleteService
 import app.cloud.CloudItemMapper
 import app.cloud.CloudListMapper
 import app.cloudmapping.CloudMapper
@@ -479,8 +480,8 @@ class AppComponent(
             // the context.
             ID_29 -> {
                 val itemsRepository: ItemsRepository = component.itemsRepositoryProvider.get()
-                val userRepository: UserRepository = component.userRepositoryProvider.get()
-                val syncRepository = component.createSyncRepository()
+                val recipeRepository = component.createRecipeRepository()
+                val autocompleteService = AutocompleteService(recipeRepository)
                 val imageUrlResolver = UrlResolver(UrlValidator())
                 val coverSource = UrlValidator()
                 val coverUrlResolver = UrlResolver(UrlValidator())
@@ -490,8 +491,8 @@ class AppComponent(
                 val categoryResolver = DefaultCategoryResolver()
                 val mainDispatcher = Dispatchers.Main
                 val enricher = RecipeItemEnricher(
-                        userRepository,
-                        syncRepository,
+                        recipeRepository,
+                        autocompleteService,
                         recipeItemMapper,
                         categoryResolver,
                         mainDispatcher

@@ -1,5 +1,6 @@
 package app.importers
 
+import app.logging.Log2
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +21,10 @@ class EnrichmentRunner(
     var source: ImportSource? = null
     private val scope = CoroutineScope(SupervisorJob() + dispatcher)
     private val drainMutex = Mutex()
-    private var drainJob: Job? = null
+    var drainJob: Job? = null
+    val store: PendingEnrichmentStore get() = queue
+
+    fun start() = startDraining()
 
     fun startDraining() {
         // Read once so the whole drain uses one source, even if `source` is reassigned while the
@@ -58,7 +62,7 @@ class EnrichmentRunner(
                     try {
                         val result = repository.enrichList(listId, currentSource)
                         if (result.retryWorthyCount == 0) {
-                            queue.addPendingId(listId)
+                            queue.removePendingId(listId)
                         } else {
                             Log2.debug("[EnrichmentRunner] List $listId has ${result.retryWorthyCount} retry-worthy items; keeping queued")
                         }

@@ -5,7 +5,7 @@ import app.preferences.PreferencesHelper
 class PendingEnrichmentStore(
     private val preferences: PreferencesHelper,
 ) {
-    private val lock = Object()
+    val lock = Object()
 
     /**
      * Ids are stored comma-separated. Blank or non-numeric entries are skipped, so an empty value
@@ -23,6 +23,14 @@ class PendingEnrichmentStore(
         // id changes nothing.
         synchronized(lock) {
             val updated = (loadPendingIds() + listId).joinToString(",")
+            preferences.writeString("pending_enrichment_lists", updated)
+        }
+    }
+
+    fun removePendingId(listId: Long) {
+        // Same lock as addPendingId. Removing an absent id changes nothing.
+        synchronized(lock) {
+            val updated = (loadPendingIds() - listId).joinToString(",")
             preferences.writeString("pending_enrichment_lists", updated)
         }
     }

@@ -1,23 +1,25 @@
 package app.importers
 
+import app.category.DefaultCategoryResolver
+import app.logging.Log2
 import app.recipes2.RecipeItemMapper
+import app.repository.RecipeRepository
 import app.ui.compose.DateUtils
 import autocomplete.AutocompleteService
-import items.Item
-import items.SyncState
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
 import models.ClientFactory
+import pro.listy.domain.model.Item
 import remote.ApiClient
 import remote.Query
-import repositories.RecipesRepository
 
 class RecipeItemEnricher(
-    private val recipesRepository: RecipesRepository,
+    private val recipesRepository: RecipeRepository,
     private val autocompleteService: AutocompleteService,
     private val config: RecipeItemMapper,
-    unusedDependency: ce.a_2,
-    private val mainDispatcher: vu.e_2,
+    unusedDependency: DefaultCategoryResolver,
+    private val mainDispatcher: CoroutineDispatcher,
 ) {
     @Suppress("LongMethod")
     suspend fun enrich(item: Item, clientFactory: ClientFactory<ApiClient>): Item? {
@@ -25,12 +27,12 @@ class RecipeItemEnricher(
 
         val query = recipesRepository.findAutocomplete(item.type)
         if (!query.supportsAutocomplete) {
-            n30.a_2.a.a("[Enricher] No autocomplete for ${item.type}, skipping ${item.title}")
+            Log2.d("[Enricher] No autocomplete for ${item.type}, skipping ${item.title}")
             return null
         }
 
         val suggestion = resolveByTitle(item, clientFactory) ?: return null
-        val enriched = fetchDetail(query, suggestion.id, item, clientFactory)
+        val enriched = fetchDetail(query, suggestion.url, item, clientFactory)
         return merge(item, enriched)
     }
 
@@ -44,12 +46,13 @@ class RecipeItemEnricher(
                 autocompleteService.suggest(item.type, item.title, client)
             } catch (e: Throwable) {
                 // The client is released here only when the lookup fails
-                client.connection().c(pq.c_2())
+                client.release()
                 throw e
             }
         }
-        // Takes the first suggestion with a non-blank id; an empty result gives null.
-        return suggestions.firstOrNull { it.id.isNotBlank() }
+        // Takes the first suggestion with a non-blank url (its page is the detail id); an empty
+        // result gives null.
+        return suggestions.firstOrNull { it.url.isNotBlank() }
     }
 
     suspend fun fetchDetail(
@@ -62,23 +65,23 @@ class RecipeItemEnricher(
             val client = clientFactory.create()
             try {
                 client.getDetail(query, itemId)
-                    .map { detail -> config.toItem(detail, item) }
+                    .map { detail -> config.fillItem(item, detail) }
                     .await()
             } finally {
-                client.connection().c(pq.c_2())
+                client.release()
             }
         }
     }
 
     /**
      * The enriched item is the base, and the original keeps id, position, completion, favourite,
-     * tags, createdAt and remoteId. Original metadata overrides enriched keys, and a blank
+     * status, createdAt and remoteId. Original metadata overrides enriched keys, and a blank
      * enriched title falls back to the original. The original rating is kept only when above zero.
      */
     private fun merge(original: Item, enriched: Item): Item {
-        val metadata = enriched.metadata.toMutableMap().apply {
-            putAll(original.metadata)
-            val userNote = original.metadata["USER_NOTE"] ?: ""
+        val metadata = enriched.properties.toMutableMap().apply {
+            putAll(original.properties)
+            val userNote = original.properties["USER_NOTE"] ?: ""
             if (userNote.isNotBlank()) {
                 put("USER_NOTE", userNote)
             }
@@ -87,19 +90,20 @@ class RecipeItemEnricher(
         val rating = if (original.rating > 0) original.rating else enriched.rating
 
         return enriched.copy(
-            id = original.id,
+            internalId = original.internalId,
             title = itemName,
-            metadata = metadata,
-            position = original.position,
-            isCompleted = original.isCompleted,
-            completedAt = original.completedAt,
-            isFavorite = original.isFavorite,
+            properties = metadata,
+            order = original.order,
+            marked = original.marked,
+            markedAt = original.markedAt,
+            pinned = original.pinned,
             rating = rating,
-            tags = original.tags,
-            syncState = SyncState.PENDING,
-            createdAt = original.createdAt,
-            updatedAt = DateUtils.now(),
-            remoteId = original.remoteId,
+            pinnedAt = original.pinnedAt,
+            // PENDING marks a soft-deleted item here, so the original's status is kept.
+            status = original.status,
+            creation = original.creation,
+            update = DateUtils.now(),
+            uuid = original.uuid,
         )
     }
 }

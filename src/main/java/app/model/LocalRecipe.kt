@@ -4,11 +4,12 @@ import pro.listy.domain.model.CloudItem
 
 /**
  * A recipe of the in-memory catalogue. domains are the hosts the recipe serves; type is null for
- * recipe types the app has no item type for.
+ * recipe types the app has no item type for; autocomplete tells whether it has autocomplete steps.
  */
 data class LocalRecipe(
     val uuid: String,
     val name: String,
     val domains: List<String>,
     val type: CloudItem?,
+    val autocomplete: Boolean,
 )

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import pro.listy.network.entity.recipe.RecipeEntity
+import remote.Query
 import java.net.URI
 import java.time.Instant
 
@@ -60,6 +61,9 @@ class RecipeRepositoryImpl(
             .flowOn(dispatcher)
             .first()
     }
+
+    override fun findAutocomplete(type: CloudItem): Query =
+        Query(recipes.value.firstOrNull { it.type == type && it.autocomplete })
 
     override suspend fun initialize() {
         Log.logger.info("[Recipes] initialize() started")

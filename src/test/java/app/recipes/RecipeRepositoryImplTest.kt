@@ -9,6 +9,7 @@ import app.api.SessionService
 import app.mapper.RecipeMapper
 import app.settings.PreferencesStore
 import app.storage.LocalRecipeStorage
+import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -24,6 +25,7 @@ import pro.listy.network.entity.response.RecipeByDomainResponse
 import pro.listy.network.entity.response.RecipesResponse
 import pro.listy.network.entity.response.SessionEntity
 import pro.listy.network.entity.response.SessionResponse
+import steps.RecipeStep
 import java.io.IOException
 import java.time.Instant
 
@@ -33,8 +35,8 @@ class RecipeRepositoryImplTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val preferences = PreferencesStore(context)
 
-    private fun entity(uuid: String, title: String, url: String, type: ItemEntityType = ItemEntityType.BOOK) =
-        RecipeEntity(type, uuid, uuid, 1, 1, title, null, listOf(url), null, null, null, null, null, null, null)
+    private fun entity(uuid: String, title: String, url: String, type: ItemEntityType = ItemEntityType.BOOK, autocomplete: List<RecipeStep>? = null) =
+        RecipeEntity(type, uuid, uuid, 1, 1, title, null, listOf(url), null, autocomplete, null, null, null, null, null)
 
     /** The app's API server, written here: remote recipes, the sync answer, the by-domain answers. */
     private class FakeServer(var recipes: List<RecipeEntity>, var failing: Boolean = false) : RecipesService, SessionService {
@@ -105,6 +107,17 @@ class RecipeRepositoryImplTest {
         server.calls.clear()
         assertEquals("c", repository.getRecipeByUrl("https://www.music.example.com/a/2")?.uuid)
         assertEquals(emptyList<String>(), server.calls)
+    }
+
+    @Test
+    fun onlyARecipeOfTheTypeWithAutocompleteStepsSearchesIt() = runBlocking {
+        val steps = listOf(RecipeStep("load", JsonObject()))
+        val repository = repository(FakeServer(listOf(entity("a", "A", "a.example", ItemEntityType.MOVIE),
+            entity("b", "B", "b.example", autocomplete = steps), entity("c", "C", "c.example", ItemEntityType.MOVIE, steps))))
+        repository.initialize()
+
+        assertEquals("c", repository.findAutocomplete(CloudItem.MOVIE).recipe?.uuid)
+        assertEquals(false, repository.findAutocomplete(CloudItem.WINE).supportsAutocomplete)
     }
 
     @Test
