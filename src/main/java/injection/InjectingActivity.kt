@@ -6,15 +6,28 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.navigation.fragment.NavHostFragment
+import config.ConfigProvider
 import downloads.RemoveSoftDeletedContinuation
 import executors.RecipesExecutorFactory
+import favourites.FavouritesRepository
+import image.ImageLoader
+import interactor.ListsInteractor
+import mapper.ItemMapper
+import navigation.Navigator
 import pro.listy.CustomApplication
+import pro.listy.R
+import pro.listy.domain.usecase.lists.DeleteList
 import pro.listy.presentation.MainActivity
+import pro.listy.presentation.lists.ListsViewModel
 import pro.listy.presentation.onboarding.OnboardingFragment
 import registry.AppLifecycleRegistry
 import routing.DeepLinkRouter
+import sharing.ShareHelper
+import sync.SyncManager
 import viewmodels.MainViewModel
 
 /** MainActivity's base: fills its fields from the application's component before onCreate runs. */
@@ -37,6 +50,15 @@ abstract class InjectingActivity : AppCompatActivity() {
                 fragment.subscriptionManager = component.entitlementManagerProvider.get()
             }
         }
+
+        /** After the first run (the onboarding has been seen), the app starts on the lists home. */
+        override fun onFragmentCreated(fm: FragmentManager, fragment: Fragment, savedInstanceState: Bundle?) {
+            val component = (application as CustomApplication).component
+            if (fragment is NavHostFragment && savedInstanceState == null && component.preferencesStoreProvider.get().readBoolean("onboarding")) {
+                val controller = fragment.navController
+                controller.graph = controller.navInflater.inflate(R.navigation.nav_graph).apply { setStartDestination(R.id.lists) }
+            }
+        }
     }
 
     private fun inject() {
@@ -51,5 +73,7 @@ abstract class InjectingActivity : AppCompatActivity() {
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = viewModelFactory {
             initializer { MainViewModel(DeepLinkRouter((this@InjectingActivity as MainActivity).downloader)) }
+            val component = (application as CustomApplication).component
+            initializer { ListsViewModel(createSavedStateHandle(), component.listsRepositoryProvider.get(), FavouritesRepository(), ItemMapper(), ListsInteractor(), DeleteList(component.listsRepositoryProvider.get()), component.analyticsTrackerProvider.get(), component.entitlementManagerProvider.get(), ConfigProvider(), ShareHelper(), ImageLoader(), SyncManager(), Navigator()) }
         }
 }

@@ -3,6 +3,7 @@ package app.analytics
 import app.privacy.PrivacyManager
 import com.amplitude.android.Amplitude
 import com.amplitude.experiment.ExperimentClient
+import pro.listy.tracking.Event
 import pro.listy.tracking.Property
 
 class AnalyticsTrackerImpl(
@@ -12,5 +13,9 @@ class AnalyticsTrackerImpl(
 ) : AnalyticsTracker {
     override fun track(vararg properties: Pair<Property, Any>) {
         amplitude.identify(properties.associate { (property, value) -> property.name.lowercase() to value })
+    }
+
+    override fun trackEvent(event: Event) {
+        amplitude.track(event.name.lowercase())
     }
 }

@@ -29,6 +29,7 @@ import pro.listy.export.version1.models.ListExport
 import pro.listy.network.entity.response.FirstTimeListsResponse
 import pro.listy.network.entity.response.SessionEntity
 import pro.listy.network.entity.response.SessionResponse
+import pro.listy.tracking.Event
 import pro.listy.tracking.Property
 import java.io.IOException
 import app.settings.PreferencesStore as AppPreferences
@@ -44,6 +45,7 @@ class FirstTimeListsMigrationTest {
     private val tracked = mutableListOf<Pair<Property, Any>>()
     private val tracker = object : AnalyticsTracker {
         override fun track(vararg properties: Pair<Property, Any>) { tracked += properties }
+        override fun trackEvent(event: Event) {}
     }
     private val sessions = object : SessionService {
         override suspend fun getSession() = SessionResponse("ok", SessionEntity("token-1"))

@@ -1,30 +1,32 @@
 package pro.listy.presentation.lists
 
-import analytics.Tracker
+import app.analytics.AnalyticsTracker as Tracker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import config.ConfigProvider
-import data.ListRepository
+import app.domain.ListsRepository as ListRepository
 import favourites.FavouritesRepository
 import image.ImageLoader
 import interactor.ListsInteractor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import liststate.SearchState
 import livedata.MutableEventLiveData
 import mapper.ItemMapper
 import navigation.Navigator
 import pro.listy.tracking.Event
+import search.matches
 import search.matchesTerm
 import sharing.ShareHelper
 import subscription.SubscriptionManager
 import sync.SyncManager
 import ui.ListUiModel
-import usecase.ListsUseCase
+import pro.listy.domain.usecase.lists.DeleteList as ListsUseCase
 
 class ListsViewModel(
     private val savedStateHandle: SavedStateHandle,
@@ -43,7 +45,7 @@ class ListsViewModel(
     var items: List<ListUiModel>? = null
     var searchJob: Job? = null
 
-    private var selectedList: ListUiModel? = null
+    var selectedList: ListUiModel? = null
     private var loaded = false
     val searchStateExposed: LiveData<SearchState> = searchState
     val eventsExposed = events
@@ -60,6 +62,22 @@ class ListsViewModel(
         // Loading runs on the IO dispatcher, so work inside loadListsInternal must not set
         // LiveData values directly.
         viewModelScope.launch(Dispatchers.IO) {
+            loadListsInternal()
+        }
+    }
+
+    /** Reads every list once; the lists home shows them all until a search is made. */
+    private suspend fun loadListsInternal() {
+        val lists = listRepository.observeAll().first().map(itemMapper::toUiModel)
+        items = lists
+        loaded = true
+        searchState.postValue(SearchState("", lists, lists.isEmpty()))
+    }
+
+    /** Deletes the list from the database, then loads the lists again. */
+    fun delete(list: ListUiModel) {
+        viewModelScope.launch(Dispatchers.IO) {
+            listRepository.getList(list.id)?.let { listsUseCase.execute(it) }
             loadListsInternal()
         }
     }

@@ -1,0 +1,4 @@
+package config
+
+/** The app's remote configuration; the lists home holds it but calls nothing on it. */
+class ConfigProvider

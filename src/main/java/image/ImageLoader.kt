@@ -1,0 +1,4 @@
+package image
+
+/** Loads images; the lists home holds it but calls nothing on it. */
+class ImageLoader

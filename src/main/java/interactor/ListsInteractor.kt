@@ -1,0 +1,4 @@
+package interactor
+
+/** The lists' interactions; the lists home holds it but calls nothing on it. */
+class ListsInteractor

@@ -1,0 +1,6 @@
+package livedata
+
+import androidx.lifecycle.MutableLiveData
+
+/** A LiveData of one-off events. */
+class MutableEventLiveData<T> : MutableLiveData<T>()

@@ -1,0 +1,4 @@
+package sharing
+
+/** Shares lists; the lists home holds it but calls nothing on it. */
+class ShareHelper
