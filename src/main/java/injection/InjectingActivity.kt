@@ -11,7 +11,12 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import downloads.RemoveSoftDeletedContinuation
 import executors.RecipesExecutorFactory
 import pro.listy.CustomApplication
+import links.UrlLauncher
+import mapper.ItemTypeMapper
 import pro.listy.presentation.MainActivity
+import pro.listy.presentation.listcreation.firststep.CreateListFirstStepFragment
+import pro.listy.presentation.listcreation.firststep.CreateListFirstStepViewModel
+import pro.listy.presentation.listcreation.secondstep.CreateListSecondStepViewModel
 import pro.listy.presentation.onboarding.OnboardingFragment
 import registry.AppLifecycleRegistry
 import routing.DeepLinkRouter
@@ -36,6 +41,9 @@ abstract class InjectingActivity : AppCompatActivity() {
                 fragment.experimentClient = component.experimentClientProvider.get()
                 fragment.subscriptionManager = component.entitlementManagerProvider.get()
             }
+            if (fragment is CreateListFirstStepFragment) {
+                fragment.preferencesHelper = component.preferencesStoreProvider.get()
+            }
         }
     }
 
@@ -51,5 +59,8 @@ abstract class InjectingActivity : AppCompatActivity() {
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = viewModelFactory {
             initializer { MainViewModel(DeepLinkRouter((this@InjectingActivity as MainActivity).downloader)) }
+            val component = (application as CustomApplication).component
+            initializer { CreateListFirstStepViewModel(UrlLauncher(), ItemTypeMapper(resources), component.preferencesStoreProvider.get(), component.analyticsTrackerProvider.get()) }
+            initializer { CreateListSecondStepViewModel(component.listsRepositoryProvider.get(), component.analyticsTrackerProvider.get()) }
         }
 }

@@ -1,9 +1,13 @@
 package app.analytics
 
 import pro.listy.tracking.Property
+import pro.listy.tracking.Screen
 
 /** Tracks screens and events. */
 interface AnalyticsTracker {
     /** Sets the properties on the user. */
     fun track(vararg properties: Pair<Property, Any>)
+
+    /** Records that the screen was shown, with the given properties. */
+    fun trackScreen(screen: Screen, vararg properties: Pair<Property, Any>)
 }

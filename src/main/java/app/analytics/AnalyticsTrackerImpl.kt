@@ -4,6 +4,7 @@ import app.privacy.PrivacyManager
 import com.amplitude.android.Amplitude
 import com.amplitude.experiment.ExperimentClient
 import pro.listy.tracking.Property
+import pro.listy.tracking.Screen
 
 class AnalyticsTrackerImpl(
     private val amplitude: Amplitude,
@@ -12,5 +13,9 @@ class AnalyticsTrackerImpl(
 ) : AnalyticsTracker {
     override fun track(vararg properties: Pair<Property, Any>) {
         amplitude.identify(properties.associate { (property, value) -> property.name.lowercase() to value })
+    }
+
+    override fun trackScreen(screen: Screen, vararg properties: Pair<Property, Any>) {
+        amplitude.track(screen.name.lowercase(), properties.associate { (property, value) -> property.name.lowercase() to value })
     }
 }

@@ -2,6 +2,7 @@ package app.items;
 
 import android.view.View;
 
+import pro.listy.presentation.listcreation.firststep.view.ItemTypesAdapter;
 import pro.listy.presentationcommon.model.ItemTypeUiModel;
 
 /**

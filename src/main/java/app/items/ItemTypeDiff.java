@@ -10,12 +10,12 @@ public final class ItemTypeDiff {
      */
     public static final DiffUtil.ItemCallback<ItemTypeUiModel> callback = new DiffUtil.ItemCallback<ItemTypeUiModel>() {
         @Override
-        public final boolean a(ItemTypeUiModel oldItem, ItemTypeUiModel newItem) {
+        public final boolean areItemsTheSame(ItemTypeUiModel oldItem, ItemTypeUiModel newItem) {
             return false;
         }
 
         @Override
-        public final boolean b(ItemTypeUiModel oldItem, ItemTypeUiModel newItem) {
+        public final boolean areContentsTheSame(ItemTypeUiModel oldItem, ItemTypeUiModel newItem) {
             return false;
         }
     };

@@ -30,6 +30,7 @@ import pro.listy.network.entity.response.FirstTimeListsResponse
 import pro.listy.network.entity.response.SessionEntity
 import pro.listy.network.entity.response.SessionResponse
 import pro.listy.tracking.Property
+import pro.listy.tracking.Screen
 import java.io.IOException
 import app.settings.PreferencesStore as AppPreferences
 
@@ -44,6 +45,7 @@ class FirstTimeListsMigrationTest {
     private val tracked = mutableListOf<Pair<Property, Any>>()
     private val tracker = object : AnalyticsTracker {
         override fun track(vararg properties: Pair<Property, Any>) { tracked += properties }
+        override fun trackScreen(screen: Screen, vararg properties: Pair<Property, Any>) = Unit
     }
     private val sessions = object : SessionService {
         override suspend fun getSession() = SessionResponse("ok", SessionEntity("token-1"))

@@ -1,15 +1,15 @@
 package pro.listy.presentation.listcreation.firststep
 
-import analytics.Tracker
+import app.analytics.AnalyticsTracker as Tracker
 import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
-import domain.ItemType
+import pro.listy.domain.model.CloudItem as ItemType
 import links.UrlLauncher
 import livedata.SingleLiveEvent
 import mapper.ItemTypeMapper
 import pro.listy.presentationcommon.model.ItemTypeUiModel
 import pro.listy.tracking.Screen
-import settings.AppSettings
+import app.preferences.PreferencesHelper as AppSettings
 
 class CreateListFirstStepViewModel(
   private val urlLauncher: UrlLauncher,
@@ -46,6 +46,6 @@ class CreateListFirstStepViewModel(
     mutablePrimaryItems.value = primaryItemTypes
     mutableSecondaryItems.value = secondaryItemTypes
     // The banner is requested only while "inspiration_banner_shown" reads false.
-    mutableInspirationBanner.value = !settings.preferences.getBoolean("inspiration_banner_shown")
+    mutableInspirationBanner.value = !settings.readBoolean("inspiration_banner_shown")
   }
 }

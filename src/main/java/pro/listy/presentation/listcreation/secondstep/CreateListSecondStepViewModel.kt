@@ -1,9 +1,13 @@
 package pro.listy.presentation.listcreation.secondstep
 
-import analytics.Tracker
+import app.analytics.AnalyticsTracker as Tracker
+import androidx.lifecycle.viewModelScope
+import app.ui.compose.DateUtils
 import base.BaseViewModel
-import com.google.android.gms.internal.measurement.v4
+import app.domain.ListsRepository as v4
+import kotlinx.coroutines.launch
 import livedata.SingleLiveEvent
+import pro.listy.domain.usecase.lists.CreateList
 import pro.listy.presentationcommon.model.ItemTypeUiModel
 
 class CreateListSecondStepViewModel(
@@ -15,4 +19,11 @@ class CreateListSecondStepViewModel(
    */
   private val mutableSelection = SingleLiveEvent<Pair<Long, ItemTypeUiModel>>()
   internal val selection: SingleLiveEvent<Pair<Long, ItemTypeUiModel>> = mutableSelection
+
+  /** Creates the list after the existing ones; its id and type are then published as a selection. */
+  fun createList(name: String, type: ItemTypeUiModel) {
+    viewModelScope.launch(exceptionHandler) {
+      mutableSelection.value = CreateList(listRepository, DateUtils()).execute(name, type.value) to type
+    }
+  }
 }

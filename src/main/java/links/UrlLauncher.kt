@@ -1,0 +1,6 @@
+package links
+
+/**
+ * Opens web addresses for the screens that hold one (the list creation's first step).
+ */
+class UrlLauncher
