@@ -16,12 +16,17 @@ import executors.RecipesExecutorFactory
 import favourites.FavouritesRepository
 import image.ImageLoader
 import interactor.ListsInteractor
+import links.UrlLauncher
 import mapper.ItemMapper
+import mapper.ItemTypeMapper
 import navigation.Navigator
 import pro.listy.CustomApplication
 import pro.listy.R
 import pro.listy.domain.usecase.lists.DeleteList
 import pro.listy.presentation.MainActivity
+import pro.listy.presentation.listcreation.firststep.CreateListFirstStepFragment
+import pro.listy.presentation.listcreation.firststep.CreateListFirstStepViewModel
+import pro.listy.presentation.listcreation.secondstep.CreateListSecondStepViewModel
 import pro.listy.presentation.lists.ListsViewModel
 import pro.listy.presentation.onboarding.OnboardingFragment
 import registry.AppLifecycleRegistry
@@ -49,6 +54,9 @@ abstract class InjectingActivity : AppCompatActivity() {
                 fragment.experimentClient = component.experimentClientProvider.get()
                 fragment.subscriptionManager = component.entitlementManagerProvider.get()
             }
+            if (fragment is CreateListFirstStepFragment) {
+                fragment.preferencesHelper = component.preferencesStoreProvider.get()
+            }
         }
 
         /** After the first run (the onboarding has been seen), the app starts on the lists home. */
@@ -75,5 +83,7 @@ abstract class InjectingActivity : AppCompatActivity() {
             initializer { MainViewModel(DeepLinkRouter((this@InjectingActivity as MainActivity).downloader)) }
             val component = (application as CustomApplication).component
             initializer { ListsViewModel(createSavedStateHandle(), component.listsRepositoryProvider.get(), FavouritesRepository(), ItemMapper(), ListsInteractor(), DeleteList(component.listsRepositoryProvider.get()), component.analyticsTrackerProvider.get(), component.entitlementManagerProvider.get(), ConfigProvider(), ShareHelper(), ImageLoader(), SyncManager(), Navigator()) }
+            initializer { CreateListFirstStepViewModel(UrlLauncher(), ItemTypeMapper(resources), component.preferencesStoreProvider.get(), component.analyticsTrackerProvider.get()) }
+            initializer { CreateListSecondStepViewModel(component.listsRepositoryProvider.get(), component.analyticsTrackerProvider.get()) }
         }
 }

@@ -2,6 +2,7 @@ package app.analytics
 
 import pro.listy.tracking.Event
 import pro.listy.tracking.Property
+import pro.listy.tracking.Screen
 
 /** Tracks screens and events. */
 interface AnalyticsTracker {
@@ -10,4 +11,7 @@ interface AnalyticsTracker {
 
     /** Tracks the event. */
     fun trackEvent(event: Event)
+
+    /** Records that the screen was shown, with the given properties. */
+    fun trackScreen(screen: Screen, vararg properties: Pair<Property, Any>)
 }

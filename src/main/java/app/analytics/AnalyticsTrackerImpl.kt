@@ -5,6 +5,7 @@ import com.amplitude.android.Amplitude
 import com.amplitude.experiment.ExperimentClient
 import pro.listy.tracking.Event
 import pro.listy.tracking.Property
+import pro.listy.tracking.Screen
 
 class AnalyticsTrackerImpl(
     private val amplitude: Amplitude,
@@ -17,5 +18,9 @@ class AnalyticsTrackerImpl(
 
     override fun trackEvent(event: Event) {
         amplitude.track(event.name.lowercase())
+    }
+
+    override fun trackScreen(screen: Screen, vararg properties: Pair<Property, Any>) {
+        amplitude.track(screen.name.lowercase(), properties.associate { (property, value) -> property.name.lowercase() to value })
     }
 }
