@@ -10,8 +10,12 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import downloads.RemoveSoftDeletedContinuation
 import executors.RecipesExecutorFactory
+import app.share.ShareViewModel
 import pro.listy.CustomApplication
 import pro.listy.presentation.MainActivity
+import pro.listy.presentation.listicons.ListIconsFragment
+import pro.listy.presentation.listicons.ListIconsProvider
+import pro.listy.presentation.listoptions.ListOptionsViewModel
 import pro.listy.presentation.onboarding.OnboardingFragment
 import registry.AppLifecycleRegistry
 import routing.DeepLinkRouter
@@ -36,6 +40,9 @@ abstract class InjectingActivity : AppCompatActivity() {
                 fragment.experimentClient = component.experimentClientProvider.get()
                 fragment.subscriptionManager = component.entitlementManagerProvider.get()
             }
+            if (fragment is ListIconsFragment) {
+                fragment.listIconsProvider = ListIconsProvider()
+            }
         }
     }
 
@@ -51,5 +58,19 @@ abstract class InjectingActivity : AppCompatActivity() {
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = viewModelFactory {
             initializer { MainViewModel(DeepLinkRouter((this@InjectingActivity as MainActivity).downloader)) }
+            initializer { listOptionsViewModel() }
+            initializer { ShareViewModel(application) }
         }
+
+    private fun listOptionsViewModel(): ListOptionsViewModel {
+        val component = (application as CustomApplication).component
+        return ListOptionsViewModel(
+            component.preferencesStoreProvider.get(), component.experimentClientProvider.get(), app.mapping.LocalMapper(),
+            component.analyticsTrackerProvider.get(), sharing.ShareManager(), component.listsRepositoryProvider.get(),
+            storage.ListStorage(), component.listPreferencesProvider.get(), component.cloudManagerProvider.get(),
+            component.cloudListsRepositoryProvider.get(), cloud.CloudListsStore(), component.authServiceProvider.get(),
+            component.amplitudeProvider.get(), component.supabaseClientProvider.get(), component.analyticsManagerProvider.get(),
+            ListIconsProvider(),
+        )
+    }
 }

@@ -1,7 +1,5 @@
 package app.icon;
 
-import app.compat.TextBuilder;
-
 public final class ListIcon {
 	public final String name;
 	public final int res;
@@ -38,6 +36,6 @@ public final class ListIcon {
 	}
 
 	public final String toString() {
-		return TextBuilder.build(new StringBuilder("ListIcon(name=").append(this.name).append(", res="), this.res, ")");
+		return new StringBuilder("ListIcon(name=").append(this.name).append(", res=").append(this.res).append(")").toString();
 	}
 }

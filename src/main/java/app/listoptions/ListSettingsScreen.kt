@@ -31,7 +31,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -45,12 +44,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.icon.ListIcon
 import app.share.ShareViewModel
 import app.theme.AppTheme
 import app.ui.AppColors
 import app.ui.BodyText
-import app.ui.ListIcon
 import app.ui.ListNameField
 import app.ui.OptionItem
 import app.ui.OptionRow
@@ -58,6 +58,7 @@ import app.ui.SectionHeaderText
 import app.ui.TitleText
 import io.github.jan.supabase.compose.auth.composable.rememberSignInWithGoogle
 import pro.listy.R
+import pro.listy.presentation.listoptions.ListOptionsViewModel
 
 /**
  * Renders the list settings sheet from the observed [viewState].
@@ -73,7 +74,7 @@ fun ListSettingsScreen(
 ) {
     // Until the LiveData holds a value, the sheet renders from ListSettingsViewState(0), so the
     // first frame can show that default state rather than the real list.
-    val state by viewState.observeAsState(ListSettingsViewState(0))
+    val state by remember(viewState) { viewState.asFlow() }.collectAsState(ListSettingsViewState())
 
     ListSettingsContent(
         darkTheme = darkTheme,
@@ -292,7 +293,7 @@ fun ListOptionsSheet(
                 contentAlignment = Alignment.Center,
             ) {
                 Icon(
-                    painter = painterResource(listIcon.iconRes),
+                    painter = painterResource(listIcon.res),
                     contentDescription = null,
                     modifier = Modifier.size(40.dp),
                     tint = Color.Unspecified,

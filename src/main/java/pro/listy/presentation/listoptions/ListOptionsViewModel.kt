@@ -1,27 +1,47 @@
 package pro.listy.presentation.listoptions
 
-import analytics.AmplitudeConfig
-import analytics.AnalyticsManager
-import analytics.Tracker
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.analytics.AnalyticsManager
+import app.analytics.AnalyticsTracker as Tracker
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import auth.AuthenticationService
-import backend.SupabaseProvider
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import app.auth.AuthService as AuthenticationService
+import app.lists.ListModel
+import app.ui.OptionItem
 import cloud.CloudListsStore
-import cloud.CloudListsSync
-import features.FeatureFlags
+import com.amplitude.android.Amplitude as AmplitudeConfig
+import com.amplitude.experiment.ExperimentClient as FeatureFlags
+import io.github.jan.supabase.SupabaseClient as SupabaseProvider
+import io.github.jan.supabase.auth.auth
+import io.github.jan.supabase.auth.user.UserSession
+import io.github.jan.supabase.compose.auth.composeAuth
+import io.github.jan.supabase.compose.auth.composable.NativeSignInResult
+import java.util.Date
 import kotlin.properties.Delegates
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
-import lists.ListRepository
-import logging.Logger
-import mapper.ListMapper
-import options.ListOptionsUiState
-import preferences.UserPreferences
-import pro.listy.presentationcommon.auth.AuthShareViewModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import app.domain.ListsRepository as ListRepository
+import app.logging.Log2 as Logger
+import app.mapping.LocalMapper as ListMapper
+import app.listoptions.ListSettingsViewState as ListOptionsUiState
+import app.preferences.PreferencesHelper as UserPreferences
+import pro.listy.R
+import pro.listy.domain.usecase.lists.DeleteList
+import pro.listy.domain.usecase.lists.UpdateList
+import pro.listy.presentation.listicons.ListIconsProvider
 import pro.listy.presentationcommon.model.ItemTypeUiModel
-import remote.CloudListsRepository
+import app.domain.CloudListsRepository
+import pro.listy.data.cloud.CloudManager as CloudListsSync
 import sharing.ShareManager
-import sorting.SortingPreferences
+import app.prefs.ListPreferencesImpl as SortingPreferences
 import storage.ListStorage
 
 class ListOptionsViewModel(
@@ -40,7 +60,8 @@ class ListOptionsViewModel(
   private val amplitudeConfig: AmplitudeConfig,
   private val supabaseClient: SupabaseProvider,
   analyticsManager: AnalyticsManager,
-) : AuthShareViewModel(authenticationService, tracker, analyticsManager) {
+  private val listIconsProvider: ListIconsProvider,
+) : ViewModel() {
   internal var selectedItemType: ItemTypeUiModel? = null
   /**
    * tracker and authenticationService are plain constructor parameters passed to the superclass.
@@ -72,5 +93,80 @@ class ListOptionsViewModel(
 
   fun setLoading(loading: Boolean) {
     mutableLoading.value = loading
+  }
+
+  val viewState: LiveData<ListOptionsUiState> = mutableState
+  /** The list as last read from the database; null once it is deleted. */
+  private var list: ListModel? = null
+  private val updateList = UpdateList(listRepository)
+  private val deleteListUseCase = DeleteList(listRepository)
+  /** Set once the list is gone from the database. */
+  val closed = MutableStateFlow(false)
+  val isPublishing: Flow<Boolean> = mutableLoading
+  val composeAuth = supabaseClient.composeAuth
+  val signInResult = MutableStateFlow<NativeSignInResult?>(null)
+  val session = MutableStateFlow<UserSession?>(supabaseClient.auth.currentSessionOrNull())
+  /** The publish switch's next value, replayed once sign-in succeeds. */
+  val pendingPublish: Flow<Boolean> = mutableState.asFlow().map { !it.isPublished }
+
+  /** Reads the list and keeps the state in step with the database. */
+  fun start(id: Long) {
+    listId = id
+    viewModelScope.launch(errorHandler) {
+      listRepository.observeList(listId).collect { found ->
+        list = found
+        if (found == null) closed.value = true else mutableState.value = found.toState()
+      }
+    }
+  }
+
+  private fun ListModel.toState() = ListOptionsUiState(
+    canSecure = true,
+    isSecured = secure,
+    isPublished = published,
+    icon = (listIconsProvider.icons[iconName] ?: listIconsProvider.icons.values.first()) to { mutableDialogVisible.value = true },
+    options = listOf(OptionItem(R.drawable.delete_24px, R.string.list_options_delete) to ::deleteList),
+    name = name,
+  )
+
+  /** True while the icon picker is asked for; the screen resets it once the picker opens. */
+  fun onIconPickerShown() {
+    mutableDialogVisible.value = false
+  }
+
+  private fun save(change: (ListModel) -> ListModel) {
+    val current = list ?: return
+    viewModelScope.launch(errorHandler) { updateList.execute(change(current)) }
+  }
+
+  fun updateListName(name: String) = save { it.copy(name = name) }
+
+  fun updateListIcon(iconName: String) = save { it.copy(iconName = iconName) }
+
+  fun updateSecure(secure: Boolean) = save { it.copy(secure = secure) }
+
+  fun publish(published: Boolean) {
+    val current = list ?: return
+    setLoading(true)
+    viewModelScope.launch(errorHandler) {
+      updateList.execute(current.copy(published = published, publishedAt = if (published) Date() else null))
+      setLoading(false)
+    }
+  }
+
+  fun deleteList() {
+    val current = list ?: return
+    viewModelScope.launch(errorHandler) { deleteListUseCase.execute(current) }
+  }
+
+  fun onGoogleSignInResult(result: NativeSignInResult) {
+    if (result is NativeSignInResult.Success) {
+      session.value = supabaseClient.auth.currentSessionOrNull()
+      signInResult.value = result
+    }
+  }
+
+  fun openPublicList(context: Context, url: String) {
+    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
   }
 }

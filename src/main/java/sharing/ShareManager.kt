@@ -1,0 +1,4 @@
+package sharing
+
+/** Shares lists; the list options hold it but call nothing on it. */
+class ShareManager
