@@ -10,6 +10,7 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.fragment.NavHostFragment
+import app.share.ShareViewModel
 import config.ConfigProvider
 import downloads.RemoveSoftDeletedContinuation
 import executors.RecipesExecutorFactory
@@ -27,6 +28,9 @@ import pro.listy.presentation.MainActivity
 import pro.listy.presentation.listcreation.firststep.CreateListFirstStepFragment
 import pro.listy.presentation.listcreation.firststep.CreateListFirstStepViewModel
 import pro.listy.presentation.listcreation.secondstep.CreateListSecondStepViewModel
+import pro.listy.presentation.listicons.ListIconsFragment
+import pro.listy.presentation.listicons.ListIconsProvider
+import pro.listy.presentation.listoptions.ListOptionsViewModel
 import pro.listy.presentation.lists.ListsViewModel
 import pro.listy.presentation.onboarding.OnboardingFragment
 import registry.AppLifecycleRegistry
@@ -57,6 +61,9 @@ abstract class InjectingActivity : AppCompatActivity() {
             if (fragment is CreateListFirstStepFragment) {
                 fragment.preferencesHelper = component.preferencesStoreProvider.get()
             }
+            if (fragment is ListIconsFragment) {
+                fragment.listIconsProvider = ListIconsProvider()
+            }
         }
 
         /** After the first run (the onboarding has been seen), the app starts on the lists home. */
@@ -85,5 +92,19 @@ abstract class InjectingActivity : AppCompatActivity() {
             initializer { ListsViewModel(createSavedStateHandle(), component.listsRepositoryProvider.get(), FavouritesRepository(), ItemMapper(), ListsInteractor(), DeleteList(component.listsRepositoryProvider.get()), component.analyticsTrackerProvider.get(), component.entitlementManagerProvider.get(), ConfigProvider(), ShareHelper(), ImageLoader(), SyncManager(), Navigator()) }
             initializer { CreateListFirstStepViewModel(UrlLauncher(), ItemTypeMapper(resources), component.preferencesStoreProvider.get(), component.analyticsTrackerProvider.get()) }
             initializer { CreateListSecondStepViewModel(component.listsRepositoryProvider.get(), component.analyticsTrackerProvider.get()) }
+            initializer { listOptionsViewModel() }
+            initializer { ShareViewModel(application) }
         }
+
+    private fun listOptionsViewModel(): ListOptionsViewModel {
+        val component = (application as CustomApplication).component
+        return ListOptionsViewModel(
+            component.preferencesStoreProvider.get(), component.experimentClientProvider.get(), app.mapping.LocalMapper(),
+            component.analyticsTrackerProvider.get(), sharing.ShareManager(), component.listsRepositoryProvider.get(),
+            storage.ListStorage(), component.listPreferencesProvider.get(), component.cloudManagerProvider.get(),
+            component.cloudListsRepositoryProvider.get(), cloud.CloudListsStore(), component.authServiceProvider.get(),
+            component.amplitudeProvider.get(), component.supabaseClientProvider.get(), component.analyticsManagerProvider.get(),
+            ListIconsProvider(),
+        )
+    }
 }
