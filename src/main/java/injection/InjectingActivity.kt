@@ -10,23 +10,36 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.fragment.NavHostFragment
+import app.listdetail.ListDetailFragmentInjector
 import config.ConfigProvider
+import data.ItemCounter
+import data.ListDetailSettings
 import downloads.RemoveSoftDeletedContinuation
+import events.EventBus
+import export.ExportService
 import executors.RecipesExecutorFactory
 import favourites.FavouritesRepository
 import image.ImageLoader
 import interactor.ListsInteractor
+import links.UrlLauncher
 import mapper.ItemMapper
+import mapper.ListMapper
 import navigation.Navigator
 import pro.listy.CustomApplication
 import pro.listy.R
 import pro.listy.domain.usecase.lists.DeleteList
 import pro.listy.presentation.MainActivity
+import pro.listy.presentation.listdetail.ListDetailFragment
+import pro.listy.presentation.listdetail.ListDetailViewModel
 import pro.listy.presentation.lists.ListsViewModel
 import pro.listy.presentation.onboarding.OnboardingFragment
 import registry.AppLifecycleRegistry
 import routing.DeepLinkRouter
+import search.ItemSearch
 import sharing.ShareHelper
+import sorting.ItemFilter
+import sorting.ItemSorter
+import sorting.SortingOptions
 import sync.SyncManager
 import viewmodels.MainViewModel
 
@@ -40,7 +53,11 @@ abstract class InjectingActivity : AppCompatActivity() {
     }
 
     /** Fills the fields of the app's fragments from the component as they attach. */
-    private val fragmentInjector = object : FragmentManager.FragmentLifecycleCallbacks() {
+    private val fragmentInjector = object : FragmentManager.FragmentLifecycleCallbacks(), ListDetailFragmentInjector {
+        override fun injectListDetailFragment(fragment: ListDetailFragment) {
+            fragment.premiumManager = (application as CustomApplication).component.entitlementManagerProvider.get()
+        }
+
         override fun onFragmentPreAttached(fm: FragmentManager, fragment: Fragment, context: Context) {
             val component = (application as CustomApplication).component
             if (fragment is OnboardingFragment) {
@@ -49,6 +66,7 @@ abstract class InjectingActivity : AppCompatActivity() {
                 fragment.experimentClient = component.experimentClientProvider.get()
                 fragment.subscriptionManager = component.entitlementManagerProvider.get()
             }
+            if (fragment is ListDetailFragment) injectListDetailFragment(fragment)
         }
 
         /** After the first run (the onboarding has been seen), the app starts on the lists home. */
@@ -75,5 +93,6 @@ abstract class InjectingActivity : AppCompatActivity() {
             initializer { MainViewModel(DeepLinkRouter((this@InjectingActivity as MainActivity).downloader)) }
             val component = (application as CustomApplication).component
             initializer { ListsViewModel(createSavedStateHandle(), component.listsRepositoryProvider.get(), FavouritesRepository(), ItemMapper(), ListsInteractor(), DeleteList(component.listsRepositoryProvider.get()), component.analyticsTrackerProvider.get(), component.entitlementManagerProvider.get(), ConfigProvider(), ShareHelper(), ImageLoader(), SyncManager(), Navigator()) }
+            initializer { ListDetailViewModel(component.listsRepositoryProvider.get(), component.itemsRepositoryProvider.get(), ListDetailSettings(), ItemSorter(), ItemFilter(), SortingOptions(), ItemSearch(), ItemCounter(), ListMapper(), component.analyticsTrackerProvider.get(), EventBus(), component.preferencesStoreProvider.get(), (this@InjectingActivity as MainActivity).applicationLifecycleRegistry, component.cloudListsRepositoryProvider.get(), component.authServiceProvider.get(), ExportService(), UrlLauncher(applicationContext)) }
         }
 }

@@ -1,6 +1,11 @@
 package sorting
 
+import pro.listy.presentationcommon.model.ItemUiModel
+
 enum class SortingOrder(val value: String) {
     ASC("asc"),
-    DESC("desc")
+    DESC("desc");
+
+    /** Applied to items already in ascending order: DESC reverses them. */
+    fun apply(items: List<ItemUiModel>): List<ItemUiModel> = if (this == DESC) items.reversed() else items
 }

@@ -10,4 +10,7 @@ interface AnalyticsTracker {
 
     /** Tracks the event. */
     fun trackEvent(event: Event)
+
+    /** Tracks the event with its properties. */
+    fun track(event: Event, vararg properties: Pair<Property, Any>)
 }

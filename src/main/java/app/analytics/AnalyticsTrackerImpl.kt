@@ -18,4 +18,8 @@ class AnalyticsTrackerImpl(
     override fun trackEvent(event: Event) {
         amplitude.track(event.name.lowercase())
     }
+
+    override fun track(event: Event, vararg properties: Pair<Property, Any>) {
+        amplitude.track(event.name.lowercase(), properties.associate { (property, value) -> property.name.lowercase() to value })
+    }
 }

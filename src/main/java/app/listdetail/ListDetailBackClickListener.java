@@ -2,8 +2,6 @@ package app.listdetail;
 
 import android.view.View;
 
-import app.ui2.FragmentExtensionsKt;
-
 import pro.listy.presentation.listdetail.ListDetailFragment;
 
 /**
@@ -18,6 +16,6 @@ public final class ListDetailBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FragmentExtensionsKt.popBackStackIfNotEmpty(this.fragment);
+        androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).popBackStack();
     }
 }

@@ -1,12 +1,12 @@
 package app.listdetail;
 
-public final class ListDetailExceptionHandler extends hr.a_2 implements uu.b0_2 {
-    public ListDetailExceptionHandler(hr.g_2.b_2 key) {
+public final class ListDetailExceptionHandler extends kotlin.coroutines.AbstractCoroutineContextElement implements kotlinx.coroutines.CoroutineExceptionHandler {
+    public ListDetailExceptionHandler(kotlin.coroutines.CoroutineContext.Key<?> key) {
         super(key);
     }
 
     @Override
-    public final void B0(hr.g_2 context, Throwable exception) {
-        n30.a_2.a.c(exception);
+    public final void handleException(kotlin.coroutines.CoroutineContext context, Throwable exception) {
+        timber.log.Timber.e(exception);
     }
 }

@@ -1,9 +1,10 @@
 package app.listdetail;
 
 import pro.listy.presentation.listdetail.ListDetailFragment;
+import pro.listy.presentation.listdetail.ListDetailViewModel;
 import pro.listy.presentationcommon.model.ItemUiModel;
 
-public final class ListDetailItemAction implements sr.a_2 {
+public final class ListDetailItemAction implements kotlin.jvm.functions.Function0 {
     public final ListDetailFragment fragment;
     public final ItemUiModel item;
 
@@ -16,7 +17,7 @@ public final class ListDetailItemAction implements sr.a_2 {
     public final Object invoke() {
         ListDetailViewModel viewModel = this.fragment.getViewModel();
         ItemUiModel item = this.item;
-        uu.e_2.c(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new ListDetailItemCoroutine(viewModel, item.id, null), 3);
-        return cr.f0_2.a;
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ListDetailItemCoroutine(viewModel, item.getId(), null));
+        return kotlin.Unit.INSTANCE;
     }
 }

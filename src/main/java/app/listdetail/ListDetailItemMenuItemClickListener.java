@@ -8,9 +8,9 @@ import app.ui.actions.ItemMenuAction;
 import pro.listy.R;
 
 public final class ListDetailItemMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
-    public final sr.l handler;
+    public final kotlin.jvm.functions.Function1 handler;
 
-    public ListDetailItemMenuItemClickListener(sr.l handler) {
+    public ListDetailItemMenuItemClickListener(kotlin.jvm.functions.Function1 handler) {
         this.handler = handler;
     }
 

@@ -1,13 +1,12 @@
 package app.ui.actions
 
-import androidx.lifecycle.u0_2
-import app.concurrent.launchTask
+import androidx.lifecycle.viewModelScope
 import app.export.ExportOptionsLayoutHelper
 import app.listdetail.ItemActionDestination
 import app.listdetail.ItemDeleteCallback
 import app.listdetail.NoteEditorDestination
 import app.listdetail.PinToggleTask
-import app.ui2.navigateToAction
+import kotlinx.coroutines.launch
 import pro.listy.presentation.listdetail.ListDetailFragment
 import pro.listy.presentationcommon.model.ItemUiModel
 import pro.listy.subscription.PremiumFeature
@@ -23,7 +22,7 @@ class DetailActionHandler(
     val item: Any?,
 ) : Function1<Any?, Unit> {
     override fun invoke(p0: Any?) {
-        val option = p0 as MenuOption
+        val option = p0 as ItemMenuAction
         val item = this.item
         val owner = this.owner
         // Ordinals 0 to 5 are handled; any other throws NoWhenBranchMatchedException even when
@@ -40,12 +39,12 @@ class DetailActionHandler(
                 // Pinning and notes need premium; without it only the upsell is shown and nothing
                 // changes.
                 if (!fragment.premiumManager.isPremium()) {
-                    fragment.premiumManager.showUpsell(fragment.z0(), PremiumFeature.ITEM_PINNED)
+                    fragment.premiumManager.showUpsell(fragment.requireContext(), PremiumFeature.ITEM_PINNED)
                 } else {
                     val viewModel = fragment.viewModel
                     // The toggle runs as a launched task on the view model's dispatcher, so it can
                     // finish after this call returns.
-                    u0_2.a(viewModel).launchTask(viewModel.dispatcher, block = PinToggleTask(viewModel, model, null))
+                    viewModel.viewModelScope.launch(viewModel.dispatcher, block = PinToggleTask(viewModel, model, null))
                 }
             }
 
@@ -53,26 +52,26 @@ class DetailActionHandler(
                 val model = item as ItemUiModel
                 val fragment = owner.outer
                 if (!fragment.premiumManager.isPremium()) {
-                    fragment.premiumManager.showUpsell(fragment.z0(), PremiumFeature.ITEM_NOTES)
+                    fragment.premiumManager.showUpsell(fragment.requireContext(), PremiumFeature.ITEM_NOTES)
                 } else {
                     // Stored before navigating, since the destination receives only the note and
                     // the type.
                     fragment.viewModel.noteItem = model
                     val note = model.getAttribute("USER_NOTE")
-                    navigateToAction(fragment, NoteEditorDestination(note, model.type))
+                    fragment.navigateToAction(NoteEditorDestination(note, model.type))
                 }
             }
 
             3 -> if (owner != null) {
                 val model = item as ItemUiModel
                 val fragment = owner.outer
-                navigateToAction(fragment, ItemActionDestination(model.id, model.type))
+                fragment.navigateToAction(ItemActionDestination(model.id, model.type))
             }
 
             4 -> if (owner != null) {
                 val model = item as ItemUiModel
                 val viewModel = owner.outer.viewModel
-                viewModel.itemOpener.open(model.url)
+                viewModel.urlLauncher.open(model.url)
                 // Tracking runs right after open, tagged with the item type's tracking category.
                 viewModel.tracker.track(Event.ITEM_OPENED, Property.CATEGORY to model.type.tracking)
             }
@@ -80,7 +79,7 @@ class DetailActionHandler(
             5 -> if (owner != null) {
                 val model = item as ItemUiModel
                 val fragment = owner.outer
-                ExportOptionsLayoutHelper.showForItem(fragment.z0(), model, ItemDeleteCallback(fragment, model))
+                ExportOptionsLayoutHelper.showForItem(fragment.requireContext(), model, ItemDeleteCallback(fragment, model))
             }
 
             else -> throw NoWhenBranchMatchedException()

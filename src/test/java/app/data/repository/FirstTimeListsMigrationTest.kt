@@ -46,6 +46,7 @@ class FirstTimeListsMigrationTest {
     private val tracker = object : AnalyticsTracker {
         override fun track(vararg properties: Pair<Property, Any>) { tracked += properties }
         override fun trackEvent(event: Event) {}
+        override fun track(event: Event, vararg properties: Pair<Property, Any>) {}
     }
     private val sessions = object : SessionService {
         override suspend fun getSession() = SessionResponse("ok", SessionEntity("token-1"))

@@ -1,10 +1,10 @@
 package pro.listy.presentation.listdetail
 
-import analytics.Tracker
+import app.analytics.AnalyticsTracker as Tracker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.viewModelScope
-import applifecycle.ApplicationLifecycleRegistry
+import registry.AppLifecycleRegistry as ApplicationLifecycleRegistry
 import base.BaseViewModel
 import data.ItemCounter
 import data.ListDetailSettings
@@ -12,23 +12,26 @@ import detail.ListDetailLifecycleObserver
 import detail.ListDetailUiState
 import events.EventBus
 import export.ExportService
-import items.ItemsRepository
+import app.domain.ItemsRepository
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import pro.listy.domain.model.SyncState
 import kotlinx.coroutines.launch
 import links.UrlLauncher
 import listdata.ListDetailUiModel
-import lists.ListRepository
+import app.domain.ListsRepository as ListRepository
 import livedata.LiveEvent
 import livedata.SingleLiveEvent
-import logging.Logger
+import app.logging.Log2 as Logger
 import mapper.ListMapper
-import preferences.UserPreferences
+import app.preferences.PreferencesHelper as UserPreferences
 import pro.listy.presentation.listdetail.view.ListDetailViewConfig
 import pro.listy.presentationcommon.model.ItemUiModel
-import repository.AuthRepository
-import repository.CloudSyncRepository
+import app.auth.AuthService as AuthRepository
+import app.domain.CloudListsRepository as CloudSyncRepository
 import search.ItemSearch
 import sorting.ItemFilter
 import sorting.ItemSorter
@@ -44,14 +47,14 @@ class ListDetailViewModel(
   private val itemSearch: ItemSearch,
   private val itemCounter: ItemCounter,
   private val listMapper: ListMapper,
-  private val tracker: Tracker,
+  val tracker: Tracker,
   private val eventBus: EventBus,
   private val userPreferences: UserPreferences,
   private val applicationLifecycleRegistry: ApplicationLifecycleRegistry,
   private val cloudSyncRepository: CloudSyncRepository,
   private val authRepository: AuthRepository,
   private val exportService: ExportService,
-  private val urlLauncher: UrlLauncher,
+  val urlLauncher: UrlLauncher,
 ) : BaseViewModel() {
   var editedItem: ItemUiModel? = null
   var searchActive: Boolean = false
@@ -77,6 +80,51 @@ class ListDetailViewModel(
   private var items: List<ItemUiModel> = emptyList()
   private var showAll: Boolean = true
 
+  /** Where the item menu's tasks run. */
+  val dispatcher = Dispatchers.IO
+  var noteItem: ItemUiModel? = null
+
+  init {
+    ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
+  }
+
+  fun load(listId: Long) {
+    viewModelScope.launch(errorHandler) { loadList(listId) }
+  }
+
+  /** Reads the list and its items again; soft-deleted items (pending) are not shown. */
+  suspend fun loadList(listId: Long) {
+    val list = listRepository.getList(listId) ?: return
+    items = list.items.filter { it.status == SyncState.ACTIVE }.map(listMapper::toUiModel)
+    withContext(Dispatchers.Main) { applyFilters(currentState().copy(list = listMapper.toUiModel(list, items))) }
+  }
+
+  fun search(term: String) {
+    searchTerm = term
+    applyFilters(currentState())
+  }
+
+  /** Marks the item, or unmarks a marked one. */
+  suspend fun toggleMark(itemId: Long) {
+    val item = itemRepository.getItem(itemId) ?: return
+    itemRepository.updateItem(item.copy(marked = !item.marked, markedAt = if (item.marked) null else java.util.Date()))
+    loadList(item.listId)
+  }
+
+  suspend fun togglePin(itemId: Long) {
+    val item = itemRepository.getItem(itemId) ?: return
+    itemRepository.updateItem(item.copy(pinned = !item.pinned, pinnedAt = if (item.pinned) null else java.util.Date()))
+    loadList(item.listId)
+  }
+
+  /** Soft delete: the item stays with status pending until sync removes it. */
+  fun deleteItem(item: ItemUiModel) {
+    viewModelScope.launch(errorHandler) {
+      itemRepository.deleteItem(item.id)
+      currentState().list?.let { loadList(it.id) }
+    }
+  }
+
   fun currentState(): ListDetailUiState = mutableState.value ?: ListDetailUiState()
 
   /**
@@ -86,7 +134,7 @@ class ListDetailViewModel(
     val listModel = currentState().list
     if (listModel != null) {
       viewModelScope.launch(errorHandler) {
-        listRepository.reload(listModel.id)
+        loadList(listModel.id)
       }
     }
   }

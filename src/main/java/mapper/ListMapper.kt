@@ -1,0 +1,19 @@
+package mapper
+
+import app.lists.ListModel
+import listdata.ListDetailUiModel
+import pro.listy.R
+import pro.listy.domain.model.Item
+import pro.listy.presentationcommon.model.ItemTypeUiModel
+import pro.listy.presentationcommon.model.ItemUiModel
+
+/** Maps a domain list and its items to the list detail's models. */
+class ListMapper {
+    fun toUiModel(list: ListModel, items: List<ItemUiModel>) =
+        ListDetailUiModel(list.id, list.name, list.sortingOption, list.sortingOrder, list.filterOption, items)
+
+    fun toUiModel(item: Item) = ItemUiModel(
+        item.internalId, item.title, item.description, item.url, item.marked, item.pinned, item.creation, item.properties,
+        ItemTypeUiModel(item.type, item.type.name, R.drawable.list_icon_placeholder, item.type.name.lowercase()),
+    )
+}

@@ -1,0 +1,103 @@
+package pro.listy.presentation.listdetail
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
+import app.listdetail.ListDetailBackClickListener
+import app.listdetail.ListDetailClearSearchClickListener
+import app.listdetail.ListDetailEditorActionListener
+import app.listdetail.ListDetailItemAction
+import app.listdetail.ListDetailItemMenuItemClickListener
+import app.listdetail.ListDetailShowKeyboardClickListener
+import app.logging.Log2
+import app.premium.EntitlementManager
+import app.ui.actions.DetailActionHandler
+import app.ui.actions.PopUpMenu
+import app.ui.actions.PopUpMenuViewConfig
+import detail.ListDetailUiState
+import pro.listy.R
+import pro.listy.databinding.FragmentListDetailBinding
+import pro.listy.presentationcommon.model.ItemUiModel
+
+/** A list's items: the toolbar with the list's name, the search within the list, each item's menu. */
+class ListDetailFragment : Fragment() {
+
+    var binding: FragmentListDetailBinding? = null
+
+    lateinit var premiumManager: EntitlementManager
+
+    val viewModel: ListDetailViewModel by viewModels { requireActivity().defaultViewModelProviderFactory }
+
+    val adapter = ItemsAdapter(::showItemMenu)
+
+    /** Holds the fragment for the item menu's handler. */
+    class ItemMenuListener(val outer: ListDetailFragment)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentListDetailBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val inputMethodManager = requireContext().getSystemService(InputMethodManager::class.java)
+        binding!!.toolbar.setNavigationOnClickListener(ListDetailBackClickListener(this))
+        binding!!.searchField.setOnEditorActionListener(ListDetailEditorActionListener(this, inputMethodManager))
+        binding!!.searchButton.setOnClickListener(ListDetailShowKeyboardClickListener(this, inputMethodManager))
+        binding!!.clearSearchButton.setOnClickListener(ListDetailClearSearchClickListener(this))
+        binding!!.items.adapter = adapter
+        viewModel.state.observe(viewLifecycleOwner, ::render)
+        viewModel.load(requireArguments().getLong("listId"))
+    }
+
+    /** The toolbar shows the list's name; the empty view shows when no item is left to show. */
+    private fun render(state: ListDetailUiState) {
+        binding!!.toolbar.title = state.list?.name
+        binding!!.emptyView.isVisible = state.isEmpty()
+        adapter.submitList(state.list?.items.orEmpty())
+    }
+
+    fun setSearchQuery(query: String) {
+        binding!!.searchField.setText(query)
+        viewModel.search(query)
+    }
+
+    /** Searches the list for the typed text and closes the keyboard. */
+    fun submitInput(inputMethodManager: InputMethodManager) {
+        viewModel.search(binding!!.searchField.text.toString())
+        hideKeyboard(inputMethodManager)
+    }
+
+    fun hideKeyboard(inputMethodManager: InputMethodManager) {
+        inputMethodManager.hideSoftInputFromWindow(binding!!.searchField.windowToken, 0)
+    }
+
+    /** A missing destination is logged, and the list detail stays. */
+    fun navigateToAction(action: NavDirections) {
+        try {
+            findNavController().navigate(action)
+        } catch (ex: IllegalArgumentException) {
+            Log2.d(ex, "Exception in Fragment navigation")
+        }
+    }
+
+    private fun showItemMenu(anchor: View, item: ItemUiModel) {
+        val config = PopUpMenuViewConfig(item.marked, item.getAttribute("USER_NOTE") != null, item.pinned, item.url.ifEmpty { null },
+            R.string.action_mark, R.string.action_unmark, PopUpMenu.MenuType.ITEM)
+        PopUpMenu(anchor, config).show(ListDetailItemMenuItemClickListener(DetailActionHandler(ItemMenuListener(this), item)))
+    }
+
+    companion object {
+        /** The item menu's Mark. */
+        @JvmStatic
+        fun onItemAction(fragment: ListDetailFragment, item: ItemUiModel) {
+            ListDetailItemAction(fragment, item).invoke()
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package pro.listy.presentationcommon.model
+
+import search.matchesTerm
+import java.util.Date
+
+/** An item as the list detail shows it. */
+data class ItemUiModel(
+    val id: Long,
+    val title: String,
+    val description: String,
+    val url: String,
+    val marked: Boolean,
+    val pinned: Boolean,
+    val creation: Date,
+    val properties: Map<String, String>,
+    val type: ItemTypeUiModel,
+    val isSelected: Boolean = false,
+) {
+    fun getAttribute(key: String): String? = properties[key]
+
+    /** True when the title or the description contains the term, ignoring case. */
+    fun matches(term: String): Boolean = matchesTerm(term, title, description)
+}
