@@ -21,6 +21,7 @@ import app.premium.EntitlementManager
 import app.ui.actions.DetailActionHandler
 import app.ui.actions.PopUpMenu
 import app.ui.actions.PopUpMenuViewConfig
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import detail.ListDetailUiState
 import pro.listy.R
 import pro.listy.databinding.FragmentListDetailBinding
@@ -52,6 +53,8 @@ class ListDetailFragment : Fragment() {
         binding!!.searchButton.setOnClickListener(ListDetailShowKeyboardClickListener(this, inputMethodManager))
         binding!!.clearSearchButton.setOnClickListener(ListDetailClearSearchClickListener(this))
         binding!!.items.adapter = adapter
+        binding!!.toolbar.setOnMenuItemClickListener { confirmDelete() }
+        viewModel.deleted.observe(viewLifecycleOwner) { findNavController().popBackStack() }
         viewModel.state.observe(viewLifecycleOwner, ::render)
         viewModel.load(requireArguments().getLong("listId"))
     }
@@ -85,6 +88,17 @@ class ListDetailFragment : Fragment() {
         } catch (ex: IllegalArgumentException) {
             Log2.d(ex, "Exception in Fragment navigation")
         }
+    }
+
+    /** Deletes the list after the user confirms. */
+    private fun confirmDelete(): Boolean {
+        MaterialAlertDialogBuilder(requireContext())
+            .setTitle(R.string.delete_list_title)
+            .setMessage(getString(R.string.delete_list_message, binding!!.toolbar.title))
+            .setNegativeButton(R.string.action_cancel, null)
+            .setPositiveButton(R.string.action_delete) { _, _ -> viewModel.delete() }
+            .show()
+        return true
     }
 
     private fun showItemMenu(anchor: View, item: ItemUiModel) {

@@ -117,6 +117,18 @@ class ListDetailViewModel(
     loadList(item.listId)
   }
 
+  /** Set once the shown list is deleted. */
+  val deleted = SingleLiveEvent<Unit>()
+
+  /** Deletes the shown list with its items. */
+  fun delete() {
+    val id = currentState().list?.id ?: return
+    viewModelScope.launch(errorHandler) {
+      listRepository.getList(id)?.let { listRepository.deleteList(it) }
+      deleted.value = Unit
+    }
+  }
+
   /** Soft delete: the item stays with status pending until sync removes it. */
   fun deleteItem(item: ItemUiModel) {
     viewModelScope.launch(errorHandler) {

@@ -100,6 +100,15 @@ class ListDetailFragmentTest {
         assertEquals(SyncState.PENDING, runBlocking { heat().status })
     }
 
+    @Test
+    fun theListIsDeletedAfterConfirming() = openFilms { activity, _ ->
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_delete, 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as androidx.navigation.fragment.NavHostFragment
+        awaitUntil { host.navController.currentDestination?.id == R.id.lists }
+        assertEquals(null, runBlocking { component.listsRepositoryProvider.get().getList(films) })
+    }
+
     private fun awaitUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!done()) {
