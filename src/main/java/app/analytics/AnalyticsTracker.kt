@@ -14,4 +14,7 @@ interface AnalyticsTracker {
 
     /** Records that the screen was shown, with the given properties. */
     fun trackScreen(screen: Screen, vararg properties: Pair<Property, Any>)
+
+    /** Tracks the event with its properties. */
+    fun track(event: Event, vararg properties: Pair<Property, Any>)
 }

@@ -23,4 +23,8 @@ class AnalyticsTrackerImpl(
     override fun trackScreen(screen: Screen, vararg properties: Pair<Property, Any>) {
         amplitude.track(screen.name.lowercase(), properties.associate { (property, value) -> property.name.lowercase() to value })
     }
+
+    override fun track(event: Event, vararg properties: Pair<Property, Any>) {
+        amplitude.track(event.name.lowercase(), properties.associate { (property, value) -> property.name.lowercase() to value })
+    }
 }

@@ -48,6 +48,7 @@ class FirstTimeListsMigrationTest {
         override fun track(vararg properties: Pair<Property, Any>) { tracked += properties }
         override fun trackEvent(event: Event) {}
         override fun trackScreen(screen: Screen, vararg properties: Pair<Property, Any>) = Unit
+        override fun track(event: Event, vararg properties: Pair<Property, Any>) {}
     }
     private val sessions = object : SessionService {
         override suspend fun getSession() = SessionResponse("ok", SessionEntity("token-1"))

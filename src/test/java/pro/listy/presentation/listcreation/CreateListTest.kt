@@ -30,7 +30,7 @@ class CreateListTest {
     private val application = ApplicationProvider.getApplicationContext<CustomApplication>()
 
     private fun firstStep() = CreateListFirstStepViewModel(
-        UrlLauncher(),
+        UrlLauncher(application),
         ItemTypeMapper(application.resources),
         application.component.preferencesStoreProvider.get(),
         application.component.analyticsTrackerProvider.get(),
