@@ -3,9 +3,11 @@ package pro.listy.presentation.lists
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import pro.listy.R
+import pro.listy.presentation.listicons.ListIconsProvider
 import ui.ListUiModel
 
 /** The rows of the lists home: icon, name and count; a tap opens the list, its button the list menu. */
@@ -20,6 +22,8 @@ class ListsAdapter(
             notifyDataSetChanged()
         }
 
+    private val icons = ListIconsProvider().icons
+
     class Holder(view: View) : RecyclerView.ViewHolder(view)
 
     override fun getItemCount() = lists.size
@@ -29,6 +33,7 @@ class ListsAdapter(
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val list = lists[position]
+        holder.itemView.findViewById<ImageView>(R.id.list_icon).setImageResource(icons[list.iconName]?.res ?: R.drawable.list_icon_placeholder)
         holder.itemView.findViewById<TextView>(R.id.list_name).text = list.name
         holder.itemView.findViewById<TextView>(R.id.list_count).text = list.count.toString()
         holder.itemView.setOnClickListener { open(list) }
