@@ -1,17 +1,18 @@
 package exportoptions;
 
-import cr.f0_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.state.m_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import sr.p_2;
-
-public final class ExportOptionsComposable implements p_2 {
+public final class ExportOptionsComposable implements Function2 {
    public final boolean enabled;
-   public final sr.a_2 first;
-   public final sr.a_2 second;
+   public final Function0 first;
+   public final Function0 second;
 
-   public ExportOptionsComposable(boolean enabled, sr.a_2 first, sr.a_2 second, int flags) {
+   public ExportOptionsComposable(boolean enabled, Function0 first, Function0 second, int flags) {
       this.enabled = enabled;
       this.first = first;
       this.second = second;
@@ -19,11 +20,11 @@ public final class ExportOptionsComposable implements p_2 {
 
    @Override
    public final Object invoke(Object composer, Object changed) {
-      m_2 composerState = (m_2)composer;
-      // The flags passed are always c3.e_2.m(1), whatever changed and flags hold.
-      int updatedFlags = c3.e_2.m(1);
+      Composer composerState = (Composer)composer;
+      // The flags passed are always RecomposeScopeImplKt.updateChangedFlags(1), whatever changed and flags hold.
+      int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
       // Renders with the enabled value and both actions.
       ExportOptionsLayoutHelper.render(enabled, this.first, this.second, composerState, updatedFlags);
-      return f0_2.a;
+      return Unit.INSTANCE;
    }
 }

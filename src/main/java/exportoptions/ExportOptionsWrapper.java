@@ -1,27 +1,28 @@
 package exportoptions;
 
-import cr.f0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ExportOptionsWrapper implements sr.a_2 {
-   public final sr.a_2 action;
+public final class ExportOptionsWrapper implements Function0 {
+   public final Function0 action;
    public final int kind;
 
-   public ExportOptionsWrapper(int kind, sr.a_2 action) {
+   public ExportOptionsWrapper(int kind, Function0 action) {
       this.kind = kind;
       this.action = action;
    }
 
    @Override
    public final Object invoke() {
-      // Every kind runs action once and returns f0_2.a.
+      // Every kind runs action once and returns Unit.INSTANCE.
       switch (kind) {
          case 0 -> {
             this.action.invoke();
-            return f0_2.a;
+            return Unit.INSTANCE;
          }
          default -> {
             this.action.invoke();
-            return f0_2.a;
+            return Unit.INSTANCE;
          }
       }
    }

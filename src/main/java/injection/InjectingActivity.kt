@@ -10,6 +10,7 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.fragment.NavHostFragment
+import app.interactor.FileSharer
 import app.listdetail.ListDetailFragmentInjector
 import app.share.ShareViewModel
 import config.ConfigProvider
@@ -17,6 +18,7 @@ import data.ItemCounter
 import data.ListDetailSettings
 import downloads.RemoveSoftDeletedContinuation
 import events.EventBus
+import exportoptions.ExportOptionsInjector
 import executors.RecipesExecutorFactory
 import export.ExportService
 import favourites.FavouritesRepository
@@ -31,6 +33,7 @@ import pro.listy.CustomApplication
 import pro.listy.R
 import pro.listy.domain.usecase.lists.DeleteList
 import pro.listy.presentation.MainActivity
+import pro.listy.presentation.exportoptions.ExportOptionsFragment
 import pro.listy.presentation.listcreation.firststep.CreateListFirstStepFragment
 import pro.listy.presentation.listcreation.firststep.CreateListFirstStepViewModel
 import pro.listy.presentation.listcreation.secondstep.CreateListSecondStepViewModel
@@ -61,9 +64,16 @@ abstract class InjectingActivity : AppCompatActivity() {
     }
 
     /** Fills the fields of the app's fragments from the component as they attach. */
-    private val fragmentInjector = object : FragmentManager.FragmentLifecycleCallbacks(), ListDetailFragmentInjector {
+    private val fragmentInjector = object : FragmentManager.FragmentLifecycleCallbacks(), ListDetailFragmentInjector, ExportOptionsInjector {
         override fun injectListDetailFragment(fragment: ListDetailFragment) {
             fragment.premiumManager = (application as CustomApplication).component.entitlementManagerProvider.get()
+        }
+
+        override fun injectExportOptions(instance: ExportOptionsFragment) {
+            val application = application as CustomApplication
+            instance.listsRepository = application.component.listsRepositoryProvider.get()
+            instance.exportManager = application.component.createExportManager()
+            instance.fileSharer = FileSharer(application.topActivityProvider)
         }
 
         override fun onFragmentPreAttached(fm: FragmentManager, fragment: Fragment, context: Context) {
@@ -81,6 +91,7 @@ abstract class InjectingActivity : AppCompatActivity() {
                 fragment.listIconsProvider = ListIconsProvider()
             }
             if (fragment is ListDetailFragment) injectListDetailFragment(fragment)
+            if (fragment is ExportOptionsFragment) injectExportOptions(fragment)
         }
 
         /** After the first run (the onboarding has been seen), the app starts on the lists home. */

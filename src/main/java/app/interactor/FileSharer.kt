@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.content.FileProvider
 import app.activity.TopActivityProvider
-import n30.a_2
+import timber.log.Timber
 import java.io.File
 
 class FileSharer(
@@ -12,13 +12,13 @@ class FileSharer(
 ) {
 
     fun shareFile(file: File) {
-        a_2.a.a("SHARING FILE")
+        Timber.d("SHARING FILE")
         val topActivity = topActivityProvider.currentContext()
         // This authority must match the FileProvider declared for this package, or the file cannot
         // be turned into a URI.
         val authority = topActivity.packageName + ".provider"
         val uri: Uri =
-            FileProvider.c(topActivity.applicationContext, authority).b(file)
+            FileProvider.getUriForFile(topActivity.applicationContext, authority, file)
 
         val intent = Intent(Intent.ACTION_SEND).apply {
             type = "application/json"

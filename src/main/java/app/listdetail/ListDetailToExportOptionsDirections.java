@@ -7,7 +7,7 @@ import pro.listy.R;
 /**
  * Navigation action carrying a list id; the action id is always the same resource.
  */
-public final class ListDetailToExportOptionsDirections implements s6.d0_2 {
+public final class ListDetailToExportOptionsDirections implements androidx.navigation.NavDirections {
     public final int actionId;
     public final long listId;
 
@@ -49,7 +49,7 @@ public final class ListDetailToExportOptionsDirections implements s6.d0_2 {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // This key must match the argument name the destination reads.
         bundle.putLong("listId", this.listId);

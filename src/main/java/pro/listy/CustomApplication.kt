@@ -1,6 +1,7 @@
 package pro.listy
 
 import android.app.Application
+import app.activity.TopActivityProvider
 import app.analytics.AnalyticsManager
 import app.auth.AuthService
 import app.di2.AppComponent
@@ -24,9 +25,11 @@ class CustomApplication : Application() {
     lateinit var authService: AuthService
     lateinit var analyticsManager: AnalyticsManager
     lateinit var privacyManager: PrivacyManager
+    val topActivityProvider = TopActivityProvider()
 
     override fun onCreate() {
         super.onCreate()
+        registerActivityLifecycleCallbacks(topActivityProvider)
         component = AppComponent(q_2(this))
         component.injectMembers(this)
     }

@@ -16,6 +16,7 @@ import app.listdetail.ListDetailEditorActionListener
 import app.listdetail.ListDetailItemAction
 import app.listdetail.ListDetailItemMenuItemClickListener
 import app.listdetail.ListDetailShowKeyboardClickListener
+import app.listdetail.ListDetailToExportOptionsDirections
 import app.logging.Log2
 import app.premium.EntitlementManager
 import app.ui.actions.DetailActionHandler
@@ -53,7 +54,7 @@ class ListDetailFragment : Fragment() {
         binding!!.searchButton.setOnClickListener(ListDetailShowKeyboardClickListener(this, inputMethodManager))
         binding!!.clearSearchButton.setOnClickListener(ListDetailClearSearchClickListener(this))
         binding!!.items.adapter = adapter
-        binding!!.toolbar.setOnMenuItemClickListener { confirmDelete() }
+        binding!!.toolbar.setOnMenuItemClickListener { if (it.itemId == R.id.action_export) exportList() else confirmDelete() }
         viewModel.deleted.observe(viewLifecycleOwner) { findNavController().popBackStack() }
         viewModel.state.observe(viewLifecycleOwner, ::render)
         viewModel.load(requireArguments().getLong("listId"))
@@ -88,6 +89,11 @@ class ListDetailFragment : Fragment() {
         } catch (ex: IllegalArgumentException) {
             Log2.d(ex, "Exception in Fragment navigation")
         }
+    }
+
+    private fun exportList(): Boolean {
+        navigateToAction(ListDetailToExportOptionsDirections(requireArguments().getLong("listId")))
+        return true
     }
 
     /** Deletes the list after the user confirms. */
