@@ -336,7 +336,8 @@ class AppComponent(
 
             ID_3 -> Retrofit.Builder()
                     .client(component.createHttpClient())
-                    .baseUrl("https://api.app.example/")
+                    // The setting app.api.url; by default the API server stand-in (stubs/server) on this machine
+                    .baseUrl(System.getProperty("app.api.url", "http://127.0.0.1:8787/"))
                     .addConverterFactory(GsonConverterFactory.create(createGson()))
                     .build() as T
             ID_4 -> PreferencesStore((component.module.b as AppContext)) as T

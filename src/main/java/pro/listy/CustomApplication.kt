@@ -6,11 +6,13 @@ import app.auth.AuthService
 import app.di2.AppComponent
 import app.domain.UserRepository
 import app.lambdas.q_2
+import app.logging.Log2
 import app.privacy.PrivacyManager
 import app.session.AppSession
 import app.subscription.inject.SubscriptionLauncher
 import com.amplitude.experiment.ExperimentClient
 import io.github.jan.supabase.SupabaseClient
+import kotlinx.coroutines.launch
 
 /** The application: builds the app's component at start and lets it fill the fields below. */
 class CustomApplication : Application() {
@@ -29,5 +31,10 @@ class CustomApplication : Application() {
         super.onCreate()
         component = AppComponent(q_2(this))
         component.injectMembers(this)
+        // The first-time lists, once; a failure is logged and tried again at the next start
+        component.applicationScopeProvider.get().launch {
+            runCatching { component.listsMigrationProvider.get().runFirstTimeMigration() }
+                .onFailure { Log2.instance.warn(it, "First-time lists not loaded") }
+        }
     }
 }

@@ -1,0 +1,51 @@
+package app.api
+
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pro.listy.CustomApplication
+
+@RunWith(RobolectricTestRunner::class)
+class AppApiServerTest {
+
+    companion object {
+        private lateinit var server: Process
+
+        /** The API server stand-in on a free port, and the app's setting pointed at it before the app starts. */
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = ProcessBuilder("python3", "stubs/server/api_server.py", "--port", "0")
+                .redirectError(ProcessBuilder.Redirect.DISCARD).start()
+            System.setProperty("app.api.url", server.inputStream.bufferedReader().readLine())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            server.destroy()
+            System.clearProperty("app.api.url")
+        }
+    }
+
+    private val component = ApplicationProvider.getApplicationContext<CustomApplication>().component
+
+    @Test
+    fun theFirstTimeListsArriveOnceAndTheRecipeCatalogueLoadsFromTheServer() = runBlocking {
+        // the app's start launched it already: whichever run comes first imports, the others find the flag
+        component.listsMigrationProvider.get().runFirstTimeMigration()
+        component.listsMigrationProvider.get().runFirstTimeMigration()
+        val lists = component.listsRepositoryProvider.get().observeAll().first()
+        assertEquals(listOf("Movies to watch" to 2, "Things to do" to 1), lists.map { it.name to it.items.size })
+
+        val recipes = component.createRecipeRepository()
+        recipes.initialize()
+        // only the server's data has this recipe (the bundled catalogue has not)
+        assertEquals("Example Wines", recipes.getRecipeByUrl("https://shop.wines.example.org/red/1")?.name)
+        component.databaseProvider.get().close()
+    }
+}
