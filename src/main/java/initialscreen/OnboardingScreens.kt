@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
@@ -26,13 +27,13 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import designsystem.AppColors
-import designsystem.BodyText
-import designsystem.PrimaryButton
-import designsystem.SubtitleText
-import designsystem.TitleText
+import app.ui.AppColors
+import app.ui.BodyText
+import app.ui.PrimaryButton
+import app.ui.SubtitleText
+import app.ui.TitleText
 import pro.listy.R
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Onboarding screen showing a title, the updated features and a primary action button.
@@ -45,6 +46,7 @@ fun OnboardingScreen(
     onPrimaryActionClick: () -> Unit,
     modifier: Modifier = Modifier,
     title: String,
+    loading: Boolean = false,
 ) {
     AppTheme(isSystemInDarkTheme()) {
         // Only the top column takes the remaining weight and scrolls, so the button stays pinned
@@ -95,8 +97,9 @@ fun OnboardingScreen(
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.large_padding)))
             }
 
-            // Bottom section with CTA button
-            PrimaryButton(
+            // Bottom section with CTA button, a spinner while the screen loads
+            if (loading) CircularProgressIndicator(Modifier.padding(bottom = dimensionResource(R.dimen.large_padding)))
+            else PrimaryButton(
                 stringResource(R.string.onboarding_primary_action),
                 Modifier
                     .fillMaxWidth()

@@ -3,6 +3,7 @@ package app.analytics
 import pro.listy.tracking.Event
 import pro.listy.tracking.Property
 import pro.listy.tracking.Screen
+import pro.listy.tracking.Variant
 
 /** Tracks screens and events. */
 interface AnalyticsTracker {
@@ -17,4 +18,7 @@ interface AnalyticsTracker {
 
     /** Tracks the event with its properties. */
     fun track(event: Event, vararg properties: Pair<Property, Any>)
+
+    /** Whether the experiment flag's variant is on for this user. */
+    fun isVariantEnabled(variant: Variant): Boolean
 }

@@ -6,6 +6,7 @@ import com.amplitude.experiment.ExperimentClient
 import pro.listy.tracking.Event
 import pro.listy.tracking.Property
 import pro.listy.tracking.Screen
+import pro.listy.tracking.Variant
 
 class AnalyticsTrackerImpl(
     private val amplitude: Amplitude,
@@ -27,4 +28,6 @@ class AnalyticsTrackerImpl(
     override fun track(event: Event, vararg properties: Pair<Property, Any>) {
         amplitude.track(event.name.lowercase(), properties.associate { (property, value) -> property.name.lowercase() to value })
     }
+
+    override fun isVariantEnabled(variant: Variant): Boolean = experimentClient.variant(variant.value).value == "on"
 }

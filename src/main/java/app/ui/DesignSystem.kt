@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.Button
 import androidx.compose.material.Icon
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
@@ -20,6 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -31,16 +33,28 @@ object AppColors {
     val cardBackground = Color(0xFFF2F2F7)
     val secondaryBackground = Color(0xFFE5E5EA)
     val divider = Color(0xFFD1D1D6)
+    val background = Color(0xFFFFFFFF)
+    val iconTint = accent
 }
 
 @Composable
-fun TitleText(text: String, modifier: Modifier) {
-    Text(text, modifier, color = AppColors.primaryText, fontSize = 17.sp, fontWeight = FontWeight.Medium)
+fun TitleText(text: String, modifier: Modifier, textAlign: TextAlign? = null) {
+    Text(text, modifier, color = AppColors.primaryText, fontSize = 17.sp, fontWeight = FontWeight.Medium, textAlign = textAlign)
 }
 
 @Composable
-fun BodyText(text: String, modifier: Modifier) {
+fun BodyText(text: String, modifier: Modifier = Modifier) {
     Text(text, modifier, color = AppColors.secondaryText, fontSize = 14.sp)
+}
+
+@Composable
+fun SubtitleText(text: String, modifier: Modifier = Modifier) {
+    Text(text, modifier, color = AppColors.primaryText, fontSize = 15.sp, fontWeight = FontWeight.Medium)
+}
+
+@Composable
+fun PrimaryButton(text: String, modifier: Modifier, onClick: () -> Unit) {
+    Button(onClick = onClick, modifier = modifier) { Text(text) }
 }
 
 @Composable

@@ -8,8 +8,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.Font
-import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import listname.ListNameClickHandler
 import pro.listy.R
@@ -30,9 +28,6 @@ fun ListNameText(
         bottom = dimensionResource(id = R.dimen.normal_padding)
       ),
     style = TextStyle(
-      fontFamily = FontFamily(
-        Font(R.font.font_family_roboto)
-      ),
       textAlign = TextAlign.Center,
     ),
     onClick = { offset -> clickHandler.onClick(textStyle, offset) },

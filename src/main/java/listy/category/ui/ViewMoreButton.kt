@@ -8,11 +8,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.Font
-import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import l3.h0_2
+import androidx.compose.ui.text.font.FontWeight
 import pro.listy.R
 import theme.CustomTheme
 
@@ -30,8 +28,7 @@ fun ViewMoreButton(
       .padding(dimensionResource(id = R.dimen.normal_padding)),
     color = CustomTheme.primaryText,
     fontSize = 17.sp,
-    fontWeight = h0_2.I,
-    fontFamily = FontFamily(Font(R.font.font_family_roboto)),
+    fontWeight = FontWeight.Medium,
     letterSpacing = (-0.02).sp,
     textAlign = TextAlign.Center,
   )

@@ -49,6 +49,7 @@ class FirstTimeListsMigrationTest {
         override fun trackEvent(event: Event) {}
         override fun trackScreen(screen: Screen, vararg properties: Pair<Property, Any>) = Unit
         override fun track(event: Event, vararg properties: Pair<Property, Any>) {}
+        override fun isVariantEnabled(variant: pro.listy.tracking.Variant) = false
     }
     private val sessions = object : SessionService {
         override suspend fun getSession() = SessionResponse("ok", SessionEntity("token-1"))

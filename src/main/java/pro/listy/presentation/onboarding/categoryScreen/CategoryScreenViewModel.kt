@@ -1,10 +1,10 @@
 package pro.listy.presentation.onboarding.categoryScreen
 
-import analytics.Tracker
+import app.analytics.AnalyticsTracker as Tracker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import base.BaseViewModel
-import domain.ItemType
+import pro.listy.domain.model.CloudItem as ItemType
 import mapper.ItemTypeMapper
 import pro.listy.presentationcommon.model.ItemTypeUiModel
 import pro.listy.tracking.Property
@@ -47,5 +47,10 @@ class CategoryScreenViewModel(val itemTypeMapper: ItemTypeMapper, private val tr
         // Keeps only movie, book and TV show, in allItems order.
         val list = allItems.value?.filter { filter.contains(it.value) }
         filteredItems.value = list
+    }
+
+    /** View more: every kind of list. */
+    fun showAllItems() {
+        filteredItems.value = allItems.value
     }
 }

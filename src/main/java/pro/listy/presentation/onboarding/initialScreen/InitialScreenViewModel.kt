@@ -1,29 +1,26 @@
 package pro.listy.presentation.onboarding.initialScreen
 
-import analytics.AnalyticsManager
-import analytics.Tracker
+import app.analytics.AnalyticsManager
+import app.analytics.AnalyticsTracker as Tracker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import authentication.AuthenticationService
+import app.auth.AuthService as AuthenticationService
+import base.BaseViewModel
+import io.github.jan.supabase.SupabaseClient
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import navigation.Navigator
 import navigation.StateUiModel
-import pro.listy.presentationcommon.auth.AuthShareViewModel
 import pro.listy.tracking.Variant
 
 class InitialScreenViewModel(
     private val navigator: Navigator,
     private val tracker: Tracker,
     authenticationService: AuthenticationService,
-    private val supabaseClient: vg.a_2,
+    private val supabaseClient: SupabaseClient,
     analyticsManager: AnalyticsManager
-) : AuthShareViewModel(
-    authenticationService,
-    tracker,
-    analyticsManager,
-) {
+) : BaseViewModel() {
 
     private val state = MutableLiveData<StateUiModel?>(null)
     private val newOnboarding = MutableStateFlow(false)
