@@ -10,6 +10,7 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.fragment.NavHostFragment
+import app.bralerio.BraleRioViewModel
 import app.listdetail.ListDetailFragmentInjector
 import app.share.ShareViewModel
 import config.ConfigProvider
@@ -24,6 +25,7 @@ import image.ImageLoader
 import interactor.ListsInteractor
 import links.UrlLauncher
 import mapper.ItemMapper
+import mapper.ItemUiMapper
 import mapper.ItemTypeMapper
 import mapper.ListMapper
 import navigation.Navigator
@@ -49,6 +51,7 @@ import sorting.ItemFilter
 import sorting.ItemSorter
 import sorting.SortingOptions
 import sync.SyncManager
+import usecase.SaveItemUseCase
 import viewmodels.MainViewModel
 
 /** MainActivity's base: fills its fields from the application's component before onCreate runs. */
@@ -112,6 +115,7 @@ abstract class InjectingActivity : AppCompatActivity() {
             initializer { listOptionsViewModel() }
             initializer { ShareViewModel(application) }
             initializer { ListDetailViewModel(component.listsRepositoryProvider.get(), component.itemsRepositoryProvider.get(), ListDetailSettings(), ItemSorter(), ItemFilter(), SortingOptions(), ItemSearch(), ItemCounter(), ListMapper(), component.analyticsTrackerProvider.get(), EventBus(), component.preferencesStoreProvider.get(), (this@InjectingActivity as MainActivity).applicationLifecycleRegistry, component.cloudListsRepositoryProvider.get(), component.authServiceProvider.get(), ExportService(), UrlLauncher(applicationContext)) }
+            initializer { BraleRioViewModel(component.itemsRepositoryProvider.get(), SaveItemUseCase(component.itemsRepositoryProvider.get()), ItemUiMapper(), component.analyticsTrackerProvider.get()) }
         }
 
     private fun listOptionsViewModel(): ListOptionsViewModel {

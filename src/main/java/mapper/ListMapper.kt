@@ -14,6 +14,12 @@ class ListMapper {
 
     fun toUiModel(item: Item) = ItemUiModel(
         item.internalId, item.title, item.description, item.url, item.marked, item.pinned, item.creation, item.properties,
-        ItemTypeUiModel(item.type, item.type.name, R.drawable.list_icon_placeholder, item.type.name.lowercase()),
+        ItemTypeUiModel(item.type, item.type.name, R.drawable.list_icon_placeholder, item.type.name.lowercase()), imageUrl = item.cover,
+    )
+
+    /** The fields an item's screens show and edit, back in a domain item. */
+    fun toDomainModel(item: ItemUiModel) = Item(
+        item.id, title = item.title, description = item.description, url = item.url, cover = item.imageUrl, properties = item.properties,
+        marked = item.marked, pinned = item.pinned, type = item.type.value, creation = item.creation, update = item.creation,
     )
 }

@@ -2,7 +2,7 @@ package app.bralerio
 
 import android.text.Editable
 import android.text.TextWatcher
-import imageloading.loadTransformedImage
+import app.ui2.loadTransformedImage
 import pro.listy.presentation.bralerio.BraleRioFragment
 
 internal class InputTextWatcher(private val fragment: BraleRioFragment) : TextWatcher {

@@ -10,8 +10,8 @@ internal class LoadItemCollector(private val viewModel: BraleRioViewModel) : Flo
   override suspend fun emit(value: ItemUiModel) {
     // Only the item is replaced; other state fields carry over.
     val viewState = viewModel.currentViewState().copy(item = value)
-    viewModel.viewState.j(viewState)
+    viewModel.viewState.value = viewState
     // Tracking runs on every emission, so repeated updates log the screen again.
-    viewModel.tracker.trackScreen(Screen.ITEM_EDITION, Property.CATEGORY to value.category.tracking)
+    viewModel.tracker.trackScreen(Screen.ITEM_EDITION, Property.CATEGORY to value.type.tracking)
   }
 }

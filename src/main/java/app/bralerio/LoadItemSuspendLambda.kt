@@ -4,6 +4,6 @@ internal class LoadItemSuspendLambda(private val viewModel: BraleRioViewModel, p
 
   suspend operator fun invoke() {
     // Each item the repository emits is mapped to a UI model and then handed on.
-    viewModel.itemRepository.dataSource.fetchItem(itemId).collect(MappingCollector(LoadItemCollector(viewModel), viewModel))
+    viewModel.itemRepository.fetchItem(itemId).collect(MappingCollector(LoadItemCollector(viewModel), viewModel))
   }
 }

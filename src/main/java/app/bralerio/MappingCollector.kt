@@ -1,7 +1,7 @@
 package app.bralerio
 
-import domain.Item
 import kotlinx.coroutines.flow.FlowCollector
+import pro.listy.domain.model.Item
 import pro.listy.presentationcommon.model.ItemUiModel
 
 /**

@@ -9,6 +9,6 @@ internal class SaveItemSuspendLambda(private val viewModel: BraleRioViewModel, p
     viewModel.saveUseCase.execute(domainItem)
     // finished is set only after execute returns; a thrown error skips it.
     val viewState = viewModel.currentViewState().copy(finished = true)
-    viewModel.viewState.j(viewState)
+    viewModel.viewState.value = viewState
   }
 }

@@ -15,6 +15,7 @@ data class ItemUiModel(
     val properties: Map<String, String>,
     val type: ItemTypeUiModel,
     val isSelected: Boolean = false,
+    val imageUrl: String = "",
 ) {
     fun getAttribute(key: String): String? = properties[key]
 
