@@ -10,6 +10,7 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.fragment.NavHostFragment
+import app.bralerio.BraleRioViewModel
 import app.interactor.FileSharer
 import app.listdetail.ListDetailFragmentInjector
 import app.share.ShareViewModel
@@ -18,15 +19,16 @@ import data.ItemCounter
 import data.ListDetailSettings
 import downloads.RemoveSoftDeletedContinuation
 import events.EventBus
-import exportoptions.ExportOptionsInjector
 import executors.RecipesExecutorFactory
 import export.ExportService
+import exportoptions.ExportOptionsInjector
 import favourites.FavouritesRepository
 import image.ImageLoader
 import interactor.ListsInteractor
 import links.UrlLauncher
 import mapper.ItemMapper
 import mapper.ItemTypeMapper
+import mapper.ItemUiMapper
 import mapper.ListMapper
 import navigation.Navigator
 import pro.listy.CustomApplication
@@ -52,6 +54,7 @@ import sorting.ItemFilter
 import sorting.ItemSorter
 import sorting.SortingOptions
 import sync.SyncManager
+import usecase.SaveItemUseCase
 import viewmodels.MainViewModel
 
 /** MainActivity's base: fills its fields from the application's component before onCreate runs. */
@@ -125,6 +128,7 @@ abstract class InjectingActivity : AppCompatActivity() {
             initializer { pro.listy.presentation.onboarding.initialScreen.InitialScreenViewModel(Navigator(), component.analyticsTrackerProvider.get(), component.authServiceProvider.get(), component.supabaseClientProvider.get(), component.analyticsManagerProvider.get()) }
             initializer { pro.listy.presentation.onboarding.categoryScreen.CategoryScreenViewModel(ItemTypeMapper(resources), component.analyticsTrackerProvider.get()) }
             initializer { ListDetailViewModel(component.listsRepositoryProvider.get(), component.itemsRepositoryProvider.get(), ListDetailSettings(), ItemSorter(), ItemFilter(), SortingOptions(), ItemSearch(), ItemCounter(), ListMapper(), component.analyticsTrackerProvider.get(), EventBus(), component.preferencesStoreProvider.get(), (this@InjectingActivity as MainActivity).applicationLifecycleRegistry, component.cloudListsRepositoryProvider.get(), component.authServiceProvider.get(), ExportService(), UrlLauncher(applicationContext)) }
+            initializer { BraleRioViewModel(component.itemsRepositoryProvider.get(), SaveItemUseCase(component.itemsRepositoryProvider.get()), ItemUiMapper(), component.analyticsTrackerProvider.get()) }
         }
 
     private fun listOptionsViewModel(): ListOptionsViewModel {
