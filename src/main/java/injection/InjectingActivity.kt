@@ -10,7 +10,17 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.fragment.NavHostFragment
+import app.activity.TopActivityProvider
+import app.data.repository.ImportersRepositoryImpl
+import app.importers.CsvListImporter
+import app.importers.ImportersConnectionCallbacks
+import app.interactor.ExportMimeTypes
 import app.listdetail.ListDetailFragmentInjector
+import app.ui.compose.DateUtils
+import caching.Cache
+import importer.ui.ImportersViewModel
+import importer.ui.ThirdPartyImportFragmentInjector
+import kotlinx.coroutines.Dispatchers
 import app.share.ShareViewModel
 import config.ConfigProvider
 import data.ItemCounter
@@ -31,6 +41,8 @@ import pro.listy.CustomApplication
 import pro.listy.R
 import pro.listy.domain.usecase.lists.DeleteList
 import pro.listy.presentation.MainActivity
+import pro.listy.presentation.importers.ThirdPartyImportFragment
+import pro.listy.presentation.importers.ThirdPartyImportViewModel
 import pro.listy.presentation.listcreation.firststep.CreateListFirstStepFragment
 import pro.listy.presentation.listcreation.firststep.CreateListFirstStepViewModel
 import pro.listy.presentation.listcreation.secondstep.CreateListSecondStepViewModel
@@ -61,9 +73,14 @@ abstract class InjectingActivity : AppCompatActivity() {
     }
 
     /** Fills the fields of the app's fragments from the component as they attach. */
-    private val fragmentInjector = object : FragmentManager.FragmentLifecycleCallbacks(), ListDetailFragmentInjector {
+    private val fragmentInjector = object : FragmentManager.FragmentLifecycleCallbacks(), ListDetailFragmentInjector, ThirdPartyImportFragmentInjector {
         override fun injectListDetailFragment(fragment: ListDetailFragment) {
             fragment.premiumManager = (application as CustomApplication).component.entitlementManagerProvider.get()
+        }
+
+        override fun inject(thirdPartyImportFragment: ThirdPartyImportFragment) {
+            thirdPartyImportFragment.urlLauncher = UrlLauncher(this@InjectingActivity)
+            thirdPartyImportFragment.pickArchive = ExportMimeTypes(TopActivityProvider { this@InjectingActivity })
         }
 
         override fun onFragmentPreAttached(fm: FragmentManager, fragment: Fragment, context: Context) {
@@ -81,6 +98,7 @@ abstract class InjectingActivity : AppCompatActivity() {
                 fragment.listIconsProvider = ListIconsProvider()
             }
             if (fragment is ListDetailFragment) injectListDetailFragment(fragment)
+            if (fragment is ThirdPartyImportFragment) inject(fragment)
         }
 
         /** After the first run (the onboarding has been seen), the app starts on the lists home. */
@@ -111,6 +129,8 @@ abstract class InjectingActivity : AppCompatActivity() {
             initializer { CreateListSecondStepViewModel(component.listsRepositoryProvider.get(), component.analyticsTrackerProvider.get()) }
             initializer { listOptionsViewModel() }
             initializer { ShareViewModel(application) }
+            initializer { ImportersViewModel(ImportersConnectionCallbacks(ImportersRepositoryImpl(component.importersApiProvider.get(), resources, Dispatchers.IO)), component.analyticsTrackerProvider.get()) }
+            initializer { ThirdPartyImportViewModel(component.createFilesRepository(), CsvListImporter(createSavedStateHandle(), Cache(), component.listsRepositoryProvider.get(), component.itemsRepositoryProvider.get(), DateUtils(), Dispatchers.IO), component.enrichmentRunnerProvider.get(), component.analyticsTrackerProvider.get()) }
             initializer { ListDetailViewModel(component.listsRepositoryProvider.get(), component.itemsRepositoryProvider.get(), ListDetailSettings(), ItemSorter(), ItemFilter(), SortingOptions(), ItemSearch(), ItemCounter(), ListMapper(), component.analyticsTrackerProvider.get(), EventBus(), component.preferencesStoreProvider.get(), (this@InjectingActivity as MainActivity).applicationLifecycleRegistry, component.cloudListsRepositoryProvider.get(), component.authServiceProvider.get(), ExportService(), UrlLauncher(applicationContext)) }
         }
 

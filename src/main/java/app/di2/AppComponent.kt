@@ -185,6 +185,10 @@ class AppComponent(
 
     val listsMigrationProvider: Provider<FirstTimeMigration> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_41))
     val appEventsProvider: Provider<AppEvents> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_42))
+    /** The importers of the app's API server; a var, so that a test can serve its own. */
+    var importersApiProvider: Provider<app.importers.api.ImportersApi> = Provider {
+        app.importers.api.ImportersApi(retrofitProvider.get().create(app.importers.api.ImportersService::class.java), app.api.SessionApi(retrofitProvider.get().create(app.api.SessionService::class.java)))
+    }
 
 
     /**

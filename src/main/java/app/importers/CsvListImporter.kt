@@ -9,12 +9,15 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 class CsvListImporter(
     savedStateHandle: SavedStateHandle,
-    private val cache: Cache,
-    private val listsRepository: ListsRepository,
-    private val itemsRepository: ItemsRepository,
-    private val clock: DateUtils,
+    internal val cache: Cache,
+    internal val listsRepository: ListsRepository,
+    internal val itemsRepository: ItemsRepository,
+    internal val clock: DateUtils,
     private val scope: CoroutineDispatcher,
 ) {
+    /** Imports the lists of an export's CSV files, by file name. */
+    suspend fun importLists(files: Map<String, String>): ImportSummary = ImportTvTimeJob(this, files).execute()
+
     /**
      * Looks up the file by exact name, then ignoring case; returns an empty list if neither
      * matches. Each row is a map from trimmed header to raw cell, and cells are not trimmed.

@@ -1,5 +1,11 @@
 package app.importers
 
+import app.lists.ListCreationParams
+import app.logging.Log2
+import pro.listy.domain.model.CloudItem
+import pro.listy.domain.model.Item
+import pro.listy.domain.model.SyncState
+
 /**
  * Importer for TV Time CSV exports.
  *
@@ -15,7 +21,7 @@ package app.importers
  */
 
 class ImportTvTimeJob(
-    private val importer: ImportTvTime,
+    private val importer: CsvListImporter,
     private val map: Map<String, String>,
 ) {
     suspend fun execute(): ImportSummary {
@@ -85,17 +91,16 @@ class ImportTvTimeJob(
 
             Item(
                 title = name,
-                mediaType = CloudItem.TV_SHOW,
-                state = SyncState.ACTIVE,
-                isArchived = isArchived,
-                archivedAt = if (isArchived) lastUpdated else null,
-                isFavorite = isFavoriteStatus,
-                favoritedAt = ratingDate,
+                type = CloudItem.TV_SHOW,
+                status = SyncState.ACTIVE,
+                marked = isArchived,
+                markedAt = if (isArchived) lastUpdated else null,
+                pinned = isFavoriteStatus,
+                pinnedAt = ratingDate,
                 rating = computedRating,
-                timeWatched = 0,
-                extendedProperties = extraProps,
-                createdAt = added,
-                updatedAt = lastUpdated
+                properties = extraProps,
+                creation = added ?: importer.clock.now(),
+                update = lastUpdated ?: importer.clock.now()
             )
 
         }
@@ -107,7 +112,7 @@ class ImportTvTimeJob(
         }
 
         // Every item is TV_SHOW, so exactly one list, "TV Time Shows", is created per run.
-        val grouped = item.groupBy { it.mediaType }
+        val grouped = item.groupBy { it.type }
         var totalImported = 0
         val importedLists = mutableListOf<ImportedList>()
 
@@ -120,16 +125,16 @@ class ImportTvTimeJob(
             }
             val listParams = ListCreationParams(
                 name = baseName,
-                mediaType = mediaType,
-                createdAt = now,
-                updatedAt = now,
+                type = mediaType,
+                creation = now,
+                update = now,
                 0
             )
             val listId = importer.listsRepository.createList(listParams)
 
-            importer.itemsRepository.insertItems(listId, listItems)
+            importer.itemsRepository.addItems(listId, listItems)
 
-            importedLists.add(ImportedList(baseName, listId, listItems.size))
+            importedLists.add(ImportedList(listId, baseName, listItems.size))
             totalImported += listItems.size
 
             Log2.debug("[TvTime] Imported ${listItems.size} items into list $listId (${mediaType})")

@@ -3,7 +3,7 @@ package app.importers
 import app.preferences.PreferencesHelper
 
 class PendingEnrichmentStore(
-    private val preferences: PreferencesHelper,
+    val preferences: PreferencesHelper,
 ) {
     val lock = Object()
 

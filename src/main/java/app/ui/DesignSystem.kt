@@ -20,6 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -34,13 +35,18 @@ object AppColors {
 }
 
 @Composable
-fun TitleText(text: String, modifier: Modifier) {
-    Text(text, modifier, color = AppColors.primaryText, fontSize = 17.sp, fontWeight = FontWeight.Medium)
+fun TitleText(text: String, modifier: Modifier, textAlign: TextAlign? = null) {
+    Text(text, modifier, color = AppColors.primaryText, fontSize = 17.sp, fontWeight = FontWeight.Medium, textAlign = textAlign)
 }
 
 @Composable
-fun BodyText(text: String, modifier: Modifier) {
-    Text(text, modifier, color = AppColors.secondaryText, fontSize = 14.sp)
+fun BodyText(text: String, modifier: Modifier, maxLines: Int = Int.MAX_VALUE) {
+    Text(text, modifier, color = AppColors.secondaryText, fontSize = 14.sp, maxLines = maxLines)
+}
+
+@Composable
+fun LabelText(text: String, textAlign: TextAlign?) {
+    Text(text, color = AppColors.secondaryText, fontSize = 13.sp, textAlign = textAlign)
 }
 
 @Composable

@@ -37,11 +37,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import image.ImageWithLabel
 import pro.listy.R
-import style.AppTheme
-import theme.BodyText
-import theme.LabelText
-import theme.Palette
-import theme.TitleText
+import androidx.compose.material.MaterialTheme
+import app.theme.AppTheme
+import app.ui.AppColors
+import app.ui.BodyText
+import app.ui.LabelText
+import app.ui.TitleText
 
 @Composable
 fun StepRow(
@@ -64,7 +65,7 @@ fun StepRow(
             modifier = Modifier
                 .size(40.dp)
                 .clip(RoundedCornerShape(8.dp))
-                .background(Palette.colors.accent),
+                .background(AppColors.accent),
             contentAlignment = Alignment.Center
         ) {
             // No content description, since the row's title text already labels the step.
@@ -72,7 +73,7 @@ fun StepRow(
                 imageVector = icon,
                 contentDescription = null,
                 modifier = Modifier.size(22.dp),
-                tint = Palette.colors.background
+                tint = MaterialTheme.colors.background
             )
         }
         Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.normal_padding)))
@@ -84,14 +85,14 @@ fun StepRow(
             imageVector = Icons.Default.ChevronRight,
             contentDescription = null,
             modifier = Modifier.size(20.dp),
-            tint = Palette.colors.secondaryText
+            tint = AppColors.secondaryText
         )
     }
 }
 
 @Composable
 fun ImportSheet(
-    viewState: ImporterViewState,
+    viewState: ThirdPartyImportViewState,
     onHowToExportClick: () -> Unit,
     onImportClick: () -> Unit
 ) {
@@ -112,7 +113,7 @@ fun ImportSheet(
             modifier = Modifier
                 .size(96.dp)
                 .clip(RoundedCornerShape(22.dp))
-                .background(Palette.colors.lightBackground)
+                .background(AppColors.cardBackground)
         )
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.normal_padding)))
         // The platform name is put into the title string resource.
@@ -129,9 +130,9 @@ fun ImportSheet(
             title = stringResource(R.string.importer_step_export),
             onClick = onHowToExportClick
         )
-        // The divider and second step appear only when isImporting is true, so the divider never
+        // The divider and second step appear only when import is available, so the divider never
         // shows without a row below it.
-        if (viewState.isImporting) {
+        if (viewState.isImportAvailable) {
             StepDivider()
             StepRow(
                 icon = Icons.Default.FileUpload,
@@ -150,7 +151,7 @@ fun ImportProgress(modifier: Modifier) {
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(Palette.colors.background)
+            .background(MaterialTheme.colors.background)
             // Swallows clicks so the sheet underneath can't be used while importing
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
@@ -165,7 +166,7 @@ fun ImportProgress(modifier: Modifier) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         CircularProgressIndicator(
-            color = Palette.colors.accent,
+            color = AppColors.accent,
             strokeWidth = 3.dp
         )
         LabelText(text = stringResource(id = R.string.import_in_progress), textAlign = TextAlign.Center)
@@ -177,7 +178,7 @@ fun StepDivider() {
     // The 72dp start indent means the line doesn't run across the start of each row.
     Divider(
         modifier = Modifier.fillMaxWidth(),
-        color = Palette.colors.lightBackground,
+        color = AppColors.cardBackground,
         thickness = 1.dp,
         startIndent = 72.dp
     )
@@ -185,7 +186,7 @@ fun StepDivider() {
 
 @Composable
 fun ImporterContent(
-    viewState: ImporterViewState,
+    viewState: ThirdPartyImportViewState,
     onHowToExportClick: () -> Unit,
     onImportClick: () -> Unit
 ) {
@@ -195,10 +196,10 @@ fun ImporterContent(
         modifier = Modifier
             .wrapContentHeight()
             .clip(RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp))
-            .background(Palette.colors.background)
+            .background(MaterialTheme.colors.background)
     ) {
         ImportSheet(viewState, onHowToExportClick, onImportClick)
-        if (viewState.isImportAvailable) {
+        if (viewState.isImporting) {
             // Drawn after the sheet so it sits on top of it; matchParentSize gives it the sheet's
             // size without changing how big the Box measures.
             ImportProgress(Modifier.matchParentSize())
@@ -207,7 +208,7 @@ fun ImporterContent(
 }
 
 @Composable
-fun ImporterScreen(viewState: ImporterViewState,
+fun ImporterScreen(viewState: ThirdPartyImportViewState,
                    onHowToExportClick: () -> Unit,
                    onImportClick: () -> Unit) {
     // The theme follows the system dark-mode setting and updates when that setting changes.

@@ -3,10 +3,10 @@ package importer.ui
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
-import app.events.SingleLiveEvent
+import livedata.SingleLiveEvent
 import app.importers.ImportersConnectionCallbacks
 import app.logging.Log2
-import app.viewmodel.BaseViewModel
+import base.BaseViewModel
 import importer.model.ImporterPlatform
 import kotlinx.coroutines.launch
 import pro.listy.tracking.Screen
@@ -49,10 +49,10 @@ class ImportersViewModel(
         // error state straight away.
         _state.value = ImportersViewState(isLoading = true)
 
-        viewModelScope.launch(backgroundContext) {
+        viewModelScope.launch(exceptionHandler) {
             // fetchImporters returns a Result, so exactly one of onSuccess or onFailure runs and
             // the state always leaves loading.
-            repository.fetchImporters().onSuccess { platforms ->
+            repository.loadImporters().onSuccess { platforms ->
                 _state.value = ImportersViewState(
                     isLoading = false,
                     platforms = platforms

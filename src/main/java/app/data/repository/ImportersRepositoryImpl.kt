@@ -3,13 +3,13 @@ package app.data.repository
 import app.domain.repository.ImportersRepository
 import app.importers.api.ImportersApi
 import app.importers.model.Importer
-import app.ui.compose.Preconditions
+import android.content.res.Resources
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class ImportersRepositoryImpl(
     private val importersApi: ImportersApi,
-    private val localizer: Preconditions,
+    private val localizer: Resources,
     private val dispatcher: CoroutineDispatcher
 ) : ImportersRepository {
 

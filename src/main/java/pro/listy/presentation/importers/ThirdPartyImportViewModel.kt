@@ -1,20 +1,23 @@
 package pro.listy.presentation.importers
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.importers.CsvListImporter
 import app.importers.EnrichmentRunner
-import app.ui.compose.SessionHolder
+import app.data.repository.FilesRepositoryImpl
 import base.BaseViewModel
+import importer.ui.ThirdPartyImportFragmentArgs
 import importer.ui.ThirdPartyImportViewState
+import kotlinx.coroutines.launch
 import livedata.SingleLiveEvent
-import logging.Logger
+import app.logging.Log2 as Logger
 import pro.listy.tracking.Event
 import pro.listy.tracking.Property
 
 internal class ThirdPartyImportViewModel(
-    private val session: SessionHolder,
+    private val session: FilesRepositoryImpl,
     private val importRepository: CsvListImporter,
     private val enrichmentRunner: EnrichmentRunner,
     private val tracker: AnalyticsTracker,
@@ -47,17 +50,35 @@ internal class ThirdPartyImportViewModel(
     // The current selection; [importerName] is used in logs and tracking.
     internal var zipPath: String = ""
     internal var importerName: String = ""
+    private var linkUrl: String = ""
+
+    /** Shows the importer the screen was opened for. */
+    fun start(args: ThirdPartyImportFragmentArgs) {
+        importerName = args.platformName
+        linkUrl = args.platformLinkUrl
+        state.value = currentState().copy(platformName = args.platformName, platformIconUrl = args.platformIconUrl, isImportAvailable = args.importAvailable)
+    }
+
+    /** The importer's help page on how to export, for the screen to open. */
+    fun onHowToExportClick() {
+        zipPickedSource.value = linkUrl
+    }
+
+    /** Imports the picked archive; the result comes through [results]. */
+    fun onZipPicked(path: String) {
+        zipPath = path
+        state.value = currentState().copy(isImporting = true)
+        viewModelScope.launch { runZipPicked(path) }
+    }
 
     /**
      * Imports the archive at [zipPath], adds the imported lists to the persisted set of lists
      * pending enrichment and then starts the enrichment runner.
      */
     internal suspend fun importZip(zipPath: String): ImportResult {
-        val importRepo = session.repository
-
         // Exceptions from loading or importing propagate to the caller; runZipPicked maps them to
         // results.
-        val csvFiles = importRepo.loadCsvFiles(zipPath)
+        val csvFiles = session.loadCsvZip(zipPath)
 
         val result = importRepository.importLists(csvFiles)
 
@@ -74,8 +95,8 @@ internal class ThirdPartyImportViewModel(
         // Read, merge and write under one lock, so concurrent updates to the pending set can't
         // drop ids.
         synchronized(store.lock) {
-            val pending = (store.pendingIds() + listIds).joinToString(",")
-            store.preferences.putString("pending_enrichment_lists", pending)
+            val pending = (store.loadPendingIds() + listIds).joinToString(",")
+            store.preferences.writeString("pending_enrichment_lists", pending)
         }
         // Started only after the merged set has been written.
         enrichmentRunner.start()

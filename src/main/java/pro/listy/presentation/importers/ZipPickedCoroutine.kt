@@ -3,7 +3,7 @@ package pro.listy.presentation.importers
 import app.importers.ArchiveTooLargeException
 import app.importers.InvalidArchiveException
 import java.util.concurrent.CancellationException
-import logging.Logger
+import app.logging.Log2 as Logger
 import pro.listy.presentation.importers.ThirdPartyImportViewModel.ImportResult
 
 internal suspend fun ThirdPartyImportViewModel.runZipPicked(zipPath: String) {

@@ -1,0 +1,29 @@
+package image
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.produceState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import com.bumptech.glide.Glide
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** The image at [imageAddress], loaded by Glide; empty until it has loaded, and when it can't be. */
+@Composable
+fun ImageWithLabel(imageAddress: String, modifier: Modifier) {
+    val context = LocalContext.current.applicationContext
+    val image by produceState<ImageBitmap?>(null, imageAddress) {
+        value = withContext(Dispatchers.IO) {
+            runCatching { Glide.with(context).asBitmap().load(imageAddress).submit().get().asImageBitmap() }.getOrNull()
+        }
+    }
+    Box(modifier) {
+        image?.let { Image(it, null, Modifier.matchParentSize(), contentScale = ContentScale.Crop) }
+    }
+}

@@ -1,0 +1,3 @@
+package importer.model
+
+typealias ImporterPlatform = app.importers.model.Importer
