@@ -10,10 +10,17 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.fragment.NavHostFragment
+import app.activity.TopActivityProvider
 import app.bralerio.BraleRioViewModel
+import app.data.repository.ImportersRepositoryImpl
+import app.importers.CsvListImporter
+import app.importers.ImportersConnectionCallbacks
+import app.interactor.ExportMimeTypes
 import app.interactor.FileSharer
 import app.listdetail.ListDetailFragmentInjector
 import app.share.ShareViewModel
+import app.ui.compose.DateUtils
+import caching.Cache
 import config.ConfigProvider
 import data.ItemCounter
 import data.ListDetailSettings
@@ -24,7 +31,10 @@ import export.ExportService
 import exportoptions.ExportOptionsInjector
 import favourites.FavouritesRepository
 import image.ImageLoader
+import importer.ui.ImportersViewModel
+import importer.ui.ThirdPartyImportFragmentInjector
 import interactor.ListsInteractor
+import kotlinx.coroutines.Dispatchers
 import links.UrlLauncher
 import mapper.ItemMapper
 import mapper.ItemTypeMapper
@@ -36,6 +46,8 @@ import pro.listy.R
 import pro.listy.domain.usecase.lists.DeleteList
 import pro.listy.presentation.MainActivity
 import pro.listy.presentation.exportoptions.ExportOptionsFragment
+import pro.listy.presentation.importers.ThirdPartyImportFragment
+import pro.listy.presentation.importers.ThirdPartyImportViewModel
 import pro.listy.presentation.listcreation.firststep.CreateListFirstStepFragment
 import pro.listy.presentation.listcreation.firststep.CreateListFirstStepViewModel
 import pro.listy.presentation.listcreation.secondstep.CreateListSecondStepViewModel
@@ -67,7 +79,7 @@ abstract class InjectingActivity : AppCompatActivity() {
     }
 
     /** Fills the fields of the app's fragments from the component as they attach. */
-    private val fragmentInjector = object : FragmentManager.FragmentLifecycleCallbacks(), ListDetailFragmentInjector, ExportOptionsInjector {
+    private val fragmentInjector = object : FragmentManager.FragmentLifecycleCallbacks(), ListDetailFragmentInjector, ExportOptionsInjector, ThirdPartyImportFragmentInjector {
         override fun injectListDetailFragment(fragment: ListDetailFragment) {
             fragment.premiumManager = (application as CustomApplication).component.entitlementManagerProvider.get()
         }
@@ -77,6 +89,11 @@ abstract class InjectingActivity : AppCompatActivity() {
             instance.listsRepository = application.component.listsRepositoryProvider.get()
             instance.exportManager = application.component.createExportManager()
             instance.fileSharer = FileSharer(application.topActivityProvider)
+        }
+
+        override fun inject(thirdPartyImportFragment: ThirdPartyImportFragment) {
+            thirdPartyImportFragment.urlLauncher = UrlLauncher(this@InjectingActivity)
+            thirdPartyImportFragment.pickArchive = ExportMimeTypes((application as CustomApplication).topActivityProvider)
         }
 
         override fun onFragmentPreAttached(fm: FragmentManager, fragment: Fragment, context: Context) {
@@ -95,6 +112,7 @@ abstract class InjectingActivity : AppCompatActivity() {
             }
             if (fragment is ListDetailFragment) injectListDetailFragment(fragment)
             if (fragment is ExportOptionsFragment) injectExportOptions(fragment)
+            if (fragment is ThirdPartyImportFragment) inject(fragment)
         }
 
         /** After the first run (the onboarding has been seen), the app starts on the lists home. */
@@ -127,6 +145,8 @@ abstract class InjectingActivity : AppCompatActivity() {
             initializer { ShareViewModel(application) }
             initializer { pro.listy.presentation.onboarding.initialScreen.InitialScreenViewModel(Navigator(), component.analyticsTrackerProvider.get(), component.authServiceProvider.get(), component.supabaseClientProvider.get(), component.analyticsManagerProvider.get()) }
             initializer { pro.listy.presentation.onboarding.categoryScreen.CategoryScreenViewModel(ItemTypeMapper(resources), component.analyticsTrackerProvider.get()) }
+            initializer { ImportersViewModel(ImportersConnectionCallbacks(ImportersRepositoryImpl(component.importersApiProvider.get(), resources, Dispatchers.IO)), component.analyticsTrackerProvider.get()) }
+            initializer { ThirdPartyImportViewModel(component.createFilesRepository(), CsvListImporter(createSavedStateHandle(), Cache(), component.listsRepositoryProvider.get(), component.itemsRepositoryProvider.get(), DateUtils(), Dispatchers.IO), component.enrichmentRunnerProvider.get(), component.analyticsTrackerProvider.get()) }
             initializer { ListDetailViewModel(component.listsRepositoryProvider.get(), component.itemsRepositoryProvider.get(), ListDetailSettings(), ItemSorter(), ItemFilter(), SortingOptions(), ItemSearch(), ItemCounter(), ListMapper(), component.analyticsTrackerProvider.get(), EventBus(), component.preferencesStoreProvider.get(), (this@InjectingActivity as MainActivity).applicationLifecycleRegistry, component.cloudListsRepositoryProvider.get(), component.authServiceProvider.get(), ExportService(), UrlLauncher(applicationContext)) }
             initializer { BraleRioViewModel(component.itemsRepositoryProvider.get(), SaveItemUseCase(component.itemsRepositoryProvider.get()), ItemUiMapper(), component.analyticsTrackerProvider.get()) }
         }

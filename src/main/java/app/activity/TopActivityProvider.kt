@@ -11,6 +11,9 @@ class TopActivityProvider : Application.ActivityLifecycleCallbacks {
 
     fun currentContext(): Context = resumed!!
 
+    /** The activity on top, which receives the results of the activities it starts. */
+    fun currentActivity(): Activity = resumed!!
+
     override fun onActivityResumed(activity: Activity) {
         resumed = activity
     }

@@ -43,8 +43,13 @@ fun TitleText(text: String, modifier: Modifier, textAlign: TextAlign? = null) {
 }
 
 @Composable
-fun BodyText(text: String, modifier: Modifier = Modifier) {
-    Text(text, modifier, color = AppColors.secondaryText, fontSize = 14.sp)
+fun BodyText(text: String, modifier: Modifier = Modifier, maxLines: Int = Int.MAX_VALUE) {
+    Text(text, modifier, color = AppColors.secondaryText, fontSize = 14.sp, maxLines = maxLines)
+}
+
+@Composable
+fun LabelText(text: String, textAlign: TextAlign?) {
+    Text(text, color = AppColors.secondaryText, fontSize = 13.sp, textAlign = textAlign)
 }
 
 @Composable
