@@ -12,6 +12,18 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.fragment.NavHostFragment
 import app.listdetail.ListDetailFragmentInjector
 import app.share.ShareViewModel
+import app.resources.ResourceProvider
+import autocomplete.AutocompleteService
+import cache.ItemCache
+import content.ItemSharer
+import delegate.ItemDelegate
+import itemdata.FetchItemUseCase
+import pro.listy.presentation.itemdetail.ItemDetailViewModel
+import content.ContentLoader
+import itemdata.ItemRepository
+import itemusecase.CreateItemUseCase
+import pro.listy.presentation.itemcreation.CreateItemFragment
+import pro.listy.presentation.itemcreation.CreateItemViewModel
 import config.ConfigProvider
 import data.ItemCounter
 import data.ListDetailSettings
@@ -81,6 +93,7 @@ abstract class InjectingActivity : AppCompatActivity() {
                 fragment.listIconsProvider = ListIconsProvider()
             }
             if (fragment is ListDetailFragment) injectListDetailFragment(fragment)
+            if (fragment is CreateItemFragment) fragment.listsRepository = component.listsRepositoryProvider.get()
         }
 
         /** After the first run (the onboarding has been seen), the app starts on the lists home. */
@@ -112,6 +125,8 @@ abstract class InjectingActivity : AppCompatActivity() {
             initializer { listOptionsViewModel() }
             initializer { ShareViewModel(application) }
             initializer { ListDetailViewModel(component.listsRepositoryProvider.get(), component.itemsRepositoryProvider.get(), ListDetailSettings(), ItemSorter(), ItemFilter(), SortingOptions(), ItemSearch(), ItemCounter(), ListMapper(), component.analyticsTrackerProvider.get(), EventBus(), component.preferencesStoreProvider.get(), (this@InjectingActivity as MainActivity).applicationLifecycleRegistry, component.cloudListsRepositoryProvider.get(), component.authServiceProvider.get(), ExportService(), UrlLauncher(applicationContext)) }
+            initializer { CreateItemViewModel(CreateItemUseCase(), ItemRepository(component.itemsRepositoryProvider.get()), ContentLoader(AutocompleteService(component.createRecipeRepository()), (this@InjectingActivity as MainActivity).recipesExecutorFactory), component.preferencesStoreProvider.get(), component.experimentClientProvider.get(), ConfigProvider(), component.analyticsTrackerProvider.get(), component.itemsRepositoryProvider.get()) }
+            initializer { ItemDetailViewModel(component.itemsRepositoryProvider.get(), component.preferencesStoreProvider.get(), ListMapper(), ResourceProvider(applicationContext), FetchItemUseCase(component.itemsRepositoryProvider.get()), ItemSharer(), ItemCache(), ItemDelegate(), UrlLauncher(applicationContext), Navigator(), component.analyticsTrackerProvider.get()) }
         }
 
     private fun listOptionsViewModel(): ListOptionsViewModel {

@@ -15,5 +15,6 @@ class ListMapper {
     fun toUiModel(item: Item) = ItemUiModel(
         item.internalId, item.title, item.description, item.url, item.marked, item.pinned, item.creation, item.properties,
         ItemTypeUiModel(item.type, item.type.name, R.drawable.list_icon_placeholder, item.type.name.lowercase()),
+        imageUrl = item.cover,
     )
 }

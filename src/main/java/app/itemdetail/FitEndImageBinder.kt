@@ -8,8 +8,6 @@ import app.ui2.dpToPx
 import app.ui2.getDimensionPixelSize2
 import app.ui2.loadImage
 import app.url.ItemDetailState
-import imageloading.LoadOptions
-import lambdas.BindingListener
 import pro.listy.R
 import pro.listy.presentationcommon.model.ItemUiModel
 
@@ -37,11 +35,11 @@ class FitEndImageBinder : ItemImageBinder {
                 // FIT_END scales the image to fit and aligns it to the bottom end. No padding is
                 // set here.
                 scaleType = ImageView.ScaleType.FIT_END
-                loadImage(imageUrl, LoadOptions(1), BindingListener(binding, 4))
+                loadImage(this, imageUrl, {}, {})
             }
             with(spacer) {
                 with(layoutParams) {
-                    height = dpToPx(root, 100f)
+                    height = root.dpToPx(100f)
                     spacer.layoutParams = this
                 }
             }
@@ -49,7 +47,7 @@ class FitEndImageBinder : ItemImageBinder {
                 // This uses the dependent height instead of the vertical one, and leaves the
                 // height of coverWrapper unchanged.
                 height =
-                    getDimensionPixelSize2(root, R.dimen.item_detail_image_height_dependent)
+                    root.getDimensionPixelSize2(R.dimen.item_detail_image_height_dependent)
                 imageContainer.layoutParams = this
             }
             appBar.targetElevation = 8f
@@ -63,10 +61,7 @@ class FitEndImageBinder : ItemImageBinder {
     override fun onBindDetail(binding: ItemDetailBinding, state: ItemDetailState) {
         with(binding) {
             with(contentLayout.layoutParams as ConstraintLayout.LayoutParams) {
-                topMargin = getDimensionPixelSize2(
-                    root,
-                    R.dimen.item_detail_image_dependent_margin
-                )
+                topMargin = root.getDimensionPixelSize2(R.dimen.item_detail_image_dependent_margin)
                 contentLayout.layoutParams = this
             }
         }

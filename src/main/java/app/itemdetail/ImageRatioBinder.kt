@@ -10,8 +10,6 @@ import app.ui2.getViewString
 import app.ui2.loadImage
 import app.url.ItemDetailState
 import com.google.android.material.appbar.AppBarLayout
-import common.BindingAction
-import imageloading.LoadOptions
 import pro.listy.R
 import pro.listy.presentationcommon.model.ItemUiModel
 
@@ -39,7 +37,7 @@ class ImageRatioBinder(
             val root = binding.root
             // The cover wrapper and the image container share the vertical height, as in
             // VerticalImageBinder.
-            val height = getDimensionPixelSize2(root, R.dimen.item_detail_image_height_vertical)
+            val height = root.getDimensionPixelSize2(R.dimen.item_detail_image_height_vertical)
             with(coverWrapper) {
                 with(layoutParams) {
                     this.height = height
@@ -50,18 +48,18 @@ class ImageRatioBinder(
                 imageContainer.layoutParams = this
             }
             with(contentLayout.layoutParams as ConstraintLayout.LayoutParams) {
-                dimensionRatio = getViewString(root, ratioRes)
+                dimensionRatio = root.getViewString(ratioRes)
             }
             with(image) {
                 // FIT_XY stretches the image to fill the view, so its aspect can change. No
                 // padding is set here.
                 scaleType = ImageView.ScaleType.FIT_XY
-                loadImage(imageUrl, LoadOptions(1), BindingAction(binding, 5))
+                loadImage(this, imageUrl, {}, {})
             }
             with(spacer) {
                 // Assigning layoutParams to itself makes the spacer lay out again with the new
                 // height.
-                layoutParams.height = dpToPx(root, 100f)
+                layoutParams.height = root.dpToPx(100f)
                 layoutParams = layoutParams
             }
             appBar.targetElevation = 8f

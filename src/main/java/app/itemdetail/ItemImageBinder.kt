@@ -27,6 +27,6 @@ fun hideItemDetail(binding: ItemDetailBinding) {
         // keeps none.
         image.setPadding(0, 0, 0, 0)
         // View.post runs the task later on the UI thread, after the pending layout pass.
-        appBar.post(com.google.android.material.timepicker.e_2(this, 3))
+        appBar.post(CoverHeightRunnable(this, appBar, 0))
     }
 }

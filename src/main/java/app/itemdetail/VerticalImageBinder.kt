@@ -9,9 +9,7 @@ import app.ui2.getDimensionPixelSize2
 import app.ui2.getViewString
 import app.ui2.loadImage
 import app.url.ItemDetailState
-import callbacks.BindingCallback
 import com.google.android.material.appbar.AppBarLayout
-import imageloading.LoadOptions
 import pro.listy.R
 import pro.listy.presentationcommon.model.ItemUiModel
 
@@ -37,7 +35,7 @@ class VerticalImageBinder(
             val root = binding.root
             // The cover wrapper and the image container share this height, so the two stay the
             // same size.
-            val height = getDimensionPixelSize2(root, R.dimen.item_detail_image_height_vertical)
+            val height = root.getDimensionPixelSize2(R.dimen.item_detail_image_height_vertical)
             with(coverWrapper) {
                 layoutParams.height = height
             }
@@ -46,7 +44,7 @@ class VerticalImageBinder(
                 imageContainer.layoutParams = this
             }
             with(contentLayout.layoutParams as ConstraintLayout.LayoutParams) {
-                dimensionRatio = getViewString(root, R.string.image_ratio_vertical)
+                dimensionRatio = root.getViewString(R.string.image_ratio_vertical)
             }
             // The placeholder is set on the background before the load starts, so it shows while
             // the image loads.
@@ -55,18 +53,18 @@ class VerticalImageBinder(
                 // CENTER_INSIDE only scales the image down. Together with the equal padding on all
                 // sides, the whole image stays visible and is never cropped.
                 scaleType = ImageView.ScaleType.CENTER_INSIDE
-                val padding = getDimensionPixelSize2(root, R.dimen.normal_padding)
+                val padding = root.getDimensionPixelSize2(R.dimen.normal_padding)
                 setPadding(
                     padding,
                     padding,
                     padding,
                     padding
                 )
-                loadImage(imageUrl, LoadOptions(1), BindingCallback(binding, 6))
+                loadImage(this, imageUrl, {}, {})
             }
             with(spacer) {
                 with(layoutParams) {
-                    this.height = dpToPx(root, 100f)
+                    this.height = root.dpToPx(100f)
                     spacer.layoutParams = this
                 }
             }

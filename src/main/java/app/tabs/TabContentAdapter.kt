@@ -5,25 +5,25 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r_2
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import pro.listy.R
 
 /**
  * Shows a list of plain strings, one row each.
  */
-class TabContentAdapter(diffCallback: r_2.e_2<String>) : z_2<String, TabContentAdapter.TabContentViewHolder>(diffCallback) {
+class TabContentAdapter(diffCallback: DiffUtil.ItemCallback<String>) : ListAdapter<String, TabContentAdapter.TabContentViewHolder>(diffCallback) {
 
-    class TabContentViewHolder(view: View) : RecyclerView.e0_2(view) {
+    class TabContentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val itemText: TextView = view.findViewById(R.id.itemText)
         val divider: View = view.findViewById(R.id.divider)
     }
 
-    override fun n(holder: TabContentViewHolder, position: Int) {
-        val rootItem = w(position)
+    override fun onBindViewHolder(holder: TabContentViewHolder, position: Int) {
+        val rootItem = getItem(position)
         // Only the row at the last position hides its divider, so the list does not end with a
         // line.
-        val isLast = (position == e() - 1)
+        val isLast = (position == itemCount - 1)
 
         with(holder) {
             itemText.text = rootItem
@@ -31,7 +31,7 @@ class TabContentAdapter(diffCallback: r_2.e_2<String>) : z_2<String, TabContentA
         }
     }
 
-    override fun o(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): TabContentViewHolder {
@@ -40,15 +40,15 @@ class TabContentAdapter(diffCallback: r_2.e_2<String>) : z_2<String, TabContentA
         return TabContentViewHolder(view)
     }
 
-    class TabContentDiffCallback : r_2.e_2<String>() {
+    class TabContentDiffCallback : DiffUtil.ItemCallback<String>() {
         /**
          * Items are plain strings, so equal text means both the same item and unchanged content.
          */
-        override fun a(oldItem: String, newItem: String): Boolean {
+        override fun areItemsTheSame(oldItem: String, newItem: String): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: String, newItem: String): Boolean {
+        override fun areContentsTheSame(oldItem: String, newItem: String): Boolean {
             return oldItem == newItem
         }
 

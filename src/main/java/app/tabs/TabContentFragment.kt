@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import g6.o_2
+import androidx.fragment.app.Fragment
 import pro.listy.R
 
-class TabContentFragment : o_2() {
+class TabContentFragment : Fragment() {
 
-    override fun j0(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -19,15 +19,14 @@ class TabContentFragment : o_2() {
         return inflater.inflate(R.layout.item_tab_content, container, false)
     }
 
-    override fun u0(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A missing argument gives an empty list instead of failing.
-        val content = B?.getStringArrayList("arg_content") ?: arrayListOf()
+        val content = arguments?.getStringArrayList("arg_content") ?: arrayListOf()
 
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
         val adapter = TabContentAdapter(TabContentAdapter.TabContentDiffCallback())
-        z0()
-        val manager: RecyclerView.o_2 = LinearLayoutManager(1)
-        manager.h = true
+        val manager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+        manager.isItemPrefetchEnabled = true
         recyclerView.apply {
             setLayoutManager(manager)
             this.adapter = adapter
@@ -37,6 +36,6 @@ class TabContentFragment : o_2() {
             isNestedScrollingEnabled = false
         }
         // The content is submitted only after the adapter is attached to the list.
-        adapter.x(content)
+        adapter.submitList(content)
     }
 }

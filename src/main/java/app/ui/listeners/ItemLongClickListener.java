@@ -16,7 +16,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
   @Override
   public final boolean onLongClick(View v) {
     // Suggestions already added ignore a long press, yet the event is still consumed.
-    if (!item.added) {
+    if (!item.isAdded()) {
       handler.onLongClick.invoke(item);
     }
     return true;

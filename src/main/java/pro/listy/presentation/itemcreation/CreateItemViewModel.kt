@@ -6,21 +6,20 @@ import androidx.lifecycle.viewModelScope
 import java.net.URI
 import java.util.Locale
 
-import analytics.Tracker
+import app.analytics.AnalyticsTracker as Tracker
 import base.BaseViewModel
 import common.EventWrapper
-import common.UiState
-import config.Config
-import configimpl.ConfigImpl
+import createitem.CreateItemViewState as UiState
+import config.ConfigProvider as Config
+import config.ConfigProvider as ConfigImpl
 import content.ContentLoader
-import featureflags.FeatureFlags
+import com.amplitude.experiment.ExperimentClient as FeatureFlags
 import itemcreationui.CreateItemExceptionHandler
 import itemcreationui.CreateItemUiState
-import itemcreationui.LoaderFactory
 import itemdata.ItemRepository
 import itemeffects.CreateItemEffect
 import itemmodel.Template
-import items.ItemsRepository
+import app.domain.ItemsRepository
 import itemusecase.CreateItemUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -28,7 +27,7 @@ import kotlinx.coroutines.launch
 import pro.listy.presentationcommon.model.ItemTypeUiModel
 import pro.listy.tracking.Event
 import pro.listy.tracking.Property
-import settings.Settings
+import app.preferences.PreferencesHelper as Settings
 import templateui.TemplateUiModel
 
 internal class CreateItemViewModel constructor(
@@ -45,14 +44,13 @@ internal class CreateItemViewModel constructor(
     private val config: Config = config
 
     private val effects = MutableSharedFlow<CreateItemEffect>()
-    private var itemId: Long = -1 // Initialize with invalid ID
+    var itemId: Long = -1 // Initialize with invalid ID
 
     private var job: Job? = null
     lateinit var type: ItemTypeUiModel
     var effectWrapper: EventWrapper<CreateItemEffect>? = null
 
     private val stateLazy = lazy { MutableLiveData<CreateItemUiState>() }
-    private val loaderLazy = lazy(LoaderFactory(this))
     internal val dispatcher = CreateItemExceptionHandler(this)
     lateinit var template: TemplateUiModel
     private var templates: List<Template> = listOf()
@@ -97,7 +95,7 @@ internal class CreateItemViewModel constructor(
 
         // Tracking runs right after the save is launched, not after it completes, so it is sent
         // even when the save fails.
-        tracker.trackEvent(
+        tracker.track(
             Event.ITEM_ADDED,
             Property.CATEGORY to currentType.tracking,
             Property.TITLE to title,
@@ -108,11 +106,23 @@ internal class CreateItemViewModel constructor(
     }
 
     /**
+     * Suggestions for the typed title from the autocomplete of the item's type; when none can be
+     * loaded the list is empty, which shows the "no results" block.
+     */
+    fun search(query: String) {
+        job?.cancel()
+        job = viewModelScope.launch {
+            val items = if (query.isBlank()) emptyList() else runCatching { contentLoader.load(type.value, query) }.getOrDefault(emptyList())
+            uiState.value = UiState(query.isNotBlank(), items, query.isNotBlank(), !currentState.loading, currentState.success, "")
+        }
+    }
+
+    /**
      * This falls back to a default state until one is published, so copy() always has a base.
      */
     private val currentState: CreateItemUiState
         get() = state.value ?: CreateItemUiState()
 
-    private val state: MutableLiveData<CreateItemUiState>
+    internal val state: MutableLiveData<CreateItemUiState>
         get() = stateLazy.value
 }

@@ -1,8 +1,10 @@
 package pro.listy.presentation.itemdetail
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
-import analytics.Tracker
+import app.analytics.AnalyticsTracker as Tracker
 import base.BaseViewModel
 import cache.ItemCache
 import content.ItemSharer
@@ -10,16 +12,16 @@ import delegate.ItemDelegate
 import itemdata.FetchItemUseCase
 import itemdetailui.ItemDetailCallbacks
 import itemdetailui.ItemDetailUiState
-import itemstore.ItemMapper
-import itemstore.ItemStore
-import livedata.SingleLiveAction
+import mapper.ListMapper as ItemMapper
+import app.domain.ItemsRepository as ItemStore
+import livedata.SingleLiveEvent as SingleLiveAction
 import livedata.SingleLiveEvent
 import navigation.Navigator
-import preferences.Preferences
+import app.preferences.PreferencesHelper as Preferences
 import pro.listy.presentationcommon.model.ItemUiModel
-import resources.ResourceProvider
-import urllauncher.DefaultUrlLauncher
-import urllauncher.UrlLauncher
+import app.resources.ResourceProvider
+import links.UrlLauncher as DefaultUrlLauncher
+import links.UrlLauncher
 
 internal class ItemDetailViewModel constructor(
     private val itemRepository: ItemStore,
@@ -57,6 +59,11 @@ internal class ItemDetailViewModel constructor(
      * that point.
      */
     val callbacks: ItemDetailCallbacks = ItemDetailCallbacks(this)
+
+    /** Reads the item [internalId] and sends it to the screen. */
+    fun load(internalId: Long) {
+        viewModelScope.launch(exceptionHandler) { itemEvents.value = fetchUseCase(internalId)?.let(mapper::toUiModel) }
+    }
 
     /**
      * Until a state is published, reads fall back to ItemDetailUiState(0).

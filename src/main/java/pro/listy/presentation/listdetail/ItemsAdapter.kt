@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import pro.listy.R
 import pro.listy.presentationcommon.model.ItemUiModel
 
-/** The rows of the list detail: mark, title and the item's menu button. */
-class ItemsAdapter(private val showMenu: (View, ItemUiModel) -> Unit) :
+/** The rows of the list detail: mark, title and the item's menu button; a tap opens the item. */
+class ItemsAdapter(private val showMenu: (View, ItemUiModel) -> Unit, private val open: (ItemUiModel) -> Unit = {}) :
     ListAdapter<ItemUiModel, ItemsAdapter.Holder>(object : DiffUtil.ItemCallback<ItemUiModel>() {
         override fun areItemsTheSame(oldItem: ItemUiModel, newItem: ItemUiModel) = oldItem.id == newItem.id
 
@@ -29,5 +29,6 @@ class ItemsAdapter(private val showMenu: (View, ItemUiModel) -> Unit) :
         holder.itemView.findViewById<CheckBox>(R.id.item_marked).isChecked = item.marked
         holder.itemView.findViewById<TextView>(R.id.item_title).text = item.title
         holder.itemView.findViewById<View>(R.id.item_menu_button).setOnClickListener { showMenu(it, item) }
+        holder.itemView.setOnClickListener { open(item) }
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -36,7 +37,7 @@ class ListDetailFragment : Fragment() {
 
     val viewModel: ListDetailViewModel by viewModels { requireActivity().defaultViewModelProviderFactory }
 
-    val adapter = ItemsAdapter(::showItemMenu)
+    val adapter = ItemsAdapter(::showItemMenu) { navigateToItem(R.id.action_list_detail_to_item_detail, bundleOf("internalId" to it.id)) }
 
     /** Holds the fragment for the item menu's handler. */
     class ItemMenuListener(val outer: ListDetailFragment)
@@ -53,7 +54,7 @@ class ListDetailFragment : Fragment() {
         binding!!.searchButton.setOnClickListener(ListDetailShowKeyboardClickListener(this, inputMethodManager))
         binding!!.clearSearchButton.setOnClickListener(ListDetailClearSearchClickListener(this))
         binding!!.items.adapter = adapter
-        binding!!.toolbar.setOnMenuItemClickListener { confirmDelete() }
+        binding!!.toolbar.setOnMenuItemClickListener { if (it.itemId == R.id.action_add_item) navigateToItem(R.id.action_list_detail_to_create_item) else confirmDelete() }
         viewModel.deleted.observe(viewLifecycleOwner) { findNavController().popBackStack() }
         viewModel.state.observe(viewLifecycleOwner, ::render)
         viewModel.load(requireArguments().getLong("listId"))
@@ -88,6 +89,12 @@ class ListDetailFragment : Fragment() {
         } catch (ex: IllegalArgumentException) {
             Log2.d(ex, "Exception in Fragment navigation")
         }
+    }
+
+    /** Opens an item screen: adding an item to this list, or an item's detail. */
+    private fun navigateToItem(action: Int, args: Bundle = bundleOf("listId" to requireArguments().getLong("listId"))): Boolean {
+        findNavController().navigate(action, args)
+        return true
     }
 
     /** Deletes the list after the user confirms. */

@@ -15,8 +15,14 @@ data class ItemUiModel(
     val properties: Map<String, String>,
     val type: ItemTypeUiModel,
     val isSelected: Boolean = false,
+    val imageUrl: String? = null,
 ) {
     fun getAttribute(key: String): String? = properties[key]
+
+    fun attribute(key: String): String? = properties[key]
+
+    /** A list attribute (stored joined with ", "), such as a recipe's INGREDIENTS or STEPS; empty when missing. */
+    fun attributes(key: String): List<String> = properties[key]?.split(", ")?.filter { it.isNotBlank() }.orEmpty()
 
     /** True when the title or the description contains the term, ignoring case. */
     fun matches(term: String): Boolean = matchesTerm(term, title, description)

@@ -1,0 +1,4 @@
+package delegate
+
+/** The item detail's delegate; it holds it but calls nothing on it yet. */
+class ItemDelegate

@@ -1,0 +1,4 @@
+package itemmodel
+
+/** An item template; the create-item screen holds an empty list of them. */
+class Template

@@ -1,0 +1,76 @@
+package pro.listy.presentation.itemdetail
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import app.databinding.ItemDetailBinding
+import app.itemdetail.FitEndImageBinder
+import app.itemdetail.ImageRatioBinder
+import app.itemdetail.ItemImageBinder
+import app.itemdetail.VerticalImageBinder
+import app.tabs.TabItem
+import app.tabs.TabsPagerAdapter
+import app.url.ItemDetailState
+import com.google.android.material.tabs.TabLayoutMediator
+import pro.listy.R
+import pro.listy.domain.model.CloudItem
+import pro.listy.presentationcommon.model.ItemUiModel
+
+/** An item's detail (`internalId`): the header laid out for its type, its title, and a recipe's ingredients and steps. */
+class ItemDetailFragment : Fragment() {
+
+    var binding: ItemDetailBinding? = null
+
+    internal val viewModel: ItemDetailViewModel by viewModels { requireActivity().defaultViewModelProviderFactory }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = ItemDetailBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewModel.itemStream.observe(viewLifecycleOwner) { item -> item?.let(::bind) }
+        viewModel.load(requireArguments().getLong("internalId"))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    private fun bind(item: ItemUiModel) {
+        val binding = binding!!
+        binding.title.text = item.title
+        val binder = imageBinderOf(item.type.value)
+        val state = ItemDetailState(isVisible = true)
+        binder.bind(binding, item, state)
+        binder.onBindDetail(binding, state)
+        val tabs = if (item.type.value != CloudItem.RECIPE) emptyList() else listOf(
+            TabItem(getString(R.string.item_detail_ingredients), item.attributes("INGREDIENTS")),
+            TabItem(getString(R.string.item_detail_steps), item.attributes("STEPS")),
+        ).filter { it.content.isNotEmpty() }
+        binding.tabs.isVisible = tabs.isNotEmpty()
+        binding.pager.isVisible = tabs.isNotEmpty()
+        binding.pager.adapter = TabsPagerAdapter(this, item, tabs)
+        TabLayoutMediator(binding.tabs, binding.pager) { tab, position -> tab.text = tabs[position].title }.attach()
+    }
+
+    companion object {
+        /**
+         * The header of each type, after the types' image table: wine and beer centred on a
+         * placeholder, recipes, video games and board games (whose images vary) fitted to the end,
+         * the others at their fixed ratio.
+         */
+        fun imageBinderOf(type: CloudItem): ItemImageBinder = when (type) {
+            CloudItem.WINE, CloudItem.BEER -> VerticalImageBinder(R.drawable.list_icon_placeholder)
+            CloudItem.RECIPE, CloudItem.VIDEO_GAME, CloudItem.BOARD_GAME -> FitEndImageBinder()
+            CloudItem.TEST, CloudItem.LINK -> ImageRatioBinder(R.string.image_ratio_horizontal)
+            CloudItem.SOFTWARE, CloudItem.ALBUM, CloudItem.SONG, CloudItem.PODCAST, CloudItem.ARTIST -> ImageRatioBinder(R.string.image_ratio_squared)
+            else -> ImageRatioBinder(R.string.image_ratio_vertical)
+        }
+    }
+}

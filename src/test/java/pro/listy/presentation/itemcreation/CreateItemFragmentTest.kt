@@ -1,0 +1,61 @@
+package pro.listy.presentation.itemcreation
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.lists.ListCreationParams
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pro.listy.CustomApplication
+import pro.listy.R
+import pro.listy.domain.model.CloudItem
+import pro.listy.presentation.MainActivity
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class CreateItemFragmentTest {
+
+    private val component = ApplicationProvider.getApplicationContext<CustomApplication>().component
+
+    @Test
+    fun anItemIsAddedByTitleWhenNoSuggestionComes() = runBlocking {
+        component.preferencesStoreProvider.get().writeBoolean("onboarding", true)
+        val films = component.listsRepositoryProvider.get().createList(ListCreationParams("Films", CloudItem.MOVIE, Date(1), Date(1), 0))
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val lists = activity.findViewById<RecyclerView>(R.id.lists)
+            awaitUntil { lists.childCount == 1 }
+            lists.getChildAt(0).performClick()
+            awaitUntil { activity.findViewById<Toolbar>(R.id.toolbar)?.title == "Films" }
+            activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_add_item, 0)
+            awaitUntil { activity.findViewById<EditText>(R.id.title_input) != null }
+            activity.findViewById<EditText>(R.id.title_input).setText("Alien")
+            // No suggestion can be loaded (the recipe executor is not built): the "no results" block shows.
+            awaitUntil { activity.findViewById<View>(R.id.skip_button).isShown }
+            activity.findViewById<View>(R.id.skip_button).performClick()
+            awaitUntil { activity.findViewById<RecyclerView>(R.id.items)?.childCount == 1 }
+            val row = activity.findViewById<RecyclerView>(R.id.items).getChildAt(0)
+            assertEquals("Alien", row.findViewById<TextView>(R.id.item_title).text.toString())
+            assertEquals(listOf("Alien"), component.itemsRepositoryProvider.get().getItems(films).map { it.title })
+        }
+        component.databaseProvider.get().close()
+    }
+
+    private fun awaitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "not reached" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
