@@ -21,6 +21,7 @@ import itemeffects.CreateItemEffect
 import itemmodel.Template
 import app.domain.ItemsRepository
 import itemusecase.CreateItemUseCase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -112,7 +113,7 @@ internal class CreateItemViewModel constructor(
     fun search(query: String) {
         job?.cancel()
         job = viewModelScope.launch {
-            val items = if (query.isBlank()) emptyList() else runCatching { contentLoader.load(type.value, query) }.getOrDefault(emptyList())
+            val items = if (query.isBlank()) emptyList() else runCatching { contentLoader.load(type.value, query) }.getOrElse { if (it is CancellationException) throw it else emptyList() }
             uiState.value = UiState(query.isNotBlank(), items, query.isNotBlank(), !currentState.loading, currentState.success, "")
         }
     }

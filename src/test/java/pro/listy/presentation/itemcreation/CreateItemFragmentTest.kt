@@ -8,6 +8,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.lists.ListCreationParams
+import app.ui.listeners.SuggestionHandler
+import android.widget.FrameLayout
+import models.Suggestion
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,7 +30,7 @@ class CreateItemFragmentTest {
     private val component = ApplicationProvider.getApplicationContext<CustomApplication>().component
 
     @Test
-    fun anItemIsAddedByTitleWhenNoSuggestionComes() = runBlocking {
+    fun anItemIsAddedByTitleWhenNoSuggestionComesThenItsDetailOpens() = runBlocking {
         component.preferencesStoreProvider.get().writeBoolean("onboarding", true)
         val films = component.listsRepositoryProvider.get().createList(ListCreationParams("Films", CloudItem.MOVIE, Date(1), Date(1), 0))
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
@@ -46,8 +49,25 @@ class CreateItemFragmentTest {
             val row = activity.findViewById<RecyclerView>(R.id.items).getChildAt(0)
             assertEquals("Alien", row.findViewById<TextView>(R.id.item_title).text.toString())
             assertEquals(listOf("Alien"), component.itemsRepositoryProvider.get().getItems(films).map { it.title })
+            // Its detail: the title, and no image header, as it has no cover.
+            row.performClick()
+            awaitUntil { activity.findViewById<TextView>(R.id.item_detail_title)?.text == "Alien" }
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.cover_wrapper).visibility)
         }
         component.databaseProvider.get().close()
+    }
+
+    @Test
+    fun aTappedSuggestionIsAddedAndALongPressFillsTheFieldsUnlessAlreadyAdded() {
+        val tapped = mutableListOf<String>()
+        val pressed = mutableListOf<String>()
+        val adapter = CreateItemFragment.SuggestionAdapter(SuggestionHandler({ tapped += it.title }, { pressed += it.title }))
+        adapter.items = listOf(Suggestion("", "Alien", "1979", "https://films.example/alien", false), Suggestion("", "Heat", "1995", "", true))
+        val parent = FrameLayout(ApplicationProvider.getApplicationContext())
+        val rows = (0..1).map { position -> adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, position) }.itemView }
+        rows.forEach { it.performClick(); it.performLongClick() }
+        assertEquals(listOf("Alien", "Heat"), tapped)
+        assertEquals(listOf("Alien"), pressed)
     }
 
     private fun awaitUntil(done: () -> Boolean) {
