@@ -18,12 +18,18 @@ import app.importers.ImportersConnectionCallbacks
 import app.interactor.ExportMimeTypes
 import app.interactor.FileSharer
 import app.listdetail.ListDetailFragmentInjector
+import app.resources.ResourceProvider
 import app.share.ShareViewModel
 import app.ui.compose.DateUtils
+import autocomplete.AutocompleteService
+import cache.ItemCache
 import caching.Cache
 import config.ConfigProvider
+import content.ContentLoader
+import content.ItemSharer
 import data.ItemCounter
 import data.ListDetailSettings
+import delegate.ItemDelegate
 import downloads.RemoveSoftDeletedContinuation
 import events.EventBus
 import executors.RecipesExecutorFactory
@@ -34,6 +40,9 @@ import image.ImageLoader
 import importer.ui.ImportersViewModel
 import importer.ui.ThirdPartyImportFragmentInjector
 import interactor.ListsInteractor
+import itemdata.FetchItemUseCase
+import itemdata.ItemRepository
+import itemusecase.CreateItemUseCase
 import kotlinx.coroutines.Dispatchers
 import links.UrlLauncher
 import mapper.ItemMapper
@@ -48,6 +57,9 @@ import pro.listy.presentation.MainActivity
 import pro.listy.presentation.exportoptions.ExportOptionsFragment
 import pro.listy.presentation.importers.ThirdPartyImportFragment
 import pro.listy.presentation.importers.ThirdPartyImportViewModel
+import pro.listy.presentation.itemcreation.CreateItemFragment
+import pro.listy.presentation.itemcreation.CreateItemViewModel
+import pro.listy.presentation.itemdetail.ItemDetailViewModel
 import pro.listy.presentation.listcreation.firststep.CreateListFirstStepFragment
 import pro.listy.presentation.listcreation.firststep.CreateListFirstStepViewModel
 import pro.listy.presentation.listcreation.secondstep.CreateListSecondStepViewModel
@@ -113,6 +125,7 @@ abstract class InjectingActivity : AppCompatActivity() {
             if (fragment is ListDetailFragment) injectListDetailFragment(fragment)
             if (fragment is ExportOptionsFragment) injectExportOptions(fragment)
             if (fragment is ThirdPartyImportFragment) inject(fragment)
+            if (fragment is CreateItemFragment) fragment.listsRepository = component.listsRepositoryProvider.get()
         }
 
         /** After the first run (the onboarding has been seen), the app starts on the lists home. */
@@ -149,6 +162,8 @@ abstract class InjectingActivity : AppCompatActivity() {
             initializer { ThirdPartyImportViewModel(component.createFilesRepository(), CsvListImporter(createSavedStateHandle(), Cache(), component.listsRepositoryProvider.get(), component.itemsRepositoryProvider.get(), DateUtils(), Dispatchers.IO), component.enrichmentRunnerProvider.get(), component.analyticsTrackerProvider.get()) }
             initializer { ListDetailViewModel(component.listsRepositoryProvider.get(), component.itemsRepositoryProvider.get(), ListDetailSettings(), ItemSorter(), ItemFilter(), SortingOptions(), ItemSearch(), ItemCounter(), ListMapper(), component.analyticsTrackerProvider.get(), EventBus(), component.preferencesStoreProvider.get(), (this@InjectingActivity as MainActivity).applicationLifecycleRegistry, component.cloudListsRepositoryProvider.get(), component.authServiceProvider.get(), ExportService(), UrlLauncher(applicationContext)) }
             initializer { BraleRioViewModel(component.itemsRepositoryProvider.get(), SaveItemUseCase(component.itemsRepositoryProvider.get()), ItemUiMapper(), component.analyticsTrackerProvider.get()) }
+            initializer { CreateItemViewModel(CreateItemUseCase(), ItemRepository(component.itemsRepositoryProvider.get()), ContentLoader(AutocompleteService(component.createRecipeRepository()), (this@InjectingActivity as MainActivity).recipesExecutorFactory), component.preferencesStoreProvider.get(), component.experimentClientProvider.get(), ConfigProvider(), component.analyticsTrackerProvider.get(), component.itemsRepositoryProvider.get()) }
+            initializer { ItemDetailViewModel(component.itemsRepositoryProvider.get(), component.preferencesStoreProvider.get(), ListMapper(), ResourceProvider(applicationContext), FetchItemUseCase(component.itemsRepositoryProvider.get()), ItemSharer(), ItemCache(), ItemDelegate(), UrlLauncher(applicationContext), Navigator(), component.analyticsTrackerProvider.get()) }
         }
 
     private fun listOptionsViewModel(): ListOptionsViewModel {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -37,7 +38,7 @@ class ListDetailFragment : Fragment() {
 
     val viewModel: ListDetailViewModel by viewModels { requireActivity().defaultViewModelProviderFactory }
 
-    val adapter = ItemsAdapter(::showItemMenu)
+    val adapter = ItemsAdapter(::showItemMenu) { navigateToItem(R.id.action_list_detail_to_item_detail, bundleOf("internalId" to it.id)) }
 
     /** Holds the fragment for the item menu's handler. */
     class ItemMenuListener(val outer: ListDetailFragment)
@@ -54,7 +55,13 @@ class ListDetailFragment : Fragment() {
         binding!!.searchButton.setOnClickListener(ListDetailShowKeyboardClickListener(this, inputMethodManager))
         binding!!.clearSearchButton.setOnClickListener(ListDetailClearSearchClickListener(this))
         binding!!.items.adapter = adapter
-        binding!!.toolbar.setOnMenuItemClickListener { if (it.itemId == R.id.action_export) exportList() else confirmDelete() }
+        binding!!.toolbar.setOnMenuItemClickListener {
+            when (it.itemId) {
+                R.id.action_export -> exportList()
+                R.id.action_add_item -> navigateToItem(R.id.action_list_detail_to_create_item)
+                else -> confirmDelete()
+            }
+        }
         viewModel.deleted.observe(viewLifecycleOwner) { findNavController().popBackStack() }
         viewModel.state.observe(viewLifecycleOwner, ::render)
         viewModel.load(requireArguments().getLong("listId"))
@@ -93,6 +100,12 @@ class ListDetailFragment : Fragment() {
 
     private fun exportList(): Boolean {
         navigateToAction(ListDetailToExportOptionsDirections(requireArguments().getLong("listId")))
+        return true
+    }
+
+    /** Opens an item screen: adding an item to this list, or an item's detail. */
+    private fun navigateToItem(action: Int, args: Bundle = bundleOf("listId" to requireArguments().getLong("listId"))): Boolean {
+        findNavController().navigate(action, args)
         return true
     }
 
