@@ -8,6 +8,8 @@ data class ListDetailUiState(
     val list: ListDetailUiModel? = null,
     val searchTerm: String = "",
     val selectedItems: List<ItemUiModel> = emptyList(),
+    /** A secure list not yet unlocked: its items are not loaded. */
+    val locked: Boolean = false,
 ) {
     fun isEmpty(): Boolean = list?.items.isNullOrEmpty()
 }

@@ -36,6 +36,7 @@ import pro.listy.presentation.listcreation.firststep.CreateListFirstStepViewMode
 import pro.listy.presentation.listcreation.secondstep.CreateListSecondStepViewModel
 import pro.listy.presentation.listdetail.ListDetailFragment
 import pro.listy.presentation.listdetail.ListDetailViewModel
+import pro.listy.presentationcommon.security.SecurityManager
 import pro.listy.presentation.listicons.ListIconsFragment
 import pro.listy.presentation.listicons.ListIconsProvider
 import pro.listy.presentation.listoptions.ListOptionsViewModel
@@ -64,6 +65,7 @@ abstract class InjectingActivity : AppCompatActivity() {
     private val fragmentInjector = object : FragmentManager.FragmentLifecycleCallbacks(), ListDetailFragmentInjector {
         override fun injectListDetailFragment(fragment: ListDetailFragment) {
             fragment.premiumManager = (application as CustomApplication).component.entitlementManagerProvider.get()
+            fragment.securityManager = SecurityManager()
         }
 
         override fun onFragmentPreAttached(fm: FragmentManager, fragment: Fragment, context: Context) {
@@ -112,6 +114,8 @@ abstract class InjectingActivity : AppCompatActivity() {
             initializer { listOptionsViewModel() }
             initializer { ShareViewModel(application) }
             initializer { ListDetailViewModel(component.listsRepositoryProvider.get(), component.itemsRepositoryProvider.get(), ListDetailSettings(), ItemSorter(), ItemFilter(), SortingOptions(), ItemSearch(), ItemCounter(), ListMapper(), component.analyticsTrackerProvider.get(), EventBus(), component.preferencesStoreProvider.get(), (this@InjectingActivity as MainActivity).applicationLifecycleRegistry, component.cloudListsRepositoryProvider.get(), component.authServiceProvider.get(), ExportService(), UrlLauncher(applicationContext)) }
+            // The biometric prompt keeps its state in a view model of the activity.
+            initializer { androidx.biometric.BiometricViewModel() }
         }
 
     private fun listOptionsViewModel(): ListOptionsViewModel {

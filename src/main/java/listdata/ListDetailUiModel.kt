@@ -1,6 +1,7 @@
 package listdata
 
 import filter.FilterOption
+import pro.listy.domain.model.CloudItem
 import pro.listy.presentationcommon.model.ItemUiModel
 import sorting.SortingOption
 import sorting.SortingOrder
@@ -13,4 +14,6 @@ data class ListDetailUiModel(
     val sortingOrder: SortingOrder,
     val filterOption: FilterOption,
     val items: List<ItemUiModel>,
+    val type: CloudItem,
+    val secure: Boolean,
 )

@@ -10,10 +10,11 @@ import pro.listy.presentationcommon.model.ItemUiModel
 /** Maps a domain list and its items to the list detail's models. */
 class ListMapper {
     fun toUiModel(list: ListModel, items: List<ItemUiModel>) =
-        ListDetailUiModel(list.id, list.name, list.sortingOption, list.sortingOrder, list.filterOption, items)
+        ListDetailUiModel(list.id, list.name, list.sortingOption, list.sortingOrder, list.filterOption, items, list.type, list.secure)
 
     fun toUiModel(item: Item) = ItemUiModel(
         item.internalId, item.title, item.description, item.url, item.marked, item.pinned, item.creation, item.properties,
         ItemTypeUiModel(item.type, item.type.name, R.drawable.list_icon_placeholder, item.type.name.lowercase()),
+        item.rating, item.startDate,
     )
 }

@@ -7,7 +7,7 @@ import pro.listy.presentationcommon.model.ItemTypeUiModel
 import pro.listy.presentationcommon.model.filtering.FilterOptionUiModel
 import pro.listy.presentationcommon.model.sorting.SortingOptionUiModel
 import pro.listy.presentationcommon.model.sorting.SortingOrderUiModel
-import s6.r_2
+import androidx.navigation.NavArgs
 
 /**
  * Arguments for the list filtering screen. All four are required and non-null, so fromBundle
@@ -18,7 +18,7 @@ public data class ListFilteringFragmentArgs(
   public val sortingOrder: SortingOrderUiModel,
   public val filterOption: FilterOptionUiModel,
   public val itemType: ItemTypeUiModel,
-) : r_2 {
+) : NavArgs {
   public companion object {
     @JvmStatic
     @JvmName("fromBundle")

@@ -35,7 +35,7 @@ class ListFilteringLambda(val target: Any, val kind: Int) : Function2<Any?, Any?
                 // NoWhenBranchMatchedException. Every list starts with First and Second. Ordinals
                 // 1, 3, 4, 8, 9, 11 and 14 add Third and Fourth around the marked entry, while 7,
                 // 16 and 17 add only Third.
-                val sortingOptions: List<SortingOptionUiModel> = when (f.args.entityType.value.ordinal) {
+                val sortingOptions: List<SortingOptionUiModel> = when (f.args.itemType.value.ordinal) {
                     0 -> listOf(
                         SortingOptionUiModel.First,
                         SortingOptionUiModel.Second,
@@ -147,14 +147,14 @@ class ListFilteringLambda(val target: Any, val kind: Int) : Function2<Any?, Any?
                 }
                 // The selection and order come from args as they are and are not looked up in the
                 // lists built here.
-                val selectedSorting: SortingOptionUiModel = f.args.selectedSorting
+                val selectedSorting: SortingOptionUiModel = f.args.sortingOption
                 val sortingOrder: SortingOrderUiModel = f.args.sortingOrder
                 // reading the lateinit provider fails fast when it has not been injected yet
                 f.filterOptionsProvider
                 // This uses the same ordinal mapping and limit of 17 as the sorting lists, but no
                 // filter list carries Third or Fourth. Each marked string matches the sorting
                 // entry for the same ordinal.
-                val filterOptions: List<FilterOptionUiModel> = when (f.args.entityType.value.ordinal) {
+                val filterOptions: List<FilterOptionUiModel> = when (f.args.itemType.value.ordinal) {
                     0 -> listOf(
                         FilterOptionUiModel.First,
                         FilterOptionUiModel.Second,
@@ -247,7 +247,7 @@ class ListFilteringLambda(val target: Any, val kind: Int) : Function2<Any?, Any?
                     )
                     else -> throw NoWhenBranchMatchedException()
                 }
-                val selectedFiltering: FilterOptionUiModel = f.args.selectedFiltering
+                val selectedFiltering: FilterOptionUiModel = f.args.filterOption
                 val state = ListFilteringState(sortingOptions, selectedSorting, sortingOrder, filterOptions, selectedFiltering)
 
                 // remembered callbacks are recreated only when the fragment instance changes

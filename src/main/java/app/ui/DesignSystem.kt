@@ -31,6 +31,7 @@ object AppColors {
     val cardBackground = Color(0xFFF2F2F7)
     val secondaryBackground = Color(0xFFE5E5EA)
     val divider = Color(0xFFD1D1D6)
+    val background = Color(0xFFFFFFFF)
 }
 
 @Composable

@@ -20,6 +20,8 @@ class FragmentListDetailBinding(
     val clearSearchButton: View,
     val items: RecyclerView,
     val emptyView: TextView,
+    val lockedView: View,
+    val unlockButton: View,
 ) {
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentListDetailBinding {
@@ -32,6 +34,8 @@ class FragmentListDetailBinding(
                 root.findViewById(R.id.clear_search_button),
                 root.findViewById(R.id.items),
                 root.findViewById(R.id.empty_view),
+                root.findViewById(R.id.locked_view),
+                root.findViewById(R.id.unlock_button),
             )
         }
     }

@@ -5,7 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.NavDirections
@@ -13,6 +15,7 @@ import androidx.navigation.fragment.findNavController
 import app.listdetail.ListDetailBackClickListener
 import app.listdetail.ListDetailClearSearchClickListener
 import app.listdetail.ListDetailEditorActionListener
+import app.listdetail.ListDetailHideKeyboardClickListener
 import app.listdetail.ListDetailItemAction
 import app.listdetail.ListDetailItemMenuItemClickListener
 import app.listdetail.ListDetailShowKeyboardClickListener
@@ -23,9 +26,15 @@ import app.ui.actions.PopUpMenu
 import app.ui.actions.PopUpMenuViewConfig
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import detail.ListDetailUiState
+import mapper.ItemTypeMapper
 import pro.listy.R
 import pro.listy.databinding.FragmentListDetailBinding
+import pro.listy.presentation.listfilters.ListFilteringFragment
 import pro.listy.presentationcommon.model.ItemUiModel
+import pro.listy.presentationcommon.model.filtering.FilterOptionUiModel
+import pro.listy.presentationcommon.model.sorting.SortingOptionUiModel
+import pro.listy.presentationcommon.model.sorting.SortingOrderUiModel
+import pro.listy.presentationcommon.security.SecurityManager
 
 /** A list's items: the toolbar with the list's name, the search within the list, each item's menu. */
 class ListDetailFragment : Fragment() {
@@ -33,6 +42,11 @@ class ListDetailFragment : Fragment() {
     var binding: FragmentListDetailBinding? = null
 
     lateinit var premiumManager: EntitlementManager
+
+    lateinit var securityManager: SecurityManager
+
+    /** The unlock is asked once a view; the unlock button asks again. */
+    private var unlockAsked = false
 
     val viewModel: ListDetailViewModel by viewModels { requireActivity().defaultViewModelProviderFactory }
 
@@ -53,7 +67,17 @@ class ListDetailFragment : Fragment() {
         binding!!.searchButton.setOnClickListener(ListDetailShowKeyboardClickListener(this, inputMethodManager))
         binding!!.clearSearchButton.setOnClickListener(ListDetailClearSearchClickListener(this))
         binding!!.items.adapter = adapter
-        binding!!.toolbar.setOnMenuItemClickListener { confirmDelete() }
+        binding!!.toolbar.setOnMenuItemClickListener { if (it.itemId == R.id.action_sort_and_filter) openFiltering() else confirmDelete() }
+        binding!!.root.setOnClickListener(ListDetailHideKeyboardClickListener(this, inputMethodManager))
+        binding!!.unlockButton.setOnClickListener { unlock() }
+        setFragmentResultListener(ListFilteringFragment.REQUEST_KEY) { _, result ->
+            viewModel.setSorting(
+                (result.getSerializable(ListFilteringFragment.SORTING_OPTION) as SortingOptionUiModel).value,
+                (result.getSerializable(ListFilteringFragment.SORTING_ORDER) as SortingOrderUiModel).value,
+                (result.getSerializable(ListFilteringFragment.FILTER_OPTION) as FilterOptionUiModel).value,
+            )
+        }
+        unlockAsked = false
         viewModel.deleted.observe(viewLifecycleOwner) { findNavController().popBackStack() }
         viewModel.state.observe(viewLifecycleOwner, ::render)
         viewModel.load(requireArguments().getLong("listId"))
@@ -62,8 +86,29 @@ class ListDetailFragment : Fragment() {
     /** The toolbar shows the list's name; the empty view shows when no item is left to show. */
     private fun render(state: ListDetailUiState) {
         binding!!.toolbar.title = state.list?.name
-        binding!!.emptyView.isVisible = state.isEmpty()
+        binding!!.emptyView.isVisible = state.isEmpty() && !state.locked
+        binding!!.lockedView.isVisible = state.locked
         adapter.submitList(state.list?.items.orEmpty())
+        if (state.locked && !unlockAsked) {
+            unlockAsked = true
+            unlock()
+        }
+    }
+
+    private fun unlock() = securityManager.authenticate(this, R.string.list_lockedstate_title, viewModel::onUnlocked)
+
+    /** Opens the sorting and filtering sheet on the list's own choices. */
+    private fun openFiltering(): Boolean {
+        val list = viewModel.currentState().list ?: return true
+        val sorting = ListFilteringFragment.sortingOptions(list.type).firstOrNull { it.value == list.sortingOption } ?: SortingOptionUiModel.First
+        val filter = ListFilteringFragment.filterOptions(list.type).first { it.value == list.filterOption }
+        findNavController().navigate(R.id.action_list_detail_to_list_filtering, bundleOf(
+            ListFilteringFragment.SORTING_OPTION to sorting,
+            ListFilteringFragment.SORTING_ORDER to SortingOrderUiModel.entries.first { it.value == list.sortingOrder },
+            ListFilteringFragment.FILTER_OPTION to filter,
+            "itemType" to ItemTypeMapper(resources).toUiModel(list.type),
+        ))
+        return true
     }
 
     fun setSearchQuery(query: String) {

@@ -18,6 +18,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import pro.listy.domain.model.SyncState
 import kotlinx.coroutines.launch
 import links.UrlLauncher
@@ -36,6 +38,9 @@ import search.ItemSearch
 import sorting.ItemFilter
 import sorting.ItemSorter
 import sorting.SortingOptions
+import sorting.SortingOption
+import sorting.SortingOrder
+import filter.FilterOption
 
 class ListDetailViewModel(
   private val listRepository: ListRepository,
@@ -95,9 +100,32 @@ class ListDetailViewModel(
   /** Reads the list and its items again; soft-deleted items (pending) are not shown. */
   suspend fun loadList(listId: Long) {
     val list = listRepository.getList(listId) ?: return
-    items = list.items.filter { it.status == SyncState.ACTIVE }.map(listMapper::toUiModel)
-    withContext(Dispatchers.Main) { applyFilters(currentState().copy(list = listMapper.toUiModel(list, items))) }
+    val locked = list.secure && !unlocked
+    items = if (locked) emptyList() else list.items.filter { it.status == SyncState.ACTIVE }.map(listMapper::toUiModel)
+    withContext(Dispatchers.Main) { applyFilters(currentState().copy(list = listMapper.toUiModel(list, items), locked = locked)) }
   }
+
+  /** A secure list shows its items once the user has authenticated. */
+  private var unlocked = false
+
+  fun onUnlocked() {
+    unlocked = true
+    reloadList()
+  }
+
+  /** Stores the list's sorting and filter, then shows its items by them; choices are stored in the order made. */
+  fun setSorting(sortingOption: SortingOption, sortingOrder: SortingOrder, filterOption: FilterOption) {
+    val id = currentState().list?.id ?: return
+    viewModelScope.launch(errorHandler) {
+      sortingLock.withLock {
+        val list = listRepository.getList(id) ?: return@launch
+        listRepository.update(list.copy(sortingOption = sortingOption, sortingOrder = sortingOrder, filterOption = filterOption))
+        loadList(id)
+      }
+    }
+  }
+
+  private val sortingLock = Mutex()
 
   fun search(term: String) {
     searchTerm = term

@@ -14,6 +14,8 @@ data class ItemUiModel(
     val creation: Date,
     val properties: Map<String, String>,
     val type: ItemTypeUiModel,
+    val rating: Float = 0f,
+    val releaseDate: Date? = null,
     val isSelected: Boolean = false,
 ) {
     fun getAttribute(key: String): String? = properties[key]
