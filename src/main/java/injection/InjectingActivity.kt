@@ -70,6 +70,7 @@ import pro.listy.presentation.listicons.ListIconsProvider
 import pro.listy.presentation.listoptions.ListOptionsViewModel
 import pro.listy.presentation.lists.ListsViewModel
 import pro.listy.presentation.onboarding.OnboardingFragment
+import pro.listy.presentationcommon.security.SecurityManager
 import registry.AppLifecycleRegistry
 import routing.DeepLinkRouter
 import search.ItemSearch
@@ -94,6 +95,7 @@ abstract class InjectingActivity : AppCompatActivity() {
     private val fragmentInjector = object : FragmentManager.FragmentLifecycleCallbacks(), ListDetailFragmentInjector, ExportOptionsInjector, ThirdPartyImportFragmentInjector {
         override fun injectListDetailFragment(fragment: ListDetailFragment) {
             fragment.premiumManager = (application as CustomApplication).component.entitlementManagerProvider.get()
+            fragment.securityManager = SecurityManager()
         }
 
         override fun injectExportOptions(instance: ExportOptionsFragment) {
@@ -164,6 +166,8 @@ abstract class InjectingActivity : AppCompatActivity() {
             initializer { BraleRioViewModel(component.itemsRepositoryProvider.get(), SaveItemUseCase(component.itemsRepositoryProvider.get()), ItemUiMapper(), component.analyticsTrackerProvider.get()) }
             initializer { CreateItemViewModel(CreateItemUseCase(), ItemRepository(component.itemsRepositoryProvider.get()), ContentLoader(AutocompleteService(component.createRecipeRepository()), (this@InjectingActivity as MainActivity).recipesExecutorFactory), component.preferencesStoreProvider.get(), component.experimentClientProvider.get(), ConfigProvider(), component.analyticsTrackerProvider.get(), component.itemsRepositoryProvider.get()) }
             initializer { ItemDetailViewModel(component.itemsRepositoryProvider.get(), component.preferencesStoreProvider.get(), ListMapper(), ResourceProvider(applicationContext), FetchItemUseCase(component.itemsRepositoryProvider.get()), ItemSharer(), ItemCache(), ItemDelegate(), UrlLauncher(applicationContext), Navigator(), component.analyticsTrackerProvider.get()) }
+            // The biometric prompt keeps its state in a view model of the activity.
+            initializer { androidx.biometric.BiometricViewModel() }
         }
 
     private fun listOptionsViewModel(): ListOptionsViewModel {
