@@ -5,7 +5,7 @@ import android.os.Parcelable
 import java.io.Serializable
 import pro.listy.R
 import pro.listy.presentationcommon.model.ItemTypeUiModel
-import s6.d0_2
+import androidx.navigation.NavDirections
 
 /**
  * Carries the same three keys that CompletedScreenFragmentArgs.fromBundle reads.
@@ -14,13 +14,13 @@ public data class ActionCompletedScreenFragmentToFragmentListDetail(
   public val listId: Long,
   public val itemType: ItemTypeUiModel,
   public val transitionName: String,
-) : d0_2 {
-  override public fun getActionId(): Int = R.id.action_completedScreenFragment_to_fragment_list_detail
+) : NavDirections {
+  override public val actionId: Int get() = R.id.action_completedScreenFragment_to_fragment_list_detail
 
   /**
    * Key names must match fromBundle exactly, or the receiving side throws for a missing argument.
    */
-  override public fun a(): Bundle {
+  override public val arguments: Bundle get() {
     val result = Bundle()
     result.putLong("listId", this.listId)
     // Parcelable is checked first, so a type that implements both is stored as Parcelable.

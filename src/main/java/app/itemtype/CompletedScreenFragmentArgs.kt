@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
 import pro.listy.presentationcommon.model.ItemTypeUiModel
-import s6.r_2
+import androidx.navigation.NavArgs
 
 /**
  * Arguments accepted by the CompletedScreenFragment
@@ -13,7 +13,7 @@ public data class CompletedScreenFragmentArgs(
   public val listId: Long,
   public val itemType: ItemTypeUiModel,
   public val transitionName: String,
-) : r_2 {
+) : NavArgs {
 
   @SuppressWarnings("CyclomaticComplexMethod", "MagicNumber", "LongMethod")
   public companion object {

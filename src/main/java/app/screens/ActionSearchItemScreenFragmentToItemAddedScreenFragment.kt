@@ -10,7 +10,8 @@ import pro.listy.R
 data class ActionSearchItemScreenFragmentToItemAddedScreenFragment(
     val internalId: Long,
     val itemType: ItemTypeUiModel,
-    val transitionName: String
+    val transitionName: String,
+    val listName: String
 ) : NavDirections {
     /**
      * Must match the action id in the navigation graph, or navigate() cannot resolve the
@@ -36,6 +37,7 @@ data class ActionSearchItemScreenFragmentToItemAddedScreenFragment(
                         " must implement Parcelable or Serializable or must be an Enum.")
             }
             __result.putString("transitionName", this.transitionName)
+            __result.putString("listName", this.listName)
             return __result
         }
 }

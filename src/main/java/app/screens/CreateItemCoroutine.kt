@@ -1,19 +1,20 @@
 package app.screens
 
-import domain.ItemType
+import pro.listy.domain.model.CloudItem as ItemType
+import pro.listy.presentation.onboarding.searchItemScreen.SearchItemScreenViewModel
 import usecase.CreateItemResult
 
 internal suspend fun SearchItemScreenViewModel.createItem(item: ItemType, text: String, readerMode: String, filterState: String) {
     var state = selectedId
     // -1 means no list is selected, so a list is first created from query and its id is used.
     if (state == -1L) {
-        state = screenNavigator.createList(query, item)
+        state = createList.execute(query, item)
     }
     val pageAdapter = type.value
     val modulesMap = template.isChecked
     val hasContentScreen = itemSearcher.createItem(state, pageAdapter, text, readerMode, filterState, modulesMap)
     if (hasContentScreen is CreateItemResult.Success) {
-        val result = networkMonitor.map(hasContentScreen.item)
+        val result = mapper.toUiModel(hasContentScreen.item)
         value.value = currentState.copy(
             isLoading = false,
             suggestions = emptyList(),

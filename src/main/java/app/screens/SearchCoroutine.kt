@@ -1,5 +1,7 @@
 package app.screens
 
+import pro.listy.presentation.onboarding.searchItemScreen.SearchItemScreenViewModel
+
 /**
  * Hands the query to initialize, which collects it and loads suggestions.
  */

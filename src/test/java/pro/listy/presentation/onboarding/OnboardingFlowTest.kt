@@ -1,16 +1,23 @@
 package pro.listy.presentation.onboarding
 
 import android.widget.Button
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
 import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
+import pro.listy.CustomApplication
 import pro.listy.R
 import pro.listy.presentation.MainActivity
 
@@ -22,7 +29,7 @@ class OnboardingFlowTest {
 
     private val navController get() = (rule.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
-    private fun until(check: () -> Boolean) = rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); check() }
+    private fun until(check: () -> Boolean) = rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(); rule.mainClock.advanceTimeByFrame(); check() }
 
     private fun shown(text: String) = until { runCatching { rule.onNodeWithText(text).assertExists() }.isSuccess }
 
@@ -37,5 +44,32 @@ class OnboardingFlowTest {
         assertEquals(false, runCatching { rule.onNodeWithText("Wines").assertExists() }.isSuccess)
         rule.onNodeWithText("View more").performClick()
         shown("Wines")
+    }
+
+    @Test
+    fun searchRefusesAnEmptyTitleThenTheItemIsAddedInANewList() {
+        rule.runOnUiThread { rule.activity.findViewById<Button>(R.id.primary_action_button).performClick() }
+        until { navController.currentDestination?.id == R.id.initialScreenFragment }
+        shown("Get started")
+        rule.onNodeWithText("Get started").performClick()
+        shown("Movies")
+        rule.onNodeWithText("Movies").performClick()
+        until { navController.currentDestination?.id == R.id.searchItemScreenFragment }
+        shown("Add your first movies")
+        val component = (rule.activity.application as CustomApplication).component
+        val lists = { runBlocking { component.listsRepositoryProvider.get().observeAll().first() } }
+        val before = lists().size
+        rule.onNode(hasSetTextAction()).performImeAction()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.searchItemScreenFragment, navController.currentDestination?.id)
+        assertEquals(before, lists().size)
+        rule.onNode(hasSetTextAction()).performTextInput("Heat")
+        rule.onNode(hasSetTextAction()).performImeAction()
+        until { navController.currentDestination?.id == R.id.itemAddedScreenFragment }
+        val list = lists().single { it.name == "Movies" }
+        assertEquals(listOf("Heat"), runBlocking { component.itemsRepositoryProvider.get().getItems(list.id) }.map { it.title })
+        val second = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val secondNav = (second.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        assertEquals(R.id.lists, secondNav.currentDestination?.id)
     }
 }

@@ -1,11 +1,13 @@
 package pro.listy.presentation.onboarding.itemAddedScreen
 
-import analytics.Tracker
+import app.analytics.AnalyticsTracker as Tracker
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
-import itemdetails.ItemDetails
+import kotlinx.coroutines.launch
+import pro.listy.presentationcommon.model.ItemUiModel as ItemDetails
 import mapper.ItemUiMapper
-import repository.ItemRepository
+import app.domain.ItemsRepository as ItemRepository
 
 class ItemAddedScreenViewModel(private val repository: ItemRepository,private val mapper: ItemUiMapper, private val tracker: Tracker ) : BaseViewModel() {
     val itemState = MutableLiveData<ItemDetails>()
@@ -15,4 +17,16 @@ class ItemAddedScreenViewModel(private val repository: ItemRepository,private va
     val visible = MutableLiveData(false)
     var itemId: Long? = null
     var tracked = false
+    /** The list the item was stored in, once loaded. */
+    var listId = 0L
+
+    fun load(internalId: Long) {
+        itemId = internalId
+        viewModelScope.launch(exceptionHandler) {
+            val item = repository.getItem(internalId) ?: return@launch
+            listId = item.listId
+            itemState.value = mapper.toUiModel(item)
+            visible.value = true
+        }
+    }
 }
