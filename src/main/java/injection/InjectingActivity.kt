@@ -18,6 +18,10 @@ import app.importers.ImportersConnectionCallbacks
 import app.interactor.ExportMimeTypes
 import app.interactor.FileSharer
 import app.listdetail.ListDetailFragmentInjector
+import app.covers.CoverResolver
+import app.links.UrlResolver
+import app.links.UrlValidator
+import app.recipes2.RecipeItemMapper
 import app.share.ShareViewModel
 import app.ui.compose.DateUtils
 import caching.Cache
@@ -128,7 +132,8 @@ abstract class InjectingActivity : AppCompatActivity() {
     private fun inject() {
         val component = (application as CustomApplication).component
         val activity = this as MainActivity
-        activity.downloader = RemoveSoftDeletedContinuation(component.createRecipeRepository())
+        activity.downloader = RemoveSoftDeletedContinuation(component.recipeRepositoryProvider.get(), component.listsRepositoryProvider.get(), component.itemsRepositoryProvider.get(),
+            RecipeItemMapper(UrlResolver(UrlValidator()), CoverResolver(UrlValidator(), UrlResolver(UrlValidator())), DateUtils()))
         activity.enrichmentRunner = component.enrichmentRunnerProvider.get()
         activity.applicationLifecycleRegistry = AppLifecycleRegistry()
         activity.recipesExecutorFactory = RecipesExecutorFactory()

@@ -172,6 +172,8 @@ class AppComponent(
     val thermalThreadLimiterProvider: Provider<ThermalThreadLimiter> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_30))
     val enrichmentRunnerProvider: Provider<EnrichmentRunner> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_29))
     val appStateProvider: Provider<AppState> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_31))
+    /** The one recipe catalogue: the downloader, the enrichment and ID_32 share it. */
+    val recipeRepositoryProvider: Provider<RecipeRepositoryImpl> = DoubleCheck.provider(Provider { createRecipeRepository() })
     val recipeImportControllerProvider: Provider<RecipeImportController> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_32))
     val yearItemsSourceProvider: Provider<YearItemsSource> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_34))
     val statsTrackerProvider: Provider<StatsTracker> = DoubleCheck.provider(SwitchingProvider(self, SwitchingProvider.ID_33))
@@ -482,7 +484,7 @@ class AppComponent(
             // the context.
             ID_29 -> {
                 val itemsRepository: ItemsRepository = component.itemsRepositoryProvider.get()
-                val recipeRepository = component.createRecipeRepository()
+                val recipeRepository = component.recipeRepositoryProvider.get()
                 val autocompleteService = AutocompleteService(recipeRepository)
                 val imageUrlResolver = UrlResolver(UrlValidator())
                 val coverSource = UrlValidator()
@@ -516,7 +518,7 @@ class AppComponent(
             ID_31 -> AppState() as T
 
             ID_32 -> {
-                component.createRecipeRepository()
+                component.recipeRepositoryProvider.get()
                 RecipeImportController() as T
             }
 

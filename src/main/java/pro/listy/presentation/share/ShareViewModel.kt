@@ -1,5 +1,6 @@
 package pro.listy.presentation.share
 
+import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -24,4 +25,11 @@ internal class ShareViewModel @Inject constructor(
      */
     private val shareResults = MutableLiveData<ShareResult>()
     val shareResultsView: LiveData<ShareResult> = shareResults
+
+    /** Opens the import link of the URL in the shared text (the intent's EXTRA_TEXT) and posts the result. */
+    fun share() {
+        val link = savedStateHandle.get<String>(Intent.EXTRA_TEXT)?.let { shareLinkFactory.create(it) }
+        link?.let { shareCoordinator.open(it) }
+        shareResults.value = ShareResult(link)
+    }
 }
