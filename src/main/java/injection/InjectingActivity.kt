@@ -12,12 +12,16 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.fragment.NavHostFragment
 import app.activity.TopActivityProvider
 import app.bralerio.BraleRioViewModel
+import app.covers.CoverResolver
 import app.data.repository.ImportersRepositoryImpl
 import app.importers.CsvListImporter
 import app.importers.ImportersConnectionCallbacks
 import app.interactor.ExportMimeTypes
 import app.interactor.FileSharer
+import app.links.UrlResolver
+import app.links.UrlValidator
 import app.listdetail.ListDetailFragmentInjector
+import app.recipes2.RecipeItemMapper
 import app.resources.ResourceProvider
 import app.share.ShareViewModel
 import app.ui.compose.DateUtils
@@ -143,7 +147,8 @@ abstract class InjectingActivity : AppCompatActivity() {
     private fun inject() {
         val component = (application as CustomApplication).component
         val activity = this as MainActivity
-        activity.downloader = RemoveSoftDeletedContinuation(component.createRecipeRepository())
+        activity.downloader = RemoveSoftDeletedContinuation(component.recipeRepositoryProvider.get(), component.listsRepositoryProvider.get(), component.itemsRepositoryProvider.get(),
+            RecipeItemMapper(UrlResolver(UrlValidator()), CoverResolver(UrlValidator(), UrlResolver(UrlValidator())), DateUtils()))
         activity.enrichmentRunner = component.enrichmentRunnerProvider.get()
         activity.applicationLifecycleRegistry = AppLifecycleRegistry()
         activity.recipesExecutorFactory = RecipesExecutorFactory()
@@ -163,10 +168,10 @@ abstract class InjectingActivity : AppCompatActivity() {
             initializer { ImportersViewModel(ImportersConnectionCallbacks(ImportersRepositoryImpl(component.importersApiProvider.get(), resources, Dispatchers.IO)), component.analyticsTrackerProvider.get()) }
             initializer { ThirdPartyImportViewModel(component.createFilesRepository(), CsvListImporter(createSavedStateHandle(), Cache(), component.listsRepositoryProvider.get(), component.itemsRepositoryProvider.get(), DateUtils(), Dispatchers.IO), component.enrichmentRunnerProvider.get(), component.analyticsTrackerProvider.get()) }
             initializer { ListDetailViewModel(component.listsRepositoryProvider.get(), component.itemsRepositoryProvider.get(), ListDetailSettings(), ItemSorter(), ItemFilter(), SortingOptions(), ItemSearch(), ItemCounter(), ListMapper(), component.analyticsTrackerProvider.get(), EventBus(), component.preferencesStoreProvider.get(), (this@InjectingActivity as MainActivity).applicationLifecycleRegistry, component.cloudListsRepositoryProvider.get(), component.authServiceProvider.get(), ExportService(), UrlLauncher(applicationContext)) }
-            initializer { pro.listy.presentation.onboarding.searchItemScreen.SearchItemScreenViewModel(pro.listy.domain.usecase.lists.CreateList(component.listsRepositoryProvider.get(), app.ui.compose.DateUtils()), app.interactor.ItemSearcher(component.itemsRepositoryProvider.get(), app.ui.compose.DateUtils()), ItemUiMapper(), autocomplete.AutocompleteService(component.createRecipeRepository()), (this@InjectingActivity as MainActivity).recipesExecutorFactory, kotlinx.coroutines.Dispatchers.IO, component.analyticsTrackerProvider.get()) }
+            initializer { pro.listy.presentation.onboarding.searchItemScreen.SearchItemScreenViewModel(pro.listy.domain.usecase.lists.CreateList(component.listsRepositoryProvider.get(), app.ui.compose.DateUtils()), app.interactor.ItemSearcher(component.itemsRepositoryProvider.get(), app.ui.compose.DateUtils()), ItemUiMapper(), autocomplete.AutocompleteService(component.recipeRepositoryProvider.get()), (this@InjectingActivity as MainActivity).recipesExecutorFactory, kotlinx.coroutines.Dispatchers.IO, component.analyticsTrackerProvider.get()) }
             initializer { pro.listy.presentation.onboarding.itemAddedScreen.ItemAddedScreenViewModel(component.itemsRepositoryProvider.get(), ItemUiMapper(), component.analyticsTrackerProvider.get()) }
             initializer { BraleRioViewModel(component.itemsRepositoryProvider.get(), SaveItemUseCase(component.itemsRepositoryProvider.get()), ItemUiMapper(), component.analyticsTrackerProvider.get()) }
-            initializer { CreateItemViewModel(CreateItemUseCase(), ItemRepository(component.itemsRepositoryProvider.get()), ContentLoader(AutocompleteService(component.createRecipeRepository()), (this@InjectingActivity as MainActivity).recipesExecutorFactory), component.preferencesStoreProvider.get(), component.experimentClientProvider.get(), ConfigProvider(), component.analyticsTrackerProvider.get(), component.itemsRepositoryProvider.get()) }
+            initializer { CreateItemViewModel(CreateItemUseCase(), ItemRepository(component.itemsRepositoryProvider.get()), ContentLoader(AutocompleteService(component.recipeRepositoryProvider.get()), (this@InjectingActivity as MainActivity).recipesExecutorFactory), component.preferencesStoreProvider.get(), component.experimentClientProvider.get(), ConfigProvider(), component.analyticsTrackerProvider.get(), component.itemsRepositoryProvider.get()) }
             initializer { ItemDetailViewModel(component.itemsRepositoryProvider.get(), component.preferencesStoreProvider.get(), ListMapper(), ResourceProvider(applicationContext), FetchItemUseCase(component.itemsRepositoryProvider.get()), ItemSharer(), ItemCache(), ItemDelegate(), UrlLauncher(applicationContext), Navigator(), component.analyticsTrackerProvider.get()) }
             // The biometric prompt keeps its state in a view model of the activity.
             initializer { androidx.biometric.BiometricViewModel() }
