@@ -1,5 +1,6 @@
 package executors
 
+import android.webkit.WebView
 import android.widget.RelativeLayout
 import models.ClientFactory
 import remote.ApiClient
@@ -11,6 +12,11 @@ import remote.ApiClient
 class RecipesExecutorFactory : ClientFactory<ApiClient> {
     var webViewsContainer: RelativeLayout? = null
 
-    /** The WebView executor comes with the recipe-running job; until then no client can be made. */
-    override fun create(): ApiClient = throw UnsupportedOperationException("The recipe executor is not built yet")
+    /** An executor over a new WebView added to the container; called on the main thread. */
+    override fun create(): ApiClient {
+        val container = webViewsContainer!!
+        val webView = WebView(container.context)
+        container.addView(webView)
+        return RecipesExecutor(container, webView)
+    }
 }

@@ -18,7 +18,8 @@ class RecipeMapper {
         if (uuid.isNullOrBlank() || title == null || urls == null) return null
         val domains = urls.mapNotNull { host(it) }.distinct()
         if (domains.isEmpty()) return null
-        return LocalRecipe(uuid, title, domains, (entity.type as ItemEntityType?)?.toModel(), !entity.autocompleteSteps.isNullOrEmpty())
+        return LocalRecipe(uuid, title, domains, (entity.type as ItemEntityType?)?.toModel(), !entity.autocompleteSteps.isNullOrEmpty(),
+            entity.urlSteps.orEmpty(), entity.autocompleteSteps.orEmpty())
     }
 
     /** The host of a URL, or of a bare "example.org/path". */
