@@ -1,8 +1,11 @@
 package executors
 
+import android.content.Context
 import android.os.Looper
 import android.webkit.ValueCallback
 import android.webkit.WebView
+import android.widget.FrameLayout
+import androidx.test.core.app.ApplicationProvider
 import app.covers.CoverResolver
 import app.links.UrlResolver
 import app.links.UrlValidator
@@ -10,6 +13,8 @@ import app.mapper.RecipeMapper
 import app.recipes2.RecipeItemMapper
 import app.ui.compose.DateUtils
 import com.google.gson.Gson
+import com.google.gson.JsonObject
+import models.Suggestion
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +26,7 @@ import pro.listy.domain.model.Item
 import pro.listy.network.entity.recipe.RecipeEntity
 import pro.listy.presentation.MainActivity
 import remote.Query
+import steps.RecipeStep
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +78,23 @@ class RecipesExecutorTest {
             client.release()
             assertEquals(-1, container.indexOfChild(webView))
         }
+    }
+
+    @Test
+    fun autocompleteKeepsTheSlotsWithATitleAndAUrlAndUnknownCommandsFail() {
+        val steps = """[
+            {"command":"store","params":{"input":"${'$'}INPUT ${'$'}N","output":{"name":"TITLE${'$'}N"},"config":{"loop":{"index":"N","from":0,"to":2,"step":1}}}},
+            {"command":"store","params":{"input":"https://x.example.org/${'$'}N","output":{"name":"URL${'$'}N"},"config":{"loop":{"index":"N","from":0,"to":1,"step":1}}}},
+            {"command":"store","params":{"input":"--","output":{"name":"TITLE3"}}},
+            {"command":"store","params":{"input":"https://x.example.org/3","output":{"name":"URL3"}}}]"""
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val client = RecipesExecutor(FrameLayout(context), WebView(context))
+        val local = RecipeMapper().map(Gson().fromJson(recipe, RecipeEntity::class.java))!!
+        val query = Query(local.copy(autocompleteSteps = Gson().fromJson(steps, Array<RecipeStep>::class.java).toList()))
+        assertEquals(
+            listOf(Suggestion("", "dune 0", "", "https://x.example.org/0", false), Suggestion("", "dune 1", "", "https://x.example.org/1", false)),
+            client.autocomplete(query, "dune").blockingGet(),
+        )
+        client.run(listOf(RecipeStep("jump", JsonObject())), linkedMapOf()).test().assertError(IllegalArgumentException::class.java)
     }
 }
