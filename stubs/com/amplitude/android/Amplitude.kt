@@ -5,6 +5,13 @@ package com.amplitude.android
 class Amplitude(val configuration: Configuration) {
     /** Every tracked event, oldest first: its type and properties. */
     val events: MutableList<Pair<String, Map<String, Any?>>> = mutableListOf()
+    var userId: String? = null
+        private set
+
+    fun setUserId(userId: String?): Amplitude {
+        this.userId = userId
+        return this
+    }
 
     fun track(eventType: String, eventProperties: Map<String, Any?>? = null): Amplitude {
         synchronized(events) { events += eventType to (eventProperties ?: emptyMap()) }

@@ -4,6 +4,14 @@ package pro.listy.subscription
 
 object Purchases {
     private val entitlements = mutableSetOf<String>()
+    val sharedInstance get() = this
+    /** The user the purchases belong to, once logged in. */
+    var appUserId: String? = null
+        private set
+
+    fun logIn(appUserId: String) {
+        this.appUserId = appUserId
+    }
 
     fun isActive(entitlement: String): Boolean = entitlement in entitlements
 

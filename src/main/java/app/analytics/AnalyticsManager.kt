@@ -5,8 +5,8 @@ import com.amplitude.android.Amplitude
 import com.google.firebase.analytics.FirebaseAnalytics
 
 class AnalyticsManager(
-    private val amplitude: Amplitude,
-    private val firebaseAnalytics: FirebaseAnalytics,
+    val amplitude: Amplitude,
+    val firebaseAnalytics: FirebaseAnalytics,
     private val tracker: AnalyticsTracker,
     private val privacyManager: PrivacyManager,
 )

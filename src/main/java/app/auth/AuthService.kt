@@ -1,4 +1,8 @@
 package app.auth
 
 /** Sign-in state of the user. */
-interface AuthService
+interface AuthService {
+    fun isSignedIn(): Boolean
+    fun currentUserId(): String?
+    suspend fun signOut()
+}

@@ -367,7 +367,8 @@ class AppComponent(
 
 
             ID_11 -> AmplitudeExposureTrackingProvider(component.amplitudeProvider.get()) as T
-            ID_12 -> createSupabaseClient("https://your-project-ref.supabase.co", "SUPABASE_KEY") {
+            // The setting app.supabase.url; by default the Supabase server stand-in (stubs/server) on this machine
+            ID_12 -> createSupabaseClient(System.getProperty("app.supabase.url", "http://127.0.0.1:8788"), "SUPABASE_KEY") {
                 install(Auth)
                 install(Postgrest)
                 defaultSerializer = SupabaseModule.provideSupabaseSerializer(createGson())

@@ -1,18 +1,18 @@
 package app.sync
 
-import app.lists.Item
+import app.lists.ListCreationParams
 import app.lists.ListModel
-import app.lists.SyncStatus
 import app.logging.Log2
 import kotlinx.coroutines.flow.first
+import pro.listy.domain.model.Item
 
 /**
  * Orchestrates synchronization between local lists and cloud lists.
  */
 class ListSyncManager(
-    private val cloudListsRepository: app.data.repository.CloudListsRepository,
-    private val itemsRepository: app.data.repository.ItemRepositoryImpl,
-    private val listsRepository: app.data.repository.ListsRepository
+    private val cloudListsRepository: app.domain.CloudListsRepository,
+    private val itemsRepository: app.data.repository.ItemsRepositoryImpl,
+    private val listsRepository: app.domain.ListsRepository
 ) {
 
     /**
@@ -103,7 +103,8 @@ class ListSyncManager(
                 // The copy keeps the local row id and points every item at it, so the upsert
                 // replaces the existing list row instead of adding a second one.
                 val copy = cloudList.copy(id = localList.id, items = cloudList.items.map { it.copy(listId = localList.id) })
-                listsRepository.upsertList(copy)
+                // The items follow in syncItems, matched by UUID.
+                listsRepository.update(copy.copy(items = emptyList()))
                 
                 // Load items for this list
                 syncItems(localList.id, cloudList)
@@ -145,22 +146,19 @@ class ListSyncManager(
         // Persist the cloud item's fields into the local item and mark it pending
         val updated = existing.copy(
             title = cloudItem.title,
-            color = cloudItem.color,
-            notes = cloudItem.notes,
+            description = cloudItem.description,
+            author = cloudItem.author,
             url = cloudItem.url,
-            priority = cloudItem.priority,
+            cover = cloudItem.cover,
+            rating = cloudItem.rating,
             properties = mutableProps,
             pinned = cloudItem.pinned,
-            archived = cloudItem.archived,
-            done = cloudItem.done,
-            dueDate = cloudItem.dueDate,
-            parentId = cloudItem.parentId,
-            remoteId = cloudItem.remoteId,
-            updatedAt = cloudItem.updatedAt,
-            uuid = cloudItem.uuid,
-            syncStatus = SyncStatus.PENDING
+            pinnedAt = cloudItem.pinnedAt,
+            marked = cloudItem.marked,
+            markedAt = cloudItem.markedAt,
+            update = cloudItem.update,
+            uuid = cloudItem.uuid
         )
-        // The item is marked PENDING even though its fields came from the cloud.
         itemsRepository.updateItem(updated)
     }
 
@@ -169,36 +167,35 @@ class ListSyncManager(
         Log2.logger.info("Creating new item: ${cloudItem.title}")
         // Copy the cloud item's properties into a new map
         val mutableProps = LinkedHashMap(cloudItem.properties)
-        itemsRepository.insertItem(listId = listId, 
-                                   title = cloudItem.title, 
-                                   parentId = cloudItem.parentId, 
+        itemsRepository.createFromCloud(listId = listId, 
                                    uuid = cloudItem.uuid,
-                                   sortOrder = cloudItem.sortOrder,
+                                   title = cloudItem.title, 
+                                   description = cloudItem.description,
+                                   rating = cloudItem.rating,
+                                   author = cloudItem.author,
                                    url = cloudItem.url,
-                                   remoteId = cloudItem.remoteId,
-                                   updatedAt = cloudItem.updatedAt,
-                                   priority = cloudItem.priority,
+                                   cover = cloudItem.cover,
                                    properties = mutableProps,
-                                   color = cloudItem.color,
-                                   notes = cloudItem.notes,
+                                   type = cloudItem.type,
+                                   creation = cloudItem.creation,
+                                   update = cloudItem.update,
+                                   marked = cloudItem.marked,
+                                   markedAt = cloudItem.markedAt,
                                    pinned = cloudItem.pinned,
-                                   archived = cloudItem.archived,
-                                   done = cloudItem.done,
-                                   dueDate = cloudItem.dueDate)
+                                   pinnedAt = cloudItem.pinnedAt)
     }
 
     private suspend fun createListFromCloud(cloudList: ListModel) {
         Log2.logger.info("Creating new list from cloud: ${cloudList.name}")
-        val newId = listsRepository.createList(
+        val newId = listsRepository.createList(ListCreationParams(
             name = cloudList.name,
             type = cloudList.type,
-            uuid = cloudList.uuid,
-            published = cloudList.published,
-            publishedAt = cloudList.publishedAt,
             creation = cloudList.creation,
             update = cloudList.update,
             customOrderIndex = cloudList.customOrderIndex
-        )
+        ))
+        // The cloud's uuid, published state and other settings go onto the new row.
+        listsRepository.update(cloudList.copy(id = newId, items = emptyList()))
         // Items are attached to the id returned by createList, because the cloud list's own id has
         // no meaning locally.
         syncItems(newId, cloudList)
@@ -220,10 +217,9 @@ class ListSyncManager(
             val toRemove = localWithUuid.filter { it.uuid in deletedUuids }
             for (l in toRemove) {
                 Log2.logger.info("Removing locally soft-deleted cloud list: ${l.name} (${l.uuid})")
-                // Items are deleted before their list, so no item is left pointing at a removed
+                // The list's items are deleted with it, so no item is left pointing at a removed
                 // list.
-                itemsRepository.deleteItemsForList(l.id)
-                listsRepository.removeList(l)
+                listsRepository.deleteList(l)
             }
         } catch (e: Exception) {
             Log2.logger.error(e, "Error removing soft-deleted lists: ${e.message}")

@@ -2,6 +2,7 @@ package app.data.repository
 
 import app.cloudmapping.CloudMapper
 import app.domain.CloudListsRepository
+import app.lists.ListModel
 import app.mapping.LocalMapper
 import pro.listy.data.cloud.CloudManager
 
@@ -9,4 +10,16 @@ class CloudListsRepositoryImpl(
     private val cloudManager: CloudManager,
     private val cloudMapper: CloudMapper,
     private val localMapper: LocalMapper,
-) : CloudListsRepository
+) : CloudListsRepository {
+    override suspend fun getLists() = runCatching { cloudManager.fetchLists() }
+
+    override suspend fun getDeletedUuids() = cloudManager.fetchDeletedUuids()
+
+    override suspend fun pushList(list: ListModel) {
+        cloudManager.uploadNew(list)
+    }
+
+    override suspend fun uploadList(list: ListModel) {
+        cloudManager.upload(list)
+    }
+}

@@ -12,7 +12,6 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import pro.listy.entity.ListEntity
 import pro.listy.network.entity.item.ItemEntityType
-import java.util.UUID
 
 class ListsRepositoryImpl(
     private val listDao: ItemListDao,
@@ -40,7 +39,6 @@ class ListsRepositoryImpl(
             creation = params.creation,
             update = params.update,
             customOrderIndex = params.customOrderIndex,
-            uuid = UUID.randomUUID().toString(),
         )
     )
 

@@ -7,7 +7,6 @@ import app.analytics.AnalyticsManager
 import app.analytics.AnalyticsTracker as Tracker
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthService as AuthenticationService
@@ -37,10 +36,12 @@ import pro.listy.R
 import pro.listy.domain.usecase.lists.DeleteList
 import pro.listy.domain.usecase.lists.UpdateList
 import pro.listy.presentation.listicons.ListIconsProvider
+import pro.listy.presentationcommon.auth.AuthShareViewModel
 import pro.listy.presentationcommon.model.ItemTypeUiModel
 import app.domain.CloudListsRepository
 import pro.listy.data.cloud.CloudManager as CloudListsSync
 import sharing.ShareManager
+import signin.GoogleSignInResult
 import app.prefs.ListPreferencesImpl as SortingPreferences
 import storage.ListStorage
 
@@ -61,7 +62,7 @@ class ListOptionsViewModel(
   private val supabaseClient: SupabaseProvider,
   analyticsManager: AnalyticsManager,
   private val listIconsProvider: ListIconsProvider,
-) : ViewModel() {
+) : AuthShareViewModel(authenticationService, tracker, analyticsManager) {
   internal var selectedItemType: ItemTypeUiModel? = null
   /**
    * tracker and authenticationService are plain constructor parameters passed to the superclass.
@@ -98,6 +99,8 @@ class ListOptionsViewModel(
   val viewState: LiveData<ListOptionsUiState> = mutableState
   /** The list as last read from the database; null once it is deleted. */
   private var list: ListModel? = null
+  /** The published list's share URL, once publishing gave it. */
+  private var publicUrl = ""
   private val updateList = UpdateList(listRepository)
   private val deleteListUseCase = DeleteList(listRepository)
   /** Set once the list is gone from the database. */
@@ -127,6 +130,7 @@ class ListOptionsViewModel(
     icon = (listIconsProvider.icons[iconName] ?: listIconsProvider.icons.values.first()) to { mutableDialogVisible.value = true },
     options = listOf(OptionItem(R.drawable.delete_24px, R.string.list_options_delete) to ::deleteList),
     name = name,
+    publicUrl = publicUrl,
   )
 
   /** True while the icon picker is asked for; the screen resets it once the picker opens. */
@@ -149,7 +153,8 @@ class ListOptionsViewModel(
     val current = list ?: return
     setLoading(true)
     viewModelScope.launch(errorHandler) {
-      updateList.execute(current.copy(published = published, publishedAt = if (published) Date() else null))
+      // The cloud keeps the list and gives its share URL; the list is written back with its cloud uuid.
+      publicUrl = cloudListsSync.publish(current.copy(published = published, publishedAt = if (published) Date() else null)).orEmpty()
       setLoading(false)
     }
   }
@@ -164,6 +169,7 @@ class ListOptionsViewModel(
       session.value = supabaseClient.auth.currentSessionOrNull()
       signInResult.value = result
     }
+    handleSignInResult(GoogleSignInResult.of(result))
   }
 
   fun openPublicList(context: Context, url: String) {

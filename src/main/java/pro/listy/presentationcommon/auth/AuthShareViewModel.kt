@@ -1,15 +1,16 @@
 package pro.listy.presentationcommon.auth
 
-import analytics.AnalyticsManager
-import analytics.Tracker
+import app.analytics.AnalyticsManager
+import app.analytics.AnalyticsTracker as Tracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import authentication.AuthenticationService
-import com.revenuecat.purchases.Purchases
+import app.auth.AuthService as AuthenticationService
+import timber.log.Timber
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import pro.listy.subscription.Purchases
 import pro.listy.tracking.Event
 import pro.listy.tracking.Property
 import signin.GoogleSignInResult
@@ -35,7 +36,7 @@ open class AuthShareViewModel @Inject constructor(
                     // every call below.
                     val token = authenticationService.currentUserId() ?: ""
                     currentUser.value = true
-                    analyticsManager.crashlytics.setUserId(token)
+                    analyticsManager.amplitude.setUserId(token)
                     analyticsManager.firebaseAnalytics.setUserId(token)
                     Purchases.sharedInstance.logIn(token)
                     tracker.track(Event.USER_SIGNED_IN, Property.PROVIDER to "google")
@@ -45,12 +46,12 @@ open class AuthShareViewModel @Inject constructor(
                 }
 
                 is GoogleSignInResult.Error -> {
-                    ov.a_2.a.b("Sign in error: ${result.message}")
+                    Timber.e("Sign in error: ${result.message}")
                     authState.value = AuthState.Error(result.message)
                 }
 
                 is GoogleSignInResult.Cancelled -> {
-                    ov.a_2.a.a("Sign in cancelled by user")
+                    Timber.d("Sign in cancelled by user")
                     // A cancel returns to Idle rather than Error, so no error state is shown for
                     // it.
                     authState.value = AuthState.Idle

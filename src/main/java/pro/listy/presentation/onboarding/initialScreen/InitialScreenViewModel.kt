@@ -5,13 +5,13 @@ import app.analytics.AnalyticsTracker as Tracker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthService as AuthenticationService
-import base.BaseViewModel
 import io.github.jan.supabase.SupabaseClient
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import navigation.Navigator
 import navigation.StateUiModel
+import pro.listy.presentationcommon.auth.AuthShareViewModel
 import pro.listy.tracking.Variant
 
 class InitialScreenViewModel(
@@ -20,7 +20,11 @@ class InitialScreenViewModel(
     authenticationService: AuthenticationService,
     private val supabaseClient: SupabaseClient,
     analyticsManager: AnalyticsManager
-) : BaseViewModel() {
+) : AuthShareViewModel(
+    authenticationService,
+    tracker,
+    analyticsManager,
+) {
 
     private val state = MutableLiveData<StateUiModel?>(null)
     private val newOnboarding = MutableStateFlow(false)

@@ -1,0 +1,61 @@
+package pro.listy.presentationcommon.auth
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import app.lists.ListCreationParams
+import com.google.firebase.analytics.FirebaseAnalytics
+import io.github.jan.supabase.auth.auth
+import io.github.jan.supabase.compose.auth.ComposeAuth
+import io.github.jan.supabase.compose.auth.composable.NativeSignInResult
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import pro.listy.CustomApplication
+import pro.listy.R
+import pro.listy.domain.model.CloudItem
+import pro.listy.presentation.MainActivity
+import pro.listy.presentation.listoptions.ListOptionsFragment
+import pro.listy.subscription.Purchases
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    /** The list options' publish switch asks a signed-out user to sign in first. */
+    @Test
+    fun signInFromTheListOptionsGivesItsStates() {
+        val component = (rule.activity.application as CustomApplication).component
+        runBlocking { component.supabaseClientProvider.get().auth.clearSession() }
+        val id = runBlocking { component.listsRepositoryProvider.get().createList(ListCreationParams("Books", CloudItem.BOOK, Date(), Date(), 0)) }
+        val navHost = rule.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        rule.runOnUiThread { navHost.navController.navigate(R.id.action_lists_to_list_options, bundleOf("listId" to id)) }
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); rule.onAllNodes(isToggleable()).fetchSemanticsNodes().isNotEmpty() }
+        val viewModel = (navHost.childFragmentManager.fragments.last() as ListOptionsFragment).viewModel()
+        fun signIn(result: NativeSignInResult, state: AuthState) {
+            ComposeAuth.chooseForTest(result, "user-1")
+            rule.onAllNodes(isToggleable()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); viewModel.authState.value == state }
+        }
+
+        signIn(NativeSignInResult.Error("no account"), AuthState.Error("no account"))
+        signIn(NativeSignInResult.ClosedByUser, AuthState.Idle)
+        signIn(NativeSignInResult.Success, AuthState.SignedIn("user-1"))
+        val analytics = component.analyticsManagerProvider.get()
+        assertEquals(listOf("user-1", "user-1", "user-1"), listOf(analytics.amplitude.userId, FirebaseAnalytics.getInstance(rule.activity).userId, Purchases.appUserId))
+        assertTrue(analytics.amplitude.events.any { it.first == "user_signed_in" && it.second["provider"] == "google" })
+        runBlocking { component.supabaseClientProvider.get().auth.clearSession() }
+    }
+}
