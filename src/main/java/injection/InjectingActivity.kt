@@ -17,7 +17,9 @@ import app.importers.CsvListImporter
 import app.importers.ImportersConnectionCallbacks
 import app.interactor.ExportMimeTypes
 import app.interactor.FileSharer
+import app.interactor.RateApp
 import app.listdetail.ListDetailFragmentInjector
+import app.settings2.SettingsViewModel
 import app.share.ShareViewModel
 import app.ui.compose.DateUtils
 import caching.Cache
@@ -58,6 +60,7 @@ import pro.listy.presentation.listicons.ListIconsProvider
 import pro.listy.presentation.listoptions.ListOptionsViewModel
 import pro.listy.presentation.lists.ListsViewModel
 import pro.listy.presentation.onboarding.OnboardingFragment
+import pro.listy.presentation.settings.SettingsFragment
 import registry.AppLifecycleRegistry
 import routing.DeepLinkRouter
 import search.ItemSearch
@@ -113,6 +116,11 @@ abstract class InjectingActivity : AppCompatActivity() {
             if (fragment is ListDetailFragment) injectListDetailFragment(fragment)
             if (fragment is ExportOptionsFragment) injectExportOptions(fragment)
             if (fragment is ThirdPartyImportFragment) inject(fragment)
+            if (fragment is SettingsFragment) {
+                fragment.subscriptionLauncher = component.subscriptionLauncherProvider.get()
+                fragment.rateApp = RateApp(applicationContext, (application as CustomApplication).topActivityProvider, component.preferencesStoreProvider.get())
+                fragment.listyWrapped = app.wrapped.ListyWrapped()
+            }
         }
 
         /** After the first run (the onboarding has been seen), the app starts on the lists home. */
@@ -142,6 +150,7 @@ abstract class InjectingActivity : AppCompatActivity() {
             initializer { CreateListFirstStepViewModel(UrlLauncher(applicationContext), ItemTypeMapper(resources), component.preferencesStoreProvider.get(), component.analyticsTrackerProvider.get()) }
             initializer { CreateListSecondStepViewModel(component.listsRepositoryProvider.get(), component.analyticsTrackerProvider.get()) }
             initializer { listOptionsViewModel() }
+            initializer { SettingsViewModel(component.entitlementManagerProvider.get(), component.authServiceProvider.get(), component.cloudManagerProvider.get(), component.preferencesStoreProvider.get(), resources, component.supabaseClientProvider.get()) }
             initializer { ShareViewModel(application) }
             initializer { pro.listy.presentation.onboarding.initialScreen.InitialScreenViewModel(Navigator(), component.analyticsTrackerProvider.get(), component.authServiceProvider.get(), component.supabaseClientProvider.get(), component.analyticsManagerProvider.get()) }
             initializer { pro.listy.presentation.onboarding.categoryScreen.CategoryScreenViewModel(ItemTypeMapper(resources), component.analyticsTrackerProvider.get()) }

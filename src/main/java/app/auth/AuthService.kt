@@ -1,4 +1,10 @@
 package app.auth
 
 /** Sign-in state of the user. */
-interface AuthService
+interface AuthService {
+    /** The signed-in user's e-mail, null when signed out. */
+    fun accountName(): String?
+
+    /** Signs out; false when it failed. */
+    suspend fun signOut(): Boolean
+}

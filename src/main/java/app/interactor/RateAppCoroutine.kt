@@ -1,9 +1,8 @@
 package app.interactor
 
 import app.review.ReviewFlowListener
-import n30.a_2
-import sg.f_2
-import sg.i_2
+import com.google.android.play.core.review.ReviewManagerFactory
+import timber.log.Timber
 
 class RateAppCoroutine(
     val rateApp: RateApp
@@ -13,14 +12,13 @@ class RateAppCoroutine(
         try {
             // Falls back to the given context when applicationContext is null.
             val appContext = rateApp.context.applicationContext ?: rateApp.context
-            val reviewManager = i_2(appContext)
-            val request = f_2(reviewManager)
+            val request = ReviewManagerFactory.create(appContext)
             request
-                .a()
-                .n(ReviewFlowListener(rateApp, request))
+                .requestReviewFlow()
+                .addOnCompleteListener(ReviewFlowListener(rateApp, request))
         } catch (ex: Throwable) {
             // Every failure is logged here and never reaches the caller.
-            a_2.a.d(ex, "Error rating the app")
+            Timber.e(ex, "Error rating the app")
         }
     }
 }

@@ -22,6 +22,8 @@ import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.KeyboardArrowRight
+import androidx.compose.material.icons.outlined.AccountCircle
 import androidx.compose.material.icons.outlined.Cloud
 import androidx.compose.material.icons.outlined.ExitToApp
 import androidx.compose.runtime.Composable
@@ -42,12 +44,12 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.banner.BannerStyle
 import app.banner.PromoBanner
-import app.designsystem.AppColors
-import app.designsystem.BodyText
-import app.designsystem.CaptionText
-import app.designsystem.LabelTextStyle
+import app.ui.AppColors
+import app.ui.BodyText
+import app.ui.CaptionText
+import app.ui.LabelTextStyle
 import app.theme.AppTheme
-import app.wrapped.ClientSettings
+import app.wrapped.ListyWrapped as ClientSettings
 import io.github.jan.supabase.compose.auth.composable.NativeSignInState
 import io.github.jan.supabase.compose.auth.composable.rememberSignInWithGoogle
 import pro.listy.R
@@ -97,10 +99,10 @@ fun ListyProSection(
         Spacer(Modifier.width(4.dp))
 
         Icon(
-            imageVector = e1.x_2.a(),
+            imageVector = Icons.AutoMirrored.Outlined.KeyboardArrowRight,
             contentDescription = "",
             modifier = Modifier.width(20.dp).height(20.dp),
-            tint = AppColors.icon
+            tint = AppColors.iconTint
         )
     }
 }
@@ -119,7 +121,7 @@ fun AuthButton(
         // Signed in: show the account and a sign-out action
         SettingRowWithIcons(
             text = text,
-            icon = e1.a_2.a(),
+            icon = Icons.Outlined.AccountCircle,
             overflow = TextOverflow.Ellipsis,
             showTrailing = false
         )
@@ -135,7 +137,7 @@ fun AuthButton(
         // Tapping this row starts the flow directly, without going through the view model request.
         SettingRowWithIcons(
             text = stringResource(R.string.auth_sign_in_action),
-            icon = e1.a_2.a(),
+            icon = Icons.Outlined.AccountCircle,
             onClick = { signInState.startFlow() }
         )
     }
@@ -163,7 +165,7 @@ fun IconSettingRow(
             painter = painterResource(icon),
             contentDescription = "",
             modifier = Modifier.width(20.dp).height(20.dp),
-            tint = AppColors.icon
+            tint = AppColors.iconTint
         )
 
         Spacer(Modifier.width(16.dp))
@@ -183,7 +185,7 @@ fun IconSettingRow(
                 imageVector = trailing,
                 contentDescription = "",
                 modifier = Modifier.width(20.dp).height(20.dp),
-                tint = AppColors.icon
+                tint = AppColors.iconTint
             )
         }
     }
@@ -195,7 +197,7 @@ fun SettingRowWithIcons(
     text: String,
     icon: ImageVector,
     overflow: TextOverflow = TextOverflow.Clip,
-    trailing: ImageVector = e1.x_2.a(),
+    trailing: ImageVector = Icons.AutoMirrored.Outlined.KeyboardArrowRight,
     showTrailing: Boolean = true,
     onClick: () -> Unit = {}
 ) {
@@ -210,7 +212,7 @@ fun SettingRowWithIcons(
             imageVector = icon,
             contentDescription = "",
             modifier = Modifier.width(24.dp).height(24.dp),
-            tint = AppColors.icon
+            tint = AppColors.iconTint
         )
 
         Spacer(Modifier.width(16.dp))
@@ -230,7 +232,7 @@ fun SettingRowWithIcons(
                 imageVector = trailing,
                 contentDescription = "",
                 modifier = Modifier.width(20.dp).height(20.dp),
-                tint = AppColors.icon
+                tint = AppColors.iconTint
             )
         }
     }
@@ -265,7 +267,7 @@ fun SettingsCard(
             .padding(horizontal = 16.dp)
             .fillMaxWidth()
             .clip(RoundedCornerShape(12.dp))
-            .background(AppColors.card)
+            .background(AppColors.cardBackground)
     ) {
         content()
     }
@@ -300,14 +302,14 @@ fun SettingsScreen(
     syncInProgress: Boolean,
     onToggleSync: () -> Unit,
     signInState: NativeSignInState,
-    viewModel: SettingsSignInEffect,
+    viewModel: SettingsViewModel,
 ) {
     // This starts false, so the first frames never show the Wrapped row.
     val wrappedAvailable = remember { mutableStateOf(false) }
     // The Wrapped row stays hidden until this check returns true. The check runs again only when a
     // different listyWrapped is passed in.
     LaunchedEffect(listyWrapped) {
-        wrappedAvailable.value = listyWrapped.isAvailable()
+        wrappedAvailable.value = listyWrapped.shouldShowEntryPoints()
     }
 
     // Centering affects the handle image and the version caption. Cards and captions fill the
@@ -350,7 +352,7 @@ fun SettingsScreen(
                 IconSettingRow(
                     text = stringResource(R.string.settings_wrapped_title),
                     icon = R.drawable.ic_wrapped,
-                    trailing = e1.x_2.a(),
+                    trailing = Icons.AutoMirrored.Outlined.KeyboardArrowRight,
                     onClick = callback::showWrapped
                 )
             }
@@ -374,7 +376,7 @@ fun SettingsScreen(
             IconSettingRow(
                 text = stringResource(R.string.settings_feedback_title),
                 icon = R.drawable.ic_feedback,
-                trailing = e1.x_2.a(),
+                trailing = Icons.AutoMirrored.Outlined.KeyboardArrowRight,
                 onClick = callback::sendFeedback
             )
         }
@@ -385,7 +387,7 @@ fun SettingsScreen(
             IconSettingRow(
                 text = stringResource(R.string.settings_rate_title),
                 icon = R.drawable.ic_rate,
-                trailing = e1.x_2.a(),
+                trailing = Icons.AutoMirrored.Outlined.KeyboardArrowRight,
                 onClick = callback::rateApp
             )
         }
@@ -399,7 +401,7 @@ fun SettingsScreen(
             IconSettingRow(
                 text = stringResource(R.string.settings_privacy_title),
                 icon = R.drawable.ic_privacy,
-                trailing = e1.x_2.a(),
+                trailing = Icons.AutoMirrored.Outlined.KeyboardArrowRight,
                 onClick = callback::openPrivacyPolicy
             )
         }
@@ -410,7 +412,7 @@ fun SettingsScreen(
             IconSettingRow(
                 text = stringResource(R.string.settings_licenses_title),
                 icon = R.drawable.ic_licenses,
-                trailing = e1.x_2.a(),
+                trailing = Icons.AutoMirrored.Outlined.KeyboardArrowRight,
                 onClick = callback::openLicenses
             )
         }
@@ -443,7 +445,7 @@ fun SettingsRoute(
     callback: ItemOptionsComposables,
     title: String?,
     listyWrapped: ClientSettings,
-    viewModel: SettingsSignInEffect = viewModel()
+    viewModel: SettingsViewModel = viewModel()
 ) {
     val accountEnabled by viewModel.accountEnabled.collectAsState()
     val syncEnabled by viewModel.syncEnabled.collectAsState()
@@ -511,7 +513,7 @@ fun SettingsContent(
     syncInProgress: Boolean,
     onToggleSync: () -> Unit,
     signInState: NativeSignInState,
-    viewModel: SettingsSignInEffect
+    viewModel: SettingsViewModel
 ) {
     // The theme is applied here, but darkTheme is still passed down because the banner takes it as
     // an explicit argument.
@@ -577,7 +579,7 @@ fun CloudSyncRow(
             imageVector = Icons.Outlined.Cloud,
             contentDescription = "",
             modifier = Modifier.width(24.dp).height(24.dp),
-            tint = AppColors.icon
+            tint = AppColors.iconTint
         )
 
         Spacer(Modifier.width(16.dp))
@@ -609,7 +611,7 @@ fun CloudSyncRow(
                         R.string.settings_cloud_sync_off
                 ),
                 modifier = Modifier.wrapContentWidth(),
-                color = if (enabled) AppColors.accent else AppColors.textSecondary,
+                color = if (enabled) AppColors.accent else AppColors.secondaryText,
                 maxLines = 1,
                 style = LabelTextStyle
             )

@@ -20,8 +20,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -43,9 +45,16 @@ fun TitleText(text: String, modifier: Modifier, textAlign: TextAlign? = null) {
 }
 
 @Composable
-fun BodyText(text: String, modifier: Modifier = Modifier, maxLines: Int = Int.MAX_VALUE) {
-    Text(text, modifier, color = AppColors.secondaryText, fontSize = 14.sp, maxLines = maxLines)
+fun BodyText(text: String, modifier: Modifier = Modifier, maxLines: Int = Int.MAX_VALUE, overflow: TextOverflow = TextOverflow.Clip) {
+    Text(text, modifier, color = AppColors.secondaryText, fontSize = 14.sp, maxLines = maxLines, overflow = overflow)
 }
+
+@Composable
+fun CaptionText(text: String, modifier: Modifier = Modifier) {
+    Text(text, modifier, color = AppColors.secondaryText, fontSize = 12.sp)
+}
+
+val LabelTextStyle = TextStyle(fontSize = 13.sp)
 
 @Composable
 fun LabelText(text: String, textAlign: TextAlign?) {

@@ -5,4 +5,5 @@ enum class PaywallSource(@JvmField val value: String) {
     ONBOARDING("onboarding"),
     ITEM_PINNED("item_pinned"),
     ITEM_NOTES("item_notes"),
+    SETTINGS("settings"),
 }

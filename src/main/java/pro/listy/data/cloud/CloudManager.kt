@@ -19,4 +19,7 @@ class CloudManager(
     private val supabase: SupabaseClient,
     private val authService: AuthService,
     private val context: AppContext,
-)
+) {
+    /** Syncs the signed-in user's lists with the cloud (issue 11 job 3 writes the sync). */
+    suspend fun syncLists() {}
+}

@@ -46,6 +46,10 @@ class ListsFragment : Fragment() {
                 return true
             }
         })
+        binding!!.toolbar.setOnMenuItemClickListener {
+            if (it.itemId == R.id.action_settings) navigate(R.id.action_lists_to_settings)
+            true
+        }
         binding!!.createListButton.setOnClickListener { navigate(R.id.action_lists_to_create_list_first_step) }
         viewModel.loadLists()
     }
