@@ -18,11 +18,13 @@ import app.importers.CsvListImporter
 import app.importers.ImportersConnectionCallbacks
 import app.interactor.ExportMimeTypes
 import app.interactor.FileSharer
+import app.interactor.RateApp
 import app.links.UrlResolver
 import app.links.UrlValidator
 import app.listdetail.ListDetailFragmentInjector
 import app.recipes2.RecipeItemMapper
 import app.resources.ResourceProvider
+import app.settings2.SettingsViewModel
 import app.share.ShareViewModel
 import app.ui.compose.DateUtils
 import autocomplete.AutocompleteService
@@ -74,6 +76,7 @@ import pro.listy.presentation.listicons.ListIconsProvider
 import pro.listy.presentation.listoptions.ListOptionsViewModel
 import pro.listy.presentation.lists.ListsViewModel
 import pro.listy.presentation.onboarding.OnboardingFragment
+import pro.listy.presentation.settings.SettingsFragment
 import pro.listy.presentationcommon.security.SecurityManager
 import registry.AppLifecycleRegistry
 import routing.DeepLinkRouter
@@ -132,6 +135,11 @@ abstract class InjectingActivity : AppCompatActivity() {
             if (fragment is ExportOptionsFragment) injectExportOptions(fragment)
             if (fragment is ThirdPartyImportFragment) inject(fragment)
             if (fragment is CreateItemFragment) fragment.listsRepository = component.listsRepositoryProvider.get()
+            if (fragment is SettingsFragment) {
+                fragment.subscriptionLauncher = component.subscriptionLauncherProvider.get()
+                fragment.rateApp = RateApp(applicationContext, (application as CustomApplication).topActivityProvider, component.preferencesStoreProvider.get())
+                fragment.listyWrapped = app.wrapped.ListyWrapped()
+            }
         }
 
         /** After the first run (the onboarding has been seen), the app starts on the lists home. */
@@ -162,6 +170,7 @@ abstract class InjectingActivity : AppCompatActivity() {
             initializer { CreateListFirstStepViewModel(UrlLauncher(applicationContext), ItemTypeMapper(resources), component.preferencesStoreProvider.get(), component.analyticsTrackerProvider.get()) }
             initializer { CreateListSecondStepViewModel(component.listsRepositoryProvider.get(), component.analyticsTrackerProvider.get()) }
             initializer { listOptionsViewModel() }
+            initializer { SettingsViewModel(component.entitlementManagerProvider.get(), component.authServiceProvider.get(), component.cloudManagerProvider.get(), component.preferencesStoreProvider.get(), resources, component.supabaseClientProvider.get()) }
             initializer { ShareViewModel(application) }
             initializer { pro.listy.presentation.onboarding.initialScreen.InitialScreenViewModel(Navigator(), component.analyticsTrackerProvider.get(), component.authServiceProvider.get(), component.supabaseClientProvider.get(), component.analyticsManagerProvider.get()) }
             initializer { pro.listy.presentation.onboarding.categoryScreen.CategoryScreenViewModel(ItemTypeMapper(resources), component.analyticsTrackerProvider.get()) }

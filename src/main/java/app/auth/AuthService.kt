@@ -4,5 +4,9 @@ package app.auth
 interface AuthService {
     fun isSignedIn(): Boolean
     fun currentUserId(): String?
-    suspend fun signOut()
+    /** The signed-in user's e-mail, null when signed out. */
+    fun accountName(): String?
+
+    /** Signs out; false when it failed. */
+    suspend fun signOut(): Boolean
 }

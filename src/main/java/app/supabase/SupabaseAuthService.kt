@@ -15,5 +15,7 @@ class SupabaseAuthService(
 
     override fun currentUserId() = supabase.auth.currentUserOrNull()?.id
 
-    override suspend fun signOut() = supabase.auth.signOut()
+    override fun accountName(): String? = supabase.auth.currentUserOrNull()?.email
+
+    override suspend fun signOut(): Boolean = runCatching { supabase.auth.signOut() }.isSuccess
 }
