@@ -20,6 +20,8 @@ import app.interactor.FileSharer
 import app.listdetail.ListDetailFragmentInjector
 import app.share.ShareViewModel
 import app.ui.compose.DateUtils
+import app.wrapped.ListyWrapped
+import app.wrapped2.YearlyWrappedBuilder
 import caching.Cache
 import config.ConfigProvider
 import data.ItemCounter
@@ -68,6 +70,8 @@ import sorting.SortingOptions
 import sync.SyncManager
 import usecase.SaveItemUseCase
 import viewmodels.MainViewModel
+import wrapped.payload.WebViewService
+import wrapped.payload.YearlyWrappedViewModel
 
 /** MainActivity's base: fills its fields from the application's component before onCreate runs. */
 abstract class InjectingActivity : AppCompatActivity() {
@@ -149,6 +153,7 @@ abstract class InjectingActivity : AppCompatActivity() {
             initializer { ThirdPartyImportViewModel(component.createFilesRepository(), CsvListImporter(createSavedStateHandle(), Cache(), component.listsRepositoryProvider.get(), component.itemsRepositoryProvider.get(), DateUtils(), Dispatchers.IO), component.enrichmentRunnerProvider.get(), component.analyticsTrackerProvider.get()) }
             initializer { ListDetailViewModel(component.listsRepositoryProvider.get(), component.itemsRepositoryProvider.get(), ListDetailSettings(), ItemSorter(), ItemFilter(), SortingOptions(), ItemSearch(), ItemCounter(), ListMapper(), component.analyticsTrackerProvider.get(), EventBus(), component.preferencesStoreProvider.get(), (this@InjectingActivity as MainActivity).applicationLifecycleRegistry, component.cloudListsRepositoryProvider.get(), component.authServiceProvider.get(), ExportService(), UrlLauncher(applicationContext)) }
             initializer { BraleRioViewModel(component.itemsRepositoryProvider.get(), SaveItemUseCase(component.itemsRepositoryProvider.get()), ItemUiMapper(), component.analyticsTrackerProvider.get()) }
+            initializer { YearlyWrappedViewModel(ListyWrapped(component.experimentClientProvider.get()), WebViewService(), YearlyWrappedBuilder(component.statsTrackerProvider.get(), ItemTypeMapper(resources))) }
         }
 
     private fun listOptionsViewModel(): ListOptionsViewModel {

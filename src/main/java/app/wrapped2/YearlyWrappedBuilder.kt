@@ -1,7 +1,6 @@
 package app.wrapped2
 
-import app.compose.ComposeHelpers
-import app.ui.helpers.MiscUtils
+import mapper.ItemTypeMapper
 import pro.listy.domain.model.CloudItem
 import pro.listy.domain.model.Item
 import pro.listy.domain.repository.WrappedRepository
@@ -23,8 +22,7 @@ import java.util.TimeZone
 
 class YearlyWrappedBuilder(
     private val repository: WrappedRepository,
-    composeHelpers: ComposeHelpers,
-    private val labels: MiscUtils
+    private val labels: ItemTypeMapper
 ) {
 
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
@@ -40,11 +38,11 @@ class YearlyWrappedBuilder(
 
         // distinctBy keeps the first copy of each id, so an item that was both created and
         // completed this year is kept in its created form.
-        val combinedItems = (created2025 + completed2025).distinctBy { it.id }
+        val combinedItems = (created2025 + completed2025).distinctBy { it.internalId }
         // Opened means created this year without also being completed this year. The next line
         // also drops items already flagged done.
-        val openedItems = created2025.filterNot { it.id in completed2025.map { item -> item.id }.toSet() }
-        val pendingItems = openedItems.filterNot { it.done }
+        val openedItems = created2025.filterNot { it.internalId in completed2025.map { item -> item.internalId }.toSet() }
+        val pendingItems = openedItems.filterNot { it.marked }
 
 
         // Keys are lowercase enum names, the same form categoryDisplayName matches against.
@@ -54,9 +52,9 @@ class YearlyWrappedBuilder(
         // Items completed this year but created earlier are grouped by their creation month, and
         // the year itself is ignored.
         val createdByMonth =
-            combinedItems.groupBy { monthOf(it.createdAt) }
+            combinedItems.groupBy { monthOf(it.creation) }
         val completedByMonth =
-            completed2025.groupBy { monthOf(it.completedAt) }
+            completed2025.groupBy { monthOf(it.update) }
 
         // Created and completed counts are added up per category
         val categoryTotals = createdByCategory2025.mapValues { it.value.size }.toMutableMap()
@@ -100,7 +98,7 @@ class YearlyWrappedBuilder(
         val categories = createdByCategory
             .entries
             .sortedWith(
-                compareByDescending<Map.Entry<String, List<Item>>> { it.value.count { item -> item.done } }
+                compareByDescending<Map.Entry<String, List<Item>>> { it.value.count { item -> item.marked } }
                     .thenBy { it.key }
             )
             .map { (categoryKey, items) ->
@@ -111,12 +109,12 @@ class YearlyWrappedBuilder(
                     completed = completedCount,
                     items = items
                         .sortedWith(
-                            compareByDescending<Item> { it.done }
-                                .thenByDescending { it.amount }
-                                .thenBy { it.name.lowercase() }
+                            compareByDescending<Item> { it.marked }
+                                .thenByDescending { it.rating }
+                                .thenBy { it.title.lowercase() }
                         )
                         .take(10)
-                        .map { item -> CategoryItem(item.name, item.description.takeIf { it.isNotEmpty() }, item.amount) }
+                        .map { item -> CategoryItem(item.title, item.description.takeIf { it.isNotEmpty() }, item.rating) }
                 )
             }
 
@@ -132,7 +130,7 @@ class YearlyWrappedBuilder(
                 .filterNot { it.key == excludeTak }
                 .sortedWith(
                     compareByDescending<Map.Entry<String, List<Any?>>> { it.value.size }
-                        .thenByDescending { it.value.sumOf { item -> ((item as? Item)?.amount ?: 0f).toDouble() } }
+                        .thenByDescending { it.value.sumOf { item -> ((item as? Item)?.rating ?: 0f).toDouble() } }
                         .thenBy { it.key }
                 )
 
@@ -155,19 +153,19 @@ class YearlyWrappedBuilder(
         // Only pending items with a positive amount are listed, highest amount first, at most ten.
         val topTenPendingOperations =
             pendingItems
-                .filter { it.amount > 0 }
+                .filter { it.rating > 0 }
                 .sortedWith(
-                    compareByDescending<Item> { it.done }
-                        .thenByDescending { it.amount }
-                        .thenBy { it.name.lowercase() }
+                    compareByDescending<Item> { it.marked }
+                        .thenByDescending { it.rating }
+                        .thenBy { it.title.lowercase() }
                 )
                 .take(10)
                 .map { item ->
                     PendingItem(
-                        label = labels.getItemTypeLabel(item.type),
-                        name = item.name,
+                        label = labels.toUiModel(item.type).name,
+                        name = item.title,
                         description = item.description.takeIf { it.isNotEmpty() },
-                        amount = item.amount
+                        amount = item.rating
                     )
                 }
 
@@ -204,7 +202,7 @@ class YearlyWrappedBuilder(
     private fun categoryDisplayName(key: String): String {
         return CloudItem.entries
             .firstOrNull { it.name.lowercase() == key }
-            ?.let { labels.getItemTypeLabel(it) }
+            ?.let { labels.toUiModel(it).name }
             ?: key
     }
 
@@ -215,16 +213,16 @@ class YearlyWrappedBuilder(
         // are dropped here as well.
         val items = value.filterNot { it.type == CloudItem.TASK || it.type == CloudItem.LINK }
             .sortedWith(
-                compareByDescending<Item> { it.amount }
-                    .thenBy { it.name.lowercase() }
+                compareByDescending<Item> { it.rating }
+                    .thenBy { it.title.lowercase() }
             )
-            .distinctBy { it.id }
+            .distinctBy { it.internalId }
             .take(10)
             .map { item ->
                 RankingItem(
-                    name = item.name,
+                    name = item.title,
                     description = item.description.takeIf { it.isNotEmpty() },
-                    amount = item.amount
+                    amount = item.rating
                 )
             }
 

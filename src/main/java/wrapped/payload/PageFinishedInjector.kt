@@ -3,7 +3,7 @@ package wrapped.payload
 import android.webkit.WebView
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import n30.a_2
+import timber.log.Timber
 
 fun YearlyWrappedViewModel.launchPageFinishedInjector(webView: WebView) {
     viewModelScope.launch {
@@ -22,7 +22,7 @@ private suspend fun onWebViewPageFinished(
     if (payloadData != null) {
         viewModel.launchPayloadInjectRetry(webView, payloadData)
     } else {
-        a_2.a.b("Failed to get payload for injection")
+        Timber.e("Failed to get payload for injection")
         viewModel.failed = true
     }
 }

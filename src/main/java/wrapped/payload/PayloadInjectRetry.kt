@@ -4,7 +4,7 @@ import android.webkit.WebView
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import n30.a_2
+import timber.log.Timber
 
 fun YearlyWrappedViewModel.launchPayloadInjectRetry(
     webView: WebView,
@@ -32,7 +32,7 @@ private suspend fun injectPayloadWithRetry(
     // result counts as one.
     while (!success && retry <= maxRetries) {
         if (retry > 0) {
-            a_2.a.a("Retrying payload injection (attempt ${retry + 1}/${maxRetries + 1})")
+            Timber.d("Retrying payload injection (attempt ${retry + 1}/${maxRetries + 1})")
             delay(500)
         }
 
@@ -41,14 +41,14 @@ private suspend fun injectPayloadWithRetry(
                 viewModel.isInjected = true
                 viewModel.failed = false
                 success = true
-                a_2.a.a("Payload injected successfully on attempt ${retry + 1}")
+                Timber.d("Payload injected successfully on attempt ${retry + 1}")
             }
             YearlyWrappedViewModel.InjectionResult.FUNCTION_NOT_FOUND -> {
-                a_2.a.f("WRAPPED function not found, will retry")
+                Timber.w("WRAPPED function not found, will retry")
                 retry++
             }
             else -> {
-                a_2.a.b("Payload injection failed: $result")
+                Timber.e("Payload injection failed: $result")
                 retry++
             }
         }
@@ -56,7 +56,7 @@ private suspend fun injectPayloadWithRetry(
 
     // failed is set only after every attempt has failed.
     if (!success) {
-        a_2.a.b("Failed to inject payload after ${maxRetries + 1} attempts")
+        Timber.e("Failed to inject payload after ${maxRetries + 1} attempts")
         viewModel.failed = true
     }
 }

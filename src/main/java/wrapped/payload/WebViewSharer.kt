@@ -3,7 +3,7 @@ package wrapped.payload
 import android.webkit.WebView
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import n30.a_2
+import timber.log.Timber
 
 fun YearlyWrappedViewModel.launchWebViewSharer(webView: WebView) {
     viewModelScope.launch {
@@ -19,6 +19,6 @@ private suspend fun shareWebView(
     try {
         viewModel.webViewService.shareUrl(webView)
     } catch (e: Exception) {
-        a_2.a.d(e, "Failed to share WebView")
+        Timber.e(e, "Failed to share WebView")
     }
 }

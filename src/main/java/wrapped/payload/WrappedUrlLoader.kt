@@ -2,7 +2,7 @@ package wrapped.payload
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import n30.a_2
+import timber.log.Timber
 
 fun YearlyWrappedViewModel.launchWrappedUrlLoader() {
     viewModelScope.launch {
@@ -14,10 +14,10 @@ private suspend fun loadWrappedUrl(viewModel: YearlyWrappedViewModel) {
     // Any exception from fetchUrl leaves url unchanged and marks the view model failed instead of
     // ending the coroutine with an error.
     try {
-        val url = viewModel.wrappedService.fetchUrl()
+        val url = viewModel.wrappedService.wrappedURL()
         viewModel.url = url
     } catch (e: Exception) {
-        a_2.a.d(e, "Failed to load wrapped URL")
+        Timber.e(e, "Failed to load wrapped URL")
         viewModel.failed = true
     }
 }
