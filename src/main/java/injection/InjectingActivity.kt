@@ -27,6 +27,8 @@ import app.resources.ResourceProvider
 import app.settings2.SettingsViewModel
 import app.share.ShareViewModel
 import app.ui.compose.DateUtils
+import app.wrapped.ListyWrapped
+import app.wrapped2.YearlyWrappedBuilder
 import autocomplete.AutocompleteService
 import cache.ItemCache
 import caching.Cache
@@ -88,6 +90,8 @@ import sorting.SortingOptions
 import sync.SyncManager
 import usecase.SaveItemUseCase
 import viewmodels.MainViewModel
+import wrapped.payload.WebViewService
+import wrapped.payload.YearlyWrappedViewModel
 
 /** MainActivity's base: fills its fields from the application's component before onCreate runs. */
 abstract class InjectingActivity : AppCompatActivity() {
@@ -138,7 +142,7 @@ abstract class InjectingActivity : AppCompatActivity() {
             if (fragment is SettingsFragment) {
                 fragment.subscriptionLauncher = component.subscriptionLauncherProvider.get()
                 fragment.rateApp = RateApp(applicationContext, (application as CustomApplication).topActivityProvider, component.preferencesStoreProvider.get())
-                fragment.listyWrapped = app.wrapped.ListyWrapped()
+                fragment.listyWrapped = ListyWrapped(component.experimentClientProvider.get())
             }
         }
 
@@ -184,6 +188,7 @@ abstract class InjectingActivity : AppCompatActivity() {
             initializer { ItemDetailViewModel(component.itemsRepositoryProvider.get(), component.preferencesStoreProvider.get(), ListMapper(), ResourceProvider(applicationContext), FetchItemUseCase(component.itemsRepositoryProvider.get()), ItemSharer(), ItemCache(), ItemDelegate(), UrlLauncher(applicationContext), Navigator(), component.analyticsTrackerProvider.get()) }
             // The biometric prompt keeps its state in a view model of the activity.
             initializer { androidx.biometric.BiometricViewModel() }
+            initializer { YearlyWrappedViewModel(ListyWrapped(component.experimentClientProvider.get()), WebViewService(), YearlyWrappedBuilder(component.statsTrackerProvider.get(), ItemTypeMapper(resources))) }
         }
 
     private fun listOptionsViewModel(): ListOptionsViewModel {

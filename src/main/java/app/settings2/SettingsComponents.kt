@@ -49,7 +49,7 @@ import app.ui.BodyText
 import app.ui.CaptionText
 import app.ui.LabelTextStyle
 import app.theme.AppTheme
-import app.wrapped.ListyWrapped as ClientSettings
+import app.wrapped.ClientSettings
 import io.github.jan.supabase.compose.auth.composable.NativeSignInState
 import io.github.jan.supabase.compose.auth.composable.rememberSignInWithGoogle
 import pro.listy.R
@@ -309,7 +309,7 @@ fun SettingsScreen(
     // The Wrapped row stays hidden until this check returns true. The check runs again only when a
     // different listyWrapped is passed in.
     LaunchedEffect(listyWrapped) {
-        wrappedAvailable.value = listyWrapped.shouldShowEntryPoints()
+        wrappedAvailable.value = listyWrapped.isAvailable()
     }
 
     // Centering affects the handle image and the version caption. Cards and captions fill the

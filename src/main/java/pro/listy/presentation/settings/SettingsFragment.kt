@@ -57,7 +57,7 @@ class SettingsFragment : Fragment(), ItemOptionsComposables {
         }
     }
 
-    override fun showWrapped() = findNavController().navigate(R.id.action_settings_to_yearly_wrapped)
+    override fun showWrapped() = findNavController().navigate(R.id.action_to_yearly_wrapped)
 
     override fun sendFeedback() = UrlLauncher(requireContext()).open(getString(R.string.settings_feedback_url))
 
