@@ -67,6 +67,7 @@ import pro.listy.presentation.importers.ThirdPartyImportFragment
 import pro.listy.presentation.importers.ThirdPartyImportViewModel
 import pro.listy.presentation.itemcreation.CreateItemFragment
 import pro.listy.presentation.itemcreation.CreateItemViewModel
+import pro.listy.presentation.itemdetail.ItemDetailFragment
 import pro.listy.presentation.itemdetail.ItemDetailViewModel
 import pro.listy.presentation.listcreation.firststep.CreateListFirstStepFragment
 import pro.listy.presentation.listcreation.firststep.CreateListFirstStepViewModel
@@ -139,6 +140,7 @@ abstract class InjectingActivity : AppCompatActivity() {
             if (fragment is ExportOptionsFragment) injectExportOptions(fragment)
             if (fragment is ThirdPartyImportFragment) inject(fragment)
             if (fragment is CreateItemFragment) fragment.listsRepository = component.listsRepositoryProvider.get()
+            if (fragment is ItemDetailFragment) fragment.premiumManager = component.entitlementManagerProvider.get()
             if (fragment is SettingsFragment) {
                 fragment.subscriptionLauncher = component.subscriptionLauncherProvider.get()
                 fragment.rateApp = RateApp(applicationContext, (application as CustomApplication).topActivityProvider, component.preferencesStoreProvider.get())

@@ -4,26 +4,37 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import app.export.ExportOptionsLayoutHelper
 import app.databinding.ItemDetailBinding
 import app.itemdetail.FitEndImageBinder
 import app.itemdetail.ImageRatioBinder
 import app.itemdetail.ItemImageBinder
 import app.itemdetail.VerticalImageBinder
+import app.premium.EntitlementManager
 import app.tabs.TabItem
 import app.tabs.TabsPagerAdapter
 import app.url.ItemDetailState
 import com.google.android.material.tabs.TabLayoutMediator
 import pro.listy.R
 import pro.listy.domain.model.CloudItem
+import pro.listy.presentation.itemoptions.ItemOptionsFragment
 import pro.listy.presentationcommon.model.ItemUiModel
+import pro.listy.subscription.PremiumFeature
 
-/** An item's detail (`internalId`): the header laid out for its type, its title, and a recipe's ingredients and steps. */
-class ItemDetailFragment : Fragment() {
+/**
+ * An item's detail (`internalId`): the header laid out for its type, its title, and a recipe's ingredients and steps;
+ * its options button opens the item's options sheet, whose actions it does.
+ */
+class ItemDetailFragment : Fragment(), ItemOptionsFragment.Listener {
 
     var binding: ItemDetailBinding? = null
+
+    lateinit var premiumManager: EntitlementManager
 
     internal val viewModel: ItemDetailViewModel by viewModels { requireActivity().defaultViewModelProviderFactory }
 
@@ -35,7 +46,36 @@ class ItemDetailFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.itemStream.observe(viewLifecycleOwner) { item -> item?.let(::bind) }
         viewModel.load(requireArguments().getLong("internalId"))
+        viewModel.dismissStream.observe(viewLifecycleOwner) { findNavController().popBackStack() }
+        view.findViewById<View>(R.id.item_options_button).setOnClickListener { findNavController().navigate(R.id.action_to_item_options) }
     }
+
+    private val item get() = viewModel.itemStream.value
+
+    override fun onPrimaryAction() {
+        item?.let { findNavController().navigate(R.id.action_item_detail_to_edit_item, bundleOf("internalId" to it.id, "itemType" to it.type)) }
+    }
+
+    override fun onSecondaryAction() = viewModel.toggleMark()
+
+    override fun onTertiaryAction() {
+        if (premium(PremiumFeature.ITEM_PINNED)) viewModel.togglePin()
+    }
+
+    /** Notes need premium; the note editor is not in the app yet. */
+    override fun onStepsChanged() {
+        premium(PremiumFeature.ITEM_NOTES)
+    }
+
+    override fun onDismiss() = viewModel.openOnWeb()
+
+    override fun onClear() {
+        item?.let { ExportOptionsLayoutHelper.showForItem(requireContext(), it, viewModel::delete) }
+    }
+
+    /** Without premium only the upsell of [feature] is shown. */
+    private fun premium(feature: PremiumFeature) =
+        premiumManager.isPremium().also { if (!it) premiumManager.showUpsell(requireContext(), feature) }
 
     override fun onDestroyView() {
         super.onDestroyView()

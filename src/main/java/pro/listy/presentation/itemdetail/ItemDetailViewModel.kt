@@ -3,6 +3,7 @@ package pro.listy.presentation.itemdetail
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import java.util.Date
 
 import app.analytics.AnalyticsTracker as Tracker
 import base.BaseViewModel
@@ -18,7 +19,10 @@ import livedata.SingleLiveEvent as SingleLiveAction
 import livedata.SingleLiveEvent
 import navigation.Navigator
 import app.preferences.PreferencesHelper as Preferences
+import pro.listy.domain.model.Item
 import pro.listy.presentationcommon.model.ItemUiModel
+import pro.listy.tracking.Event
+import pro.listy.tracking.Property
 import app.resources.ResourceProvider
 import links.UrlLauncher as DefaultUrlLauncher
 import links.UrlLauncher
@@ -63,6 +67,36 @@ internal class ItemDetailViewModel constructor(
     /** Reads the item [internalId] and sends it to the screen. */
     fun load(internalId: Long) {
         viewModelScope.launch(exceptionHandler) { itemEvents.value = fetchUseCase(internalId)?.let(mapper::toUiModel) }
+    }
+
+    /** Marks the item, or unmarks a marked one. */
+    fun toggleMark() = update { it.copy(marked = !it.marked, markedAt = if (it.marked) null else Date()) }
+
+    /** Pins the item, or unpins it. */
+    fun togglePin() = update { it.copy(pinned = !it.pinned, pinnedAt = if (it.pinned) null else Date()) }
+
+    private fun update(change: (Item) -> Item) {
+        val id = itemEvents.value?.id ?: return
+        viewModelScope.launch(exceptionHandler) {
+            itemRepository.getItem(id)?.let { itemRepository.updateItem(change(it)) }
+            load(id)
+        }
+    }
+
+    /** Opens the item's page, tracked under its type. */
+    fun openOnWeb() {
+        val item = itemEvents.value ?: return
+        urlLauncher.open(item.url)
+        tracker.track(Event.ITEM_OPENED, Property.CATEGORY to item.type.tracking)
+    }
+
+    /** Soft delete (the item stays pending until sync removes it), then the screen closes. */
+    fun delete() {
+        val id = itemEvents.value?.id ?: return
+        viewModelScope.launch(exceptionHandler) {
+            itemRepository.deleteItem(id)
+            dismissEvents.value = null
+        }
     }
 
     /**

@@ -1,55 +1,87 @@
 package pro.listy.presentation.itemoptions
 
+import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.lists.ListCreationParams
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import pro.listy.CustomApplication
 import pro.listy.R
+import pro.listy.domain.model.CloudItem
+import pro.listy.domain.model.Item
+import pro.listy.domain.model.SyncState
 import pro.listy.presentation.MainActivity
+import pro.listy.subscription.PaywallActivity
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class ItemOptionsFragmentTest {
 
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
-
-    /** The item's screen under the sheet (the item detail in the app). */
-    class ItemScreen : Fragment(), ItemOptionsFragment.Listener {
-        val actions = mutableListOf<String>()
-        override fun onPrimaryAction() { actions += "edit" }
-        override fun onSecondaryAction() { actions += "mark" }
-        override fun onTertiaryAction() { actions += "pin" }
-        override fun onStepsChanged() { actions += "note" }
-        override fun onDismiss() { actions += "web" }
-        override fun onClear() { actions += "delete" }
-    }
+    val rule = createEmptyComposeRule()
 
     @Test
-    fun eachRowClosesTheSheetAndHandsItsActionToTheItemScreen() {
-        val host = rule.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        val navController = host.navController
-        val screen = navController.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination()
-            .apply { id = View.generateViewId(); setClassName(ItemScreen::class.java.name) }
-        rule.runOnUiThread {
-            navController.graph.addDestination(screen)
-            navController.navigate(screen.id)
+    fun theItemDetailsSheetMarksPinsOnlyWithPremiumAndSoftDeletes() = runBlocking {
+        val component = ApplicationProvider.getApplicationContext<CustomApplication>().component
+        val items = component.itemsRepositoryProvider.get()
+        component.preferencesStoreProvider.get().writeBoolean("onboarding", true)
+        val films = component.listsRepositoryProvider.get().createList(ListCreationParams("Films", CloudItem.MOVIE, Date(1), Date(1), 0))
+        val heat = items.addItem(films, Item(title = "Heat", type = CloudItem.MOVIE, creation = Date(1), update = Date(1)))
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val navController = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+            val lists = activity.findViewById<RecyclerView>(R.id.lists)
+            awaitUntil { lists.childCount == 1 }
+            lists.getChildAt(0).performClick()
+            awaitUntil { activity.findViewById<RecyclerView>(R.id.items)?.childCount == 1 }
+            activity.findViewById<RecyclerView>(R.id.items).getChildAt(0).performClick()
+            awaitUntil { activity.findViewById<View>(R.id.item_options_button) != null }
+            fun option(row: String) {
+                activity.findViewById<View>(R.id.item_options_button).performClick()
+                awaitUntil { runCatching { rule.onNodeWithText(row).assertExists() }.isSuccess }
+                rule.onNodeWithText(row).performClick()
+            }
+
+            option("Mark")
+            awaitUntil { runBlocking { items.getItem(heat)!!.marked } }
+
+            option("Pin")
+            awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+            assertEquals(PaywallActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+            assertFalse(runBlocking { items.getItem(heat)!!.pinned })
+
+            option("Delete")
+            awaitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            awaitUntil { navController.currentDestination?.id == R.id.list_detail }
+            assertEquals(SyncState.PENDING, runBlocking { items.getItem(heat)!!.status })
+            awaitUntil { activity.findViewById<RecyclerView>(R.id.items)?.childCount == 0 }
         }
-        listOf("Edit", "Mark", "Pin", "Add note", "View on web", "Delete").forEach { row ->
-            rule.runOnUiThread { navController.navigate(R.id.action_to_item_options) }
-            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); runCatching { rule.onNodeWithText(row).assertExists() }.isSuccess }
-            rule.onNodeWithText(row).performClick()
-            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); navController.currentDestination?.id == screen.id }
+        component.databaseProvider.get().close()
+    }
+
+    private fun awaitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "not reached" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
         }
-        val itemScreen = host.childFragmentManager.primaryNavigationFragment as ItemScreen
-        assertEquals(listOf("edit", "mark", "pin", "note", "web", "delete"), itemScreen.actions)
     }
 }
