@@ -49,27 +49,25 @@ class LinksTest {
     }
 
     @Test
-    fun anImportLinkAndASharedUrlEachBecomeAnItemOfTheRecipesList() {
+    fun aSharedUrlBecomesAnImportLinkAndAnItemOfTheRecipesList() {
         val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Look at this https://books.example.org/b/2")
         val shareActivity = Robolectric.buildActivity(ShareActivity::class.java, share).setup().get()
         assertTrue(shareActivity.isFinishing)
         val forwarded = shadowOf(application).nextStartedActivity
 
-        for (intent in listOf(Intent(Intent.ACTION_VIEW, Uri.parse("listy://import?url=https://books.example.org/b/1")), forwarded)) {
-            val controller = Robolectric.buildActivity(MainActivity::class.java, intent).create()
-            controller.get().downloader.executorFactory = pages
-            controller.start().resume().visible()
-            val expected = "Example Books " + Uri.parse(intent.data!!.getQueryParameter("url")).lastPathSegment
-            val deadline = System.currentTimeMillis() + 20_000
-            while (runBlocking { component.listsRepositoryProvider.get().observeAll().first() }.none { list -> list.items.any { it.title == expected } }) {
-                check(System.currentTimeMillis() < deadline) { "$expected not saved" }
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(50)
-            }
-            controller.pause().stop().destroy()
+        // the import link itself runs the real executor in RecipesExecutorTest
+        val controller = Robolectric.buildActivity(MainActivity::class.java, forwarded).create()
+        controller.get().downloader.executorFactory = pages
+        controller.start().resume().visible()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (runBlocking { component.listsRepositoryProvider.get().observeAll().first() }.none { list -> list.items.any { it.title == "Example Books 2" } }) {
+            check(System.currentTimeMillis() < deadline) { "the shared url not saved" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
         }
+        controller.pause().stop().destroy()
         val lists = runBlocking { component.listsRepositoryProvider.get().observeAll().first() }
-        assertEquals(listOf("Example Books" to listOf("https://books.example.org/b/1", "https://books.example.org/b/2")),
+        assertEquals(listOf("Example Books" to listOf("https://books.example.org/b/2")),
             lists.filter { it.type == CloudItem.BOOK }.map { list -> list.name to list.items.map { it.url } })
         component.databaseProvider.get().close()
     }

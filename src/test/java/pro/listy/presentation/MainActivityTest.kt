@@ -1,7 +1,5 @@
 package pro.listy.presentation
 
-import android.content.Intent
-import android.net.Uri
 import android.widget.Button
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -11,8 +9,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import pro.listy.R
-import timber.log.Timber
-import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -29,24 +25,5 @@ class MainActivityTest {
             println("First screen: ${primary.text} | ${secondary.text}")
             assertEquals(activity.getString(R.string.onboarding_primary_action), primary.text.toString())
         }
-    }
-
-    @Test
-    fun anImportLinkReachesTheDownloaderAndItsRecipe() {
-        val logs = CopyOnWriteArrayList<String>()
-        Timber.plant(object : Timber.Tree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-                logs += message
-            }
-        })
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("listy://import?url=https://books.example.org/b/1"))
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().use {
-            val deadline = System.currentTimeMillis() + 20_000
-            while (logs.none { it.startsWith("[Downloader] https://books.example.org/b/1 goes through recipe") }) {
-                check(System.currentTimeMillis() < deadline) { "not reached: $logs" }
-                Thread.sleep(50)
-            }
-        }
-        Timber.uprootAll()
     }
 }

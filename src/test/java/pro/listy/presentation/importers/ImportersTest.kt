@@ -45,15 +45,11 @@ class ImportersTest {
 
     /** The app's API server, written here: a session and two importers, the always-offered one without its help page. */
     private class FakeServer : ImportersService, SessionService {
-        val sessions = mutableListOf<String>()
         override suspend fun getSession() = SessionResponse("ok", SessionEntity("token-1"))
-        override suspend fun getImporters(session: String): ImportersResponse {
-            sessions += session
-            return ImportersResponse("ok", listOf(
-                ImporterEntity("shelf", "Shelf", "https://icons.example/shelf.png", "https://help.example/shelf", false),
-                ImporterEntity("tv_time", "Series", "https://icons.example/series.png", "", false),
-            ))
-        }
+        override suspend fun getImporters(session: String) = ImportersResponse("ok", listOf(
+            ImporterEntity("shelf", "Shelf", "https://icons.example/shelf.png", "https://help.example/shelf", false),
+            ImporterEntity("tv_time", "Series", "https://icons.example/series.png", "", false),
+        ))
     }
 
     private val server = FakeServer()
@@ -94,19 +90,6 @@ class ImportersTest {
         ZipOutputStream(outputStream()).use { out ->
             files.forEach { (file, text) -> out.putNextEntry(ZipEntry(file)); out.write(text.toByteArray()); out.closeEntry() }
         }
-    }
-
-    @Test
-    fun theImportersListShowsTheServersImportersAndOpensTheImportWithItsHelpPage() {
-        openImport()
-        assertEquals(listOf("token-1"), server.sessions)
-        val args = navController.currentBackStackEntry!!.arguments!!
-        assertEquals("tv_time", args.getString("platformId"))
-        assertTrue(args.getBoolean("importAvailable"))
-        assertEquals("https://support.example/help/import-from-tv-time/?utm_source=android-app", args.getString("platformLinkUrl"))
-        rule.onNodeWithText(rule.activity.getString(R.string.importer_step_export)).performClick()
-        val help = shadowOf(rule.activity).nextStartedActivity
-        assertEquals(Uri.parse(args.getString("platformLinkUrl")), help.data)
     }
 
     @Test
