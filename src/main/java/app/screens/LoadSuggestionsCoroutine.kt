@@ -7,5 +7,5 @@ internal suspend fun SearchItemScreenViewModel.loadSuggestions(search: String) {
     val configuration = executorFactory.create()
     val suggestions = suggestionsLoader.suggest(itemType, search, configuration)
     // Overwrites the suggestions and clears isLoading once the load finishes.
-    value.value = currentState.copy(isLoading = false, suggestions = suggestions)
+    value.postValue(currentState.copy(isLoading = false, suggestions = suggestions))
 }
