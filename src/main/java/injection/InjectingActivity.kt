@@ -176,7 +176,7 @@ abstract class InjectingActivity : AppCompatActivity() {
             initializer { CreateListFirstStepViewModel(UrlLauncher(applicationContext), ItemTypeMapper(resources), component.preferencesStoreProvider.get(), component.analyticsTrackerProvider.get()) }
             initializer { CreateListSecondStepViewModel(component.listsRepositoryProvider.get(), component.analyticsTrackerProvider.get()) }
             initializer { listOptionsViewModel() }
-            initializer { SettingsViewModel(component.entitlementManagerProvider.get(), component.authServiceProvider.get(), component.cloudManagerProvider.get(), component.preferencesStoreProvider.get(), resources, component.supabaseClientProvider.get()) }
+            initializer { SettingsViewModel(component.entitlementManagerProvider.get(), component.authServiceProvider.get(), component.cloudManagerProvider.get(), component.preferencesStoreProvider.get(), resources, component.supabaseClientProvider.get(), component.analyticsTrackerProvider.get(), component.analyticsManagerProvider.get()) }
             initializer { ShareViewModel(application) }
             initializer { pro.listy.presentation.onboarding.initialScreen.InitialScreenViewModel(Navigator(), component.analyticsTrackerProvider.get(), component.authServiceProvider.get(), component.supabaseClientProvider.get(), component.analyticsManagerProvider.get()) }
             initializer { pro.listy.presentation.onboarding.categoryScreen.CategoryScreenViewModel(ItemTypeMapper(resources), component.analyticsTrackerProvider.get()) }

@@ -1,8 +1,9 @@
 package app.settings2
 
 import android.content.res.Resources
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsManager
+import app.analytics.AnalyticsTracker
 import app.auth.AuthService
 import app.preferences.PreferencesHelper
 import app.premium.EntitlementManager
@@ -13,6 +14,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import pro.listy.R
 import pro.listy.data.cloud.CloudManager
+import pro.listy.presentationcommon.auth.AuthShareViewModel
+import signin.GoogleSignInResult
 
 /** A sign-in the screen is asked to start. */
 data class SignInUiState(val requestGoogleSignIn: Boolean = false)
@@ -28,7 +31,9 @@ class SettingsViewModel(
     private val preferencesHelper: PreferencesHelper,
     private val resources: Resources,
     supabaseClient: SupabaseClient,
-) : ViewModel() {
+    tracker: AnalyticsTracker,
+    analyticsManager: AnalyticsManager,
+) : AuthShareViewModel(authService, tracker, analyticsManager) {
     val isPro = MutableStateFlow(entitlementManager.isPremium())
     val accountEnabled = MutableStateFlow(true)
     val email = MutableStateFlow(authService.accountName())
@@ -42,8 +47,9 @@ class SettingsViewModel(
         signInUiState.value = SignInUiState()
     }
 
-    /** A sign-in shows the account; an error shows its message. */
+    /** A sign-in shows the account; an error shows its message. Both go through [handleSignInResult]. */
     fun onGoogleSignInResult(result: NativeSignInResult) {
+        handleSignInResult(GoogleSignInResult.of(result))
         when (result) {
             NativeSignInResult.Success -> {
                 email.value = authService.accountName()
