@@ -68,8 +68,37 @@ class OnboardingFlowTest {
         until { navController.currentDestination?.id == R.id.itemAddedScreenFragment }
         val list = lists().single { it.name == "Movies" }
         assertEquals(listOf("Heat"), runBlocking { component.itemsRepositoryProvider.get().getItems(list.id) }.map { it.title })
+        shown("Heat")
+        rule.onNodeWithText("Open it").performClick()
+        until { navController.currentDestination?.id == R.id.item_detail }
+        assertEquals(list.id, runBlocking { component.itemsRepositoryProvider.get().getItem(navController.currentBackStackEntry!!.arguments!!.getLong("internalId")) }!!.listId)
         val second = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val secondNav = (second.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         assertEquals(R.id.lists, secondNav.currentDestination?.id)
+    }
+
+    @Test
+    fun completedOpensTheNewListAndTheImporters() {
+        rule.runOnUiThread { rule.activity.findViewById<Button>(R.id.primary_action_button).performClick() }
+        shown("Get started")
+        rule.onNodeWithText("Get started").performClick()
+        shown("Movies")
+        rule.onNodeWithText("Movies").performClick()
+        shown("Add your first movies")
+        rule.onNode(hasSetTextAction()).performTextInput("Heat")
+        rule.onNode(hasSetTextAction()).performImeAction()
+        shown("Continue")
+        rule.onNodeWithText("Continue").performClick()
+        until { navController.currentDestination?.id == R.id.completedScreenFragment }
+        shown("My content")
+        rule.onNodeWithText("My content").performClick()
+        until { navController.currentDestination?.id == R.id.list_detail }
+        val listId = navController.currentBackStackEntry!!.arguments!!.getLong("listId")
+        val component = (rule.activity.application as CustomApplication).component
+        assertEquals("Movies", runBlocking { component.listsRepositoryProvider.get().observeAll().first() }.single { it.id == listId }.name)
+        rule.runOnUiThread { navController.popBackStack() }
+        shown("Import from another app")
+        rule.onNodeWithText("Import from another app").performClick()
+        until { navController.currentDestination?.id == R.id.importers_list }
     }
 }

@@ -38,6 +38,7 @@ import app.screens.search
 import app.theme.AppTheme
 import app.ui.BodyText
 import app.ui.TitleText
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import models.Suggestion
 import pro.listy.R
@@ -67,6 +68,7 @@ class SearchItemScreenFragment : Fragment() {
                 val focusRequester = remember { FocusRequester() }
                 val keyboard = LocalSoftwareKeyboardController.current
                 LaunchedEffect(true) {
+                    delay(300)
                     focusRequester.requestFocus()
                     keyboard?.show()
                 }
