@@ -11,10 +11,10 @@ internal object WindowInsetsProvider {
     /**
      * Read current window insets from system.
      */
-    fun currentInsets(context: Context): d5.WindowInsetsCompat {
+    fun currentInsets(context: Context): androidx.core.view.WindowInsetsCompat {
         // currentWindowMetrics is only available on API level 30 and higher.
         val inset = context.getSystemService(WindowManager::class.java).currentWindowMetrics
                 .windowInsets
-        return d5.WindowInsetsCompat.g(null, inset)
+        return androidx.core.view.WindowInsetsCompat.toWindowInsetsCompat(inset, null)
     }
 }

@@ -11,6 +11,6 @@ class CacheKey(val version: Int, val key: String, val tag: String) {
 
     override fun hashCode(): Int {
         // Built from key, tag and version, the fields equals compares, so equal keys hash alike.
-        return a1.z_2.b(key.hashCode() * 31, tag, 961) + version
+        return (key.hashCode() * 31 + tag.hashCode()) * 961 + version
     }
 }

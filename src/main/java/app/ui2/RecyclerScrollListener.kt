@@ -4,11 +4,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 class RecyclerScrollListener(val recyclerView: RecyclerView) :
-    RecyclerView.h_2() {
+    RecyclerView.AdapterDataObserver() {
     /**
      * Jumps to positionStart at zero offset; any other layout manager fails the cast.
      */
-    override fun d(positionStart: Int, itemCount: Int) {
-        (recyclerView.layoutManager as LinearLayoutManager).k1(positionStart, 0)
+    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+        (recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(positionStart, 0)
     }
 }

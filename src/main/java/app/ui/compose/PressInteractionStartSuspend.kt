@@ -1,10 +1,14 @@
 package app.ui.compose
 
-class PressInteractionStartSuspend(val source: f0.k_2, val pressInteraction: f0.m_2.b_2) {
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
+import kotlinx.coroutines.CoroutineScope
+
+class PressInteractionStartSuspend(val source: MutableInteractionSource, val pressInteraction: PressInteraction.Press) {
     /**
      * Forwards the interaction given at construction to the source when run.
      */
-    suspend operator fun invoke(scope: uu.e0_2) {
-        source.c(pressInteraction)
+    suspend operator fun invoke(scope: CoroutineScope) {
+        source.emit(pressInteraction)
     }
 }
