@@ -1,6 +1,5 @@
 package pro.listy.presentation.bralerio
 
-import android.os.Looper
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
@@ -9,6 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.lists.ListCreationParams
+import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,14 +16,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import pro.listy.CustomApplication
 import pro.listy.R
 import pro.listy.domain.model.CloudItem
 import pro.listy.domain.model.Item
 import pro.listy.presentation.MainActivity
-import java.util.Date
+import pro.listy.presentation.awaitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class BraleRioFragmentTest {
@@ -67,14 +66,5 @@ class BraleRioFragmentTest {
             assertTrue(component.amplitudeProvider.get().events.contains("item_edited" to mapOf<String, Any?>("category" to "movie")))
         }
         component.databaseProvider.get().close()
-    }
-
-    private fun awaitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "not reached" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 }

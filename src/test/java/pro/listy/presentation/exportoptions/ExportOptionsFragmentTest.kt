@@ -2,7 +2,6 @@ package pro.listy.presentation.exportoptions
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -10,6 +9,8 @@ import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.lists.ListCreationParams
+import java.io.File
+import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,8 +25,7 @@ import pro.listy.R
 import pro.listy.domain.model.CloudItem
 import pro.listy.domain.model.Item
 import pro.listy.presentation.MainActivity
-import java.io.File
-import java.util.Date
+import pro.listy.presentation.awaitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class ExportOptionsFragmentTest {
@@ -59,14 +59,5 @@ class ExportOptionsFragmentTest {
             assertTrue(text, "Alien" in text && "Heat" in text)
         }
         component.databaseProvider.get().close()
-    }
-
-    private fun awaitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "not reached" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 }

@@ -1,28 +1,27 @@
 package pro.listy.presentation.itemcreation
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.lists.ListCreationParams
 import app.ui.listeners.SuggestionHandler
-import android.widget.FrameLayout
-import models.Suggestion
+import java.util.Date
 import kotlinx.coroutines.runBlocking
+import models.Suggestion
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import pro.listy.CustomApplication
 import pro.listy.R
 import pro.listy.domain.model.CloudItem
 import pro.listy.presentation.MainActivity
-import java.util.Date
+import pro.listy.presentation.awaitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class CreateItemFragmentTest {
@@ -68,14 +67,5 @@ class CreateItemFragmentTest {
         rows.forEach { it.performClick(); it.performLongClick() }
         assertEquals(listOf("Alien", "Heat"), tapped)
         assertEquals(listOf("Alien"), pressed)
-    }
-
-    private fun awaitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "not reached" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 }

@@ -1,6 +1,5 @@
 package pro.listy.presentation.itemdetail
 
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -8,19 +7,19 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.lists.ListCreationParams
 import com.google.android.material.tabs.TabLayout
+import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import pro.listy.CustomApplication
 import pro.listy.R
 import pro.listy.domain.model.CloudItem
 import pro.listy.domain.model.Item
 import pro.listy.presentation.MainActivity
-import java.util.Date
+import pro.listy.presentation.awaitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class ItemDetailFragmentTest {
@@ -52,14 +51,5 @@ class ItemDetailFragmentTest {
             awaitUntil { rows() == listOf("eggs", "flour", "milk") }
         }
         component.databaseProvider.get().close()
-    }
-
-    private fun awaitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "not reached" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 }

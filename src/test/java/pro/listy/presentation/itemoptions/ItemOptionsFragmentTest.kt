@@ -1,7 +1,6 @@
 package pro.listy.presentation.itemoptions
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -11,6 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.lists.ListCreationParams
+import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,8 +27,8 @@ import pro.listy.domain.model.CloudItem
 import pro.listy.domain.model.Item
 import pro.listy.domain.model.SyncState
 import pro.listy.presentation.MainActivity
+import pro.listy.presentation.awaitUntil
 import pro.listy.subscription.PaywallActivity
-import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class ItemOptionsFragmentTest {
@@ -47,41 +47,32 @@ class ItemOptionsFragmentTest {
             val activity = controller.get()
             val navController = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
             val lists = activity.findViewById<RecyclerView>(R.id.lists)
-            awaitUntil { lists.childCount == 1 }
+            awaitUntil(20_000) { lists.childCount == 1 }
             lists.getChildAt(0).performClick()
-            awaitUntil { activity.findViewById<RecyclerView>(R.id.items)?.childCount == 1 }
+            awaitUntil(20_000) { activity.findViewById<RecyclerView>(R.id.items)?.childCount == 1 }
             activity.findViewById<RecyclerView>(R.id.items).getChildAt(0).performClick()
-            awaitUntil { activity.findViewById<View>(R.id.item_options_button) != null }
+            awaitUntil(20_000) { activity.findViewById<View>(R.id.item_options_button) != null }
             fun option(row: String) {
                 activity.findViewById<View>(R.id.item_options_button).performClick()
-                awaitUntil { runCatching { rule.onNodeWithText(row).assertExists() }.isSuccess }
+                awaitUntil(20_000) { runCatching { rule.onNodeWithText(row).assertExists() }.isSuccess }
                 rule.onNodeWithText(row).performClick()
             }
 
             option("Mark")
-            awaitUntil { runBlocking { items.getItem(heat)!!.marked } }
+            awaitUntil(20_000) { runBlocking { items.getItem(heat)!!.marked } }
 
             option("Pin")
-            awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+            awaitUntil(20_000) { shadowOf(activity).peekNextStartedActivity() != null }
             assertEquals(PaywallActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
             assertFalse(runBlocking { items.getItem(heat)!!.pinned })
 
             option("Delete")
-            awaitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+            awaitUntil(20_000) { ShadowDialog.getLatestDialog() is AlertDialog }
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            awaitUntil { navController.currentDestination?.id == R.id.list_detail }
+            awaitUntil(20_000) { navController.currentDestination?.id == R.id.list_detail }
             assertEquals(SyncState.PENDING, runBlocking { items.getItem(heat)!!.status })
-            awaitUntil { activity.findViewById<RecyclerView>(R.id.items)?.childCount == 0 }
+            awaitUntil(20_000) { activity.findViewById<RecyclerView>(R.id.items)?.childCount == 0 }
         }
         component.databaseProvider.get().close()
-    }
-
-    private fun awaitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "not reached" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 }

@@ -1,7 +1,6 @@
 package pro.listy.presentation.listdetail
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -10,6 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.lists.ListCreationParams
+import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,8 +27,8 @@ import pro.listy.domain.model.CloudItem
 import pro.listy.domain.model.Item
 import pro.listy.domain.model.SyncState
 import pro.listy.presentation.MainActivity
+import pro.listy.presentation.awaitUntil
 import pro.listy.subscription.PaywallActivity
-import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class ListDetailFragmentTest {
@@ -107,14 +107,5 @@ class ListDetailFragmentTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as androidx.navigation.fragment.NavHostFragment
         awaitUntil { host.navController.currentDestination?.id == R.id.lists }
         assertEquals(null, runBlocking { component.listsRepositoryProvider.get().getList(films) })
-    }
-
-    private fun awaitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "not reached" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 }

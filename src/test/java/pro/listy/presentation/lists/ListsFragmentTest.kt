@@ -1,7 +1,6 @@
 package pro.listy.presentation.lists
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
@@ -10,6 +9,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.lists.ListCreationParams
+import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import pro.listy.CustomApplication
@@ -26,7 +25,7 @@ import pro.listy.R
 import pro.listy.domain.model.CloudItem
 import pro.listy.domain.model.Item
 import pro.listy.presentation.MainActivity
-import java.util.Date
+import pro.listy.presentation.awaitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class ListsFragmentTest {
@@ -66,14 +65,5 @@ class ListsFragmentTest {
             assertNull(lists.getList(films))
         }
         component.databaseProvider.get().close()
-    }
-
-    private fun awaitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "not reached" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 }
