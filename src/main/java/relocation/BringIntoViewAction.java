@@ -4,5 +4,5 @@ package relocation;
  * Implementations receive the rect to show and a continuation object.
  */
 public interface BringIntoViewAction {
-   Object bringRectIntoView(d2.d_2 rect, jr.c_2 continuation);
+   Object bringRectIntoView(androidx.compose.ui.geometry.Rect rect, kotlin.coroutines.Continuation continuation);
 }

@@ -1,9 +1,9 @@
 package state;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Zero-argument action that calls the callback with the captured value inverted; false gives true.

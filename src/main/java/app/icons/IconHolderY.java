@@ -5,5 +5,5 @@ package app.icons;
  */
 public final class IconHolderY {
 
-    public static j2.d_2 cachedIcon;
+    public static androidx.compose.ui.graphics.vector.ImageVector cachedIcon;
 }
