@@ -1,23 +1,25 @@
 package app.dragshadow;
 
+import androidx.compose.ui.draganddrop.DragAndDropEvent;
+
 /**
  * Only onDragStart must be implemented; the other callbacks default to doing nothing.
  */
 public interface DragListener {
-  boolean onDragStart(DragEvent event);
+  boolean onDragStart(DragAndDropEvent event);
 
-  default void onDragEnter(DragEvent event) {
+  default void onDragEnter(DragAndDropEvent event) {
   }
 
-  default void onDragMove(DragEvent event) {
+  default void onDragMove(DragAndDropEvent event) {
   }
 
-  default void onDragExit(DragEvent event) {
+  default void onDragExit(DragAndDropEvent event) {
   }
 
-  default void onDragEnd(DragEvent event) {
+  default void onDragEnd(DragAndDropEvent event) {
   }
 
-  default void onDragDrop(DragEvent event) {
+  default void onDragDrop(DragAndDropEvent event) {
   }
 }

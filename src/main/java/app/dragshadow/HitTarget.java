@@ -1,8 +1,10 @@
 package app.dragshadow;
 
+import androidx.compose.ui.draganddrop.DragAndDropNode;
+
 /**
  * Decides whether a drag target node counts as hit.
  */
 public interface HitTarget {
-  boolean hitTest(DragTargetNode node);
+  boolean hitTest(DragAndDropNode node);
 }
