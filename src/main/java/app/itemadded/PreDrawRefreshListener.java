@@ -14,7 +14,7 @@ public final class PreDrawRefreshListener implements ViewTreeObserver.OnPreDrawL
     @Override
     public final boolean onPreDraw() {
         // Runs D0 before every frame while registered; returning true lets that frame draw.
-        fragment.D0();
+        fragment.startPostponedEnterTransition();
         return true;
     }
 }

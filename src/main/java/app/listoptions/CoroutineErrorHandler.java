@@ -1,9 +1,9 @@
 package app.listoptions;
 
-import hr.AbstractCoroutineContextElement;
-import hr.CoroutineContext;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-import uu.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Coroutine context element that sends every uncaught coroutine exception to n30.a_2.a.c instead
@@ -12,10 +12,10 @@ import uu.CoroutineExceptionHandler;
 public final class CoroutineErrorHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
    @Override
    public final void handleException(CoroutineContext context, Throwable exception) {
-      n30.a_2.a.c(exception);
+      timber.log.Timber.e(exception);
    }
 
-   public CoroutineErrorHandler(CoroutineContext.Key key) {
+   public CoroutineErrorHandler(CoroutineContext.Key<?> key) {
       super(key);
    }
 }

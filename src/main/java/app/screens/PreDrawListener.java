@@ -14,7 +14,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
 
   @Override
   public final boolean onPreDraw() {
-    fragment.D0();
+    fragment.startPostponedEnterTransition();
     // Returning true lets the current frame draw. D0 runs on every pre-draw for as long as the
     // listener is registered.
     return true;

@@ -2,9 +2,9 @@ package app.itemoptions.compose;
 
 import java.util.ArrayList;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 /**
  * Kind 0 returns Unit. Any other kind returns a new empty list on every call.

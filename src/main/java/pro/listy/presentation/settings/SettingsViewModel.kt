@@ -1,12 +1,12 @@
 package pro.listy.presentation.settings
 
-import account.AuthRepository
-import analytics.AnalyticsManager
-import analytics.Tracker
+import app.auth.AuthService as AuthRepository
+import app.analytics.AnalyticsManager
+import app.analytics.AnalyticsTracker as Tracker
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import authentication.AuthenticationService
+import app.auth.AuthService as AuthenticationService
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,7 +20,7 @@ import pro.listy.tracking.Variant
 internal class SettingsViewModel @Inject constructor(
     private val authRepository: AuthRepository,
     private val authenticationService: AuthenticationService,
-    private val supabaseClient: vg.a_2,
+    private val supabaseClient: io.github.jan.supabase.SupabaseClient,
     private val tracker: Tracker,
     analyticsManager: AnalyticsManager,
 ) : AuthShareViewModel(authenticationService, tracker, analyticsManager) {
