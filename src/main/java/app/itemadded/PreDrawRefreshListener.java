@@ -13,7 +13,7 @@ public final class PreDrawRefreshListener implements ViewTreeObserver.OnPreDrawL
 
     @Override
     public final boolean onPreDraw() {
-        // Runs D0 before every frame while registered; returning true lets that frame draw.
+        // Runs startPostponedEnterTransition before every frame while registered; returning true lets that frame draw.
         fragment.startPostponedEnterTransition();
         return true;
     }

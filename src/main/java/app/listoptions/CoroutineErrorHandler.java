@@ -6,7 +6,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
- * Coroutine context element that sends every uncaught coroutine exception to n30.a_2.a.c instead
+ * Coroutine context element that sends every uncaught coroutine exception to Timber.e instead
  * of letting it propagate.
  */
 public final class CoroutineErrorHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {

@@ -15,8 +15,8 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
   @Override
   public final boolean onPreDraw() {
     fragment.startPostponedEnterTransition();
-    // Returning true lets the current frame draw. D0 runs on every pre-draw for as long as the
-    // listener is registered.
+    // Returning true lets the current frame draw. startPostponedEnterTransition runs on every
+    // pre-draw for as long as the listener is registered.
     return true;
   }
 }
