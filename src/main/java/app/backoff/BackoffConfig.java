@@ -1,7 +1,5 @@
 package app.backoff;
 
-import app.hashing.HashMixer;
-
 /**
  * Has no fields, so all instances compare equal and share one hash, matching the fixed values
  * toString reports.
@@ -24,7 +22,7 @@ public final class BackoffConfig {
 
   @Override
   public final int hashCode() {
-    int hash = HashMixer.mix(HashMixer.mix(Long.hashCode(8L) * 31, 31, 500L), 31, 10000L);
+    int hash = ((Long.hashCode(8L) * 31 + Long.hashCode(500L)) * 31 + Long.hashCode(10000L)) * 31;
     return Float.hashCode(1.5F) + hash;
   }
 

@@ -3,8 +3,6 @@ package app.biometric;
 import android.content.Context;
 import android.hardware.biometrics.BiometricManager;
 
-import app.di2.AppContext;
-
 /**
  * Wraps the platform BiometricManager. The manager can be null where the platform has no such
  * service.
@@ -25,7 +23,7 @@ public final class BiometricManagerHolder {
         /**
          * Keeps the application context, so this holder never retains an Activity.
          */
-        public ContextHolder(final AppContext appContext) {
+        public ContextHolder(final Context appContext) {
             this.context = appContext.getApplicationContext();
         }
     }

@@ -1,9 +1,9 @@
 package app.biometric;
 
-import app.compat.BaseSink;
+import androidx.biometric.BiometricPrompt;
 
 /**
- * The default client callback used when none has been set. All behaviour comes from BaseSink.
+ * The default client callback used when none has been set. All behaviour comes from BiometricPrompt.AuthenticationCallback.
  */
-public final class ExposureSink extends BaseSink {
+public final class ExposureSink extends BiometricPrompt.AuthenticationCallback {
 }

@@ -2,8 +2,8 @@ package app.crypto;
 
 import android.security.identity.IdentityCredential;
 
-import app.collection.SimpleMap;
-import app.pool.ObjectPool;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
 
 import java.security.Signature;
 import java.util.ArrayList;
@@ -23,8 +23,8 @@ public final class DependencyGraph {
    * holds a Cipher or null.
    */
   public DependencyGraph() {
-    signatureOrPool = new ObjectPool(10);
-    cipherOrEdges = new SimpleMap<>();
+    signatureOrPool = new Pools.SimplePool<>(10);
+    cipherOrEdges = new SimpleArrayMap<>();
     macOrList = new ArrayList<>();
     credentialOrVisiting = new HashSet<>();
   }
@@ -71,7 +71,7 @@ public final class DependencyGraph {
       throw new RuntimeException("This graph contains cyclic dependencies");
     }
     hashSet.add(obj);
-    ArrayList arrayList2 = (ArrayList) ((SimpleMap) cipherOrEdges).get(obj);
+    ArrayList arrayList2 = (ArrayList) ((SimpleArrayMap) cipherOrEdges).get(obj);
     if (arrayList2 != null) {
       int size = arrayList2.size();
       for (int i = 0; i < size; ++i) {

@@ -15,7 +15,7 @@ public final class ThreadLocalHolder<T> {
    * without locking.
    */
   public final T get() {
-    long id = dh.b_2.l();
+    long id = Thread.currentThread().getId();
     if (id == MainThread.MAIN_THREAD_ID) {
       return this.mainValue;
     }
@@ -30,7 +30,7 @@ public final class ThreadLocalHolder<T> {
   }
 
   public final void set(T value) {
-    long id = dh.b_2.l();
+    long id = Thread.currentThread().getId();
     if (id == MainThread.MAIN_THREAD_ID) {
       this.mainValue = value;
       return;
