@@ -1,6 +1,6 @@
 package app.callbacks;
 
-@rr.JvmInline
+@kotlin.jvm.JvmInline
 public final class InlineDensity {
    public static final int STABLE = 0;
    public static final long UNSPECIFIED = pack(Float.NaN, Float.NaN);
