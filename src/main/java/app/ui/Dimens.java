@@ -7,8 +7,8 @@ public final class Dimens {
     public static final float DefaultSpacing;
 
     static {
-        // Reads z.c0_2.a so that its class is initialised first.
-        z.w_2 easing = z.c0_2.a;
+        // Reads animation-core's FastOutSlowInEasing so that its class is initialised first.
+        androidx.compose.animation.core.Easing easing = androidx.compose.animation.core.EasingKt.getFastOutSlowInEasing();
         DefaultSpacing = 16;
     }
 }

@@ -2,12 +2,12 @@ package app.ui.helpers
 
 import android.os.CancellationSignal
 
-import app.placeholder.ui.DrawBrushLambda
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
-import drawscope.ContentDrawScope
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
 class TransactionCallback {
-    class ContentDrawInvoker(val displayName: DrawBrushLambda) : (ContentDrawScope) -> Unit {
+    class ContentDrawInvoker(val displayName: (DrawScope) -> Unit) : (ContentDrawScope) -> Unit {
         /**
          * The lambda draws first and the content is drawn over it.
          */
