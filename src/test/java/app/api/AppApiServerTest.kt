@@ -10,26 +10,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pro.listy.CustomApplication
+import pro.listy.presentation.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class AppApiServerTest {
 
     companion object {
-        private lateinit var server: Process
+        private val server = StandInServer("api_server.py", "app.api.url")
 
-        /** The API server stand-in on a free port, and the app's setting pointed at it before the app starts. */
         @BeforeClass @JvmStatic
-        fun startServer() {
-            server = ProcessBuilder("python3", "stubs/server/api_server.py", "--port", "0")
-                .redirectError(ProcessBuilder.Redirect.DISCARD).start()
-            System.setProperty("app.api.url", server.inputStream.bufferedReader().readLine())
-        }
+        fun startServer() = server.start()
 
         @AfterClass @JvmStatic
-        fun stopServer() {
-            server.destroy()
-            System.clearProperty("app.api.url")
-        }
+        fun stopServer() = server.stop()
     }
 
     private val component = ApplicationProvider.getApplicationContext<CustomApplication>().component

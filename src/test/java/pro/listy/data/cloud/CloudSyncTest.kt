@@ -21,28 +21,19 @@ import pro.listy.CustomApplication
 import pro.listy.domain.model.CloudItem
 import pro.listy.domain.model.Item
 import java.util.Date
+import pro.listy.presentation.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class CloudSyncTest {
 
     companion object {
-        private lateinit var server: Process
-        private lateinit var base: String
+        private val server = StandInServer("supabase_server.py", "app.supabase.url")
 
-        /** The Supabase server stand-in on a free port, and the app's setting pointed at it before the app starts. */
         @BeforeClass @JvmStatic
-        fun startServer() {
-            server = ProcessBuilder("python3", "stubs/server/supabase_server.py", "--port", "0")
-                .redirectError(ProcessBuilder.Redirect.DISCARD).start()
-            base = server.inputStream.bufferedReader().readLine()
-            System.setProperty("app.supabase.url", base)
-        }
+        fun startServer() = server.start()
 
         @AfterClass @JvmStatic
-        fun stopServer() {
-            server.destroy()
-            System.clearProperty("app.supabase.url")
-        }
+        fun stopServer() = server.stop()
     }
 
     private val component = ApplicationProvider.getApplicationContext<CustomApplication>().component
@@ -71,7 +62,7 @@ class CloudSyncTest {
 
         val books = lists.getList(lists.createList(ListCreationParams("Books", CloudItem.BOOK, Date(), Date(), 0)))!!
         val url = cloud.publish(books.copy(published = true))!!
-        assertTrue(url, url.startsWith("$base/share/"))
+        assertTrue(url, url.startsWith("${server.base}/share/"))
         supabase.auth.clearSession()
     }
 }

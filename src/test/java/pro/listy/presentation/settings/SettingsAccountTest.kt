@@ -30,6 +30,7 @@ import pro.listy.CustomApplication
 import pro.listy.R
 import pro.listy.domain.model.CloudItem
 import pro.listy.presentation.MainActivity
+import pro.listy.presentation.StandInServer
 import pro.listy.subscription.Purchases
 import java.util.Date
 
@@ -37,21 +38,13 @@ import java.util.Date
 class SettingsAccountTest {
 
     companion object {
-        private lateinit var server: Process
+        private val server = StandInServer("supabase_server.py", "app.supabase.url")
 
-        /** The Supabase server stand-in on a free port, the app's setting pointed at it before the app starts. */
         @BeforeClass @JvmStatic
-        fun startServer() {
-            server = ProcessBuilder("python3", "stubs/server/supabase_server.py", "--port", "0")
-                .redirectError(ProcessBuilder.Redirect.DISCARD).start()
-            System.setProperty("app.supabase.url", server.inputStream.bufferedReader().readLine())
-        }
+        fun startServer() = server.start()
 
         @AfterClass @JvmStatic
-        fun stopServer() {
-            server.destroy()
-            System.clearProperty("app.supabase.url")
-        }
+        fun stopServer() = server.stop()
     }
 
     private val application = ApplicationProvider.getApplicationContext<CustomApplication>()
