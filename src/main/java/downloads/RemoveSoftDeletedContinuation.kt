@@ -18,6 +18,7 @@ import kotlinx.coroutines.rx3.rxCompletable
 import kotlinx.coroutines.withContext
 import models.ClientFactory
 import pro.listy.domain.model.Item
+import pro.listy.domain.model.SyncState
 import pro.listy.domain.usecase.lists.CreateList
 import remote.ApiClient
 import remote.Query
@@ -65,7 +66,9 @@ class RemoveSoftDeletedContinuation(
         val listId = listsRepository.observeAll().first().firstOrNull { it.type == type }?.id
             ?: CreateList(listsRepository, DateUtils()).execute(recipe.name, type)
         val now = DateUtils.now()
-        itemsRepository.addItem(listId, recipeItemMapper.fillItem(Item(title = "", listId = listId, type = type, creation = now, update = now), detail))
+        val filled = recipeItemMapper.fillItem(Item(title = "", listId = listId, type = type, creation = now, update = now), detail)
+        // fillItem marks the item PENDING, which this app uses for a soft-deleted item: saved live.
+        itemsRepository.addItem(listId, filled.copy(status = SyncState.ACTIVE))
         Log2.info("[Downloader] $url saved in list $listId")
     }.doOnError { Log2.error(it, "[Downloader] $url not downloaded") }.onErrorComplete()
 

@@ -2,6 +2,7 @@ package ui
 
 import pro.listy.domain.model.CloudItem
 import pro.listy.domain.model.Item
+import pro.listy.domain.model.SyncState
 
 /** A list as the lists home shows it: name, icon and the number of its items. */
 data class ListUiModel(
@@ -12,5 +13,6 @@ data class ListUiModel(
     val iconName: String,
     val items: List<Item>,
 ) {
-    val count: Int get() = items.size
+    /** The items the list shows: a soft-deleted (PENDING) item is not counted. */
+    val count: Int get() = items.count { it.status == SyncState.ACTIVE }
 }

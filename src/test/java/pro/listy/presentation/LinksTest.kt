@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pro.listy.CustomApplication
 import pro.listy.domain.model.CloudItem
+import pro.listy.domain.model.SyncState
 import pro.listy.presentation.share.ShareActivity
 import remote.ApiClient
 import remote.Query
@@ -67,8 +68,9 @@ class LinksTest {
         }
         controller.pause().stop().destroy()
         val lists = runBlocking { component.listsRepositoryProvider.get().observeAll().first() }
-        assertEquals(listOf("Example Books" to listOf("https://books.example.org/b/2")),
-            lists.filter { it.type == CloudItem.BOOK }.map { list -> list.name to list.items.map { it.url } })
+        // saved as a live item, which its list shows (PENDING is a soft-deleted one)
+        assertEquals(listOf("Example Books" to listOf("https://books.example.org/b/2" to SyncState.ACTIVE)),
+            lists.filter { it.type == CloudItem.BOOK }.map { list -> list.name to list.items.map { it.url to it.status } })
         component.databaseProvider.get().close()
     }
 }

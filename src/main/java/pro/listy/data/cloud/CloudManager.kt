@@ -14,6 +14,7 @@ import app.mapping.LocalMapper
 import app.sync.ListSyncManager
 import io.github.jan.supabase.SupabaseClient
 import io.github.jan.supabase.postgrest.postgrest
+import pro.listy.domain.model.SyncState
 import java.util.UUID
 
 /** Cloud sync of the lists through Supabase: the signed-in user's rows of the `lists` table. */
@@ -35,9 +36,9 @@ class CloudManager(
     suspend fun fetchDeletedUuids(): Set<String> =
         lists.select { filter { eq("deleted", true) } }.decodeList<CloudList>().map { it.uuid }.toSet()
 
-    /** Writes the list with its items in place of the cloud's copy; returns the cloud's row. */
+    /** Writes the list with the items it shows (not the soft-deleted ones) in place of the cloud's copy; returns the cloud's row. */
     suspend fun upload(list: ListModel): CloudList =
-        lists.upsert(cloudListMapper.toCloud(list, list.items.map(cloudItemMapper::toCloud))) {
+        lists.upsert(cloudListMapper.toCloud(list, list.items.filter { it.status == SyncState.ACTIVE }.map(cloudItemMapper::toCloud))) {
             onConflict = "uuid"
             select()
         }.decodeSingle()
@@ -51,6 +52,10 @@ class CloudManager(
 
     /** Publishes the list (or withdraws it) in the cloud; its share URL while published. */
     suspend fun publish(list: ListModel): String? = uploadNew(list).shareUrl
+
+    /** The share URL the cloud gives a published list. */
+    suspend fun shareUrl(uuid: String): String? =
+        lists.select { filter { eq("uuid", uuid) } }.decodeList<CloudList>().firstOrNull()?.shareUrl
 
     /** Syncs the local lists and their items with the cloud. */
     suspend fun syncLists(): Result<Unit> =

@@ -121,6 +121,16 @@ class ListOptionsViewModel(
         if (found == null) closed.value = true else mutableState.value = found.toState()
       }
     }
+    viewModelScope.launch(errorHandler) {
+      // A list published before shows the share URL the cloud keeps for it.
+      val found = listRepository.getList(id) ?: return@launch
+      if (found.published && found.uuid.isNotEmpty()) showPublicUrl(cloudListsSync.shareUrl(found.uuid).orEmpty())
+    }
+  }
+
+  private fun showPublicUrl(url: String) {
+    publicUrl = url
+    list?.let { mutableState.value = it.toState() }
   }
 
   private fun ListModel.toState() = ListOptionsUiState(
@@ -154,7 +164,7 @@ class ListOptionsViewModel(
     setLoading(true)
     viewModelScope.launch(errorHandler) {
       // The cloud keeps the list and gives its share URL; the list is written back with its cloud uuid.
-      publicUrl = cloudListsSync.publish(current.copy(published = published, publishedAt = if (published) Date() else null)).orEmpty()
+      showPublicUrl(cloudListsSync.publish(current.copy(published = published, publishedAt = if (published) Date() else null)).orEmpty())
       setLoading(false)
     }
   }

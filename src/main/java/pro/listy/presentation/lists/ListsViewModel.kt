@@ -13,7 +13,6 @@ import image.ImageLoader
 import interactor.ListsInteractor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import liststate.SearchState
 import livedata.MutableEventLiveData
@@ -44,6 +43,7 @@ class ListsViewModel(
     private val events = MutableEventLiveData<Void>()
     var items: List<ListUiModel>? = null
     var searchJob: Job? = null
+    private var loadJob: Job? = null
 
     var selectedList: ListUiModel? = null
     private var loaded = false
@@ -61,24 +61,28 @@ class ListsViewModel(
     fun loadLists() {
         // Loading runs on the IO dispatcher, so work inside loadListsInternal must not set
         // LiveData values directly.
-        viewModelScope.launch(Dispatchers.IO) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
             loadListsInternal()
         }
     }
 
-    /** Reads every list once; the lists home shows them all until a search is made. */
+    /** Follows every list: each change shows, and a search in progress keeps filtering the new rows. */
     private suspend fun loadListsInternal() {
-        val lists = listRepository.observeAll().first().map(itemMapper::toUiModel)
-        items = lists
-        loaded = true
-        searchState.postValue(SearchState("", lists, lists.isEmpty()))
+        listRepository.observeAll().collect { all ->
+            val lists = all.map(itemMapper::toUiModel)
+            items = lists
+            loaded = true
+            val term = currentSearchState.term
+            val shown = if (term.isEmpty()) lists else lists.filter { matchesTerm(term, it.name, it.description) || it.items.any { i -> i.matches(term) } }
+            searchState.postValue(SearchState(term, shown, shown.isEmpty()))
+        }
     }
 
-    /** Deletes the list from the database, then loads the lists again. */
+    /** Deletes the list from the database; the followed lists show the change. */
     fun delete(list: ListUiModel) {
         viewModelScope.launch(Dispatchers.IO) {
             listRepository.getList(list.id)?.let { listsUseCase.execute(it) }
-            loadListsInternal()
         }
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import pro.listy.CustomApplication
 import pro.listy.domain.model.CloudItem
 import pro.listy.domain.model.Item
+import pro.listy.domain.model.SyncState
 import java.util.Date
 import pro.listy.presentation.StandInServer
 
@@ -47,6 +48,8 @@ class CloudSyncTest {
         val cloud = component.cloudManagerProvider.get()
         val id = lists.createList(ListCreationParams("Films", CloudItem.MOVIE, Date(), Date(), 0))
         component.itemsRepositoryProvider.get().addItem(id, Item(title = "Heat", type = CloudItem.MOVIE, creation = Date(), update = Date()))
+        // deleted on this device: the cloud gets the items the list shows
+        component.itemsRepositoryProvider.get().addItem(id, Item(title = "Alien", type = CloudItem.MOVIE, creation = Date(), update = Date(), status = SyncState.PENDING))
         assertTrue(cloud.syncLists().isSuccess)
 
         // another install: nothing on the device, the same user signed in

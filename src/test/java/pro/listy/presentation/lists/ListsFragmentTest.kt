@@ -24,6 +24,7 @@ import pro.listy.CustomApplication
 import pro.listy.R
 import pro.listy.domain.model.CloudItem
 import pro.listy.domain.model.Item
+import pro.listy.domain.model.SyncState
 import pro.listy.presentation.MainActivity
 import pro.listy.presentation.awaitUntil
 
@@ -41,6 +42,8 @@ class ListsFragmentTest {
         for (title in listOf("Alien", "Heat")) {
             component.itemsRepositoryProvider.get().addItem(films, Item(title = title, type = CloudItem.MOVIE, creation = Date(1), update = Date(1)))
         }
+        // a soft-deleted item is not counted
+        component.itemsRepositoryProvider.get().addItem(films, Item(title = "Gone", type = CloudItem.MOVIE, creation = Date(1), update = Date(1), status = SyncState.PENDING))
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
@@ -57,6 +60,9 @@ class ListsFragmentTest {
             awaitUntil { rows().size == 1 }
             assertEquals(listOf("Films 2"), rows())
             assertTrue(component.amplitudeProvider.get().events.any { it.first == "list_search" })
+            // the home follows a change made elsewhere, and the search keeps filtering the new rows
+            lists.update(lists.getList(films)!!.copy(name = "Movies"))
+            awaitUntil { rows() == listOf("Movies 2") }
 
             recycler.getChildAt(0).findViewById<android.view.View>(R.id.list_menu_button).performClick()
             ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.action_delete, 0)

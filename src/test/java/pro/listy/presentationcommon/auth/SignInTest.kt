@@ -1,6 +1,7 @@
 package pro.listy.presentationcommon.auth
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
@@ -13,8 +14,10 @@ import io.github.jan.supabase.auth.auth
 import io.github.jan.supabase.compose.auth.ComposeAuth
 import io.github.jan.supabase.compose.auth.composable.NativeSignInResult
 import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +27,7 @@ import pro.listy.CustomApplication
 import pro.listy.R
 import pro.listy.domain.model.CloudItem
 import pro.listy.presentation.MainActivity
+import pro.listy.presentation.StandInServer
 import pro.listy.presentation.listoptions.ListOptionsFragment
 import pro.listy.subscription.Purchases
 import java.util.Date
@@ -31,18 +35,35 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
 
+    companion object {
+        private val server = StandInServer("supabase_server.py", "app.supabase.url")
+
+        @BeforeClass @JvmStatic
+        fun startServer() = server.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
-    /** The list options' publish switch asks a signed-out user to sign in first. */
+    /** The list options' publish switch asks a signed-out user to sign in first, then publishes and shows the link. */
     @Test
-    fun signInFromTheListOptionsGivesItsStates() {
+    fun signInFromTheListOptionsGivesItsStatesAndThePublishedListItsLink() {
         val component = (rule.activity.application as CustomApplication).component
         runBlocking { component.supabaseClientProvider.get().auth.clearSession() }
         val id = runBlocking { component.listsRepositoryProvider.get().createList(ListCreationParams("Books", CloudItem.BOOK, Date(), Date(), 0)) }
         val navHost = rule.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        rule.runOnUiThread { navHost.navController.navigate(R.id.action_lists_to_list_options, bundleOf("listId" to id)) }
-        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); rule.onAllNodes(isToggleable()).fetchSemanticsNodes().isNotEmpty() }
+        fun open() {
+            rule.runOnUiThread { navHost.navController.navigate(R.id.action_lists_to_list_options, bundleOf("listId" to id)) }
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); rule.onAllNodes(isToggleable()).fetchSemanticsNodes().isNotEmpty() }
+        }
+        fun linkShown(shown: Boolean) = rule.waitUntil(10_000) {
+            ShadowLooper.idleMainLooper()
+            rule.onAllNodes(hasText("${server.base}/share/", substring = true)).fetchSemanticsNodes().isNotEmpty() == shown
+        }
+        open()
         val viewModel = (navHost.childFragmentManager.fragments.last() as ListOptionsFragment).viewModel()
         fun signIn(result: NativeSignInResult, state: AuthState) {
             ComposeAuth.chooseForTest(result, "user-1")
@@ -56,6 +77,14 @@ class SignInTest {
         val analytics = component.analyticsManagerProvider.get()
         assertEquals(listOf("user-1", "user-1", "user-1"), listOf(analytics.amplitude.userId, FirebaseAnalytics.getInstance(rule.activity).userId, Purchases.appUserId))
         assertTrue(analytics.amplitude.events.any { it.first == "user_signed_in" && it.second["provider"] == "google" })
+
+        // the sign-in replays the switch: the list is published and the sheet shows its link, also when opened again
+        linkShown(true)
+        rule.runOnUiThread { navHost.navController.popBackStack() }
+        open()
+        linkShown(true)
+        rule.onAllNodes(isToggleable()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        linkShown(false)
         runBlocking { component.supabaseClientProvider.get().auth.clearSession() }
     }
 }
