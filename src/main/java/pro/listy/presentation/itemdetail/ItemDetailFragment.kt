@@ -15,6 +15,7 @@ import app.itemdetail.FitEndImageBinder
 import app.itemdetail.ImageRatioBinder
 import app.itemdetail.ItemImageBinder
 import app.itemdetail.VerticalImageBinder
+import app.listdetail.NoteEditorDestination
 import app.premium.EntitlementManager
 import app.tabs.TabItem
 import app.tabs.TabsPagerAdapter
@@ -23,6 +24,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import pro.listy.R
 import pro.listy.domain.model.CloudItem
 import pro.listy.presentation.itemoptions.ItemOptionsFragment
+import pro.listy.presentation.noteeditor.NoteEditorFragment
 import pro.listy.presentationcommon.model.ItemUiModel
 import pro.listy.subscription.PremiumFeature
 
@@ -47,6 +49,11 @@ class ItemDetailFragment : Fragment(), ItemOptionsFragment.Listener {
         viewModel.itemStream.observe(viewLifecycleOwner) { item -> item?.let(::bind) }
         viewModel.load(requireArguments().getLong("internalId"))
         viewModel.dismissStream.observe(viewLifecycleOwner) { findNavController().popBackStack() }
+        val results = findNavController().currentBackStackEntry!!.savedStateHandle
+        results.getLiveData<String>(NoteEditorFragment.NOTE).observe(viewLifecycleOwner) { note ->
+            results.remove<String>(NoteEditorFragment.NOTE)
+            viewModel.saveNote(note)
+        }
         view.findViewById<View>(R.id.item_options_button).setOnClickListener { findNavController().navigate(R.id.action_to_item_options) }
     }
 
@@ -62,9 +69,9 @@ class ItemDetailFragment : Fragment(), ItemOptionsFragment.Listener {
         if (premium(PremiumFeature.ITEM_PINNED)) viewModel.togglePin()
     }
 
-    /** Notes need premium; the note editor is not in the app yet. */
+    /** Notes need premium; the note editor opens with the item's note. */
     override fun onStepsChanged() {
-        premium(PremiumFeature.ITEM_NOTES)
+        if (premium(PremiumFeature.ITEM_NOTES)) item?.let { findNavController().navigate(NoteEditorDestination(it.getAttribute("USER_NOTE"), it.type)) }
     }
 
     override fun onDismiss() = viewModel.openOnWeb()

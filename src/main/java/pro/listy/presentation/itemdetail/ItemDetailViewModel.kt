@@ -75,6 +75,9 @@ internal class ItemDetailViewModel constructor(
     /** Pins the item, or unpins it. */
     fun togglePin() = update { it.copy(pinned = !it.pinned, pinnedAt = if (it.pinned) null else Date()) }
 
+    /** Stores the note as the item's USER_NOTE. */
+    fun saveNote(note: String) = update { it.copy(properties = it.properties + ("USER_NOTE" to note)) }
+
     private fun update(change: (Item) -> Item) {
         val id = itemEvents.value?.id ?: return
         viewModelScope.launch(exceptionHandler) {

@@ -31,6 +31,7 @@ import mapper.ItemTypeMapper
 import pro.listy.R
 import pro.listy.databinding.FragmentListDetailBinding
 import pro.listy.presentation.listfilters.ListFilteringFragment
+import pro.listy.presentation.noteeditor.NoteEditorFragment
 import pro.listy.presentationcommon.model.ItemUiModel
 import pro.listy.presentationcommon.model.filtering.FilterOptionUiModel
 import pro.listy.presentationcommon.model.sorting.SortingOptionUiModel
@@ -84,6 +85,12 @@ class ListDetailFragment : Fragment() {
                 (result.getSerializable(ListFilteringFragment.SORTING_ORDER) as SortingOrderUiModel).value,
                 (result.getSerializable(ListFilteringFragment.FILTER_OPTION) as FilterOptionUiModel).value,
             )
+        }
+        // The note editor's saved note goes into the item the menu chose (noteItem).
+        val results = findNavController().currentBackStackEntry!!.savedStateHandle
+        results.getLiveData<String>(NoteEditorFragment.NOTE).observe(viewLifecycleOwner) { note ->
+            results.remove<String>(NoteEditorFragment.NOTE)
+            viewModel.saveNote(note)
         }
         unlockAsked = false
         viewModel.deleted.observe(viewLifecycleOwner) { findNavController().popBackStack() }

@@ -145,6 +145,16 @@ class ListDetailViewModel(
     loadList(item.listId)
   }
 
+  /** Stores the note as the USER_NOTE of [noteItem], then shows the list again. */
+  fun saveNote(note: String) {
+    val id = noteItem?.id ?: return
+    viewModelScope.launch(errorHandler) {
+      val item = itemRepository.getItem(id) ?: return@launch
+      itemRepository.updateItem(item.copy(properties = item.properties + ("USER_NOTE" to note)))
+      loadList(item.listId)
+    }
+  }
+
   /** Set once the shown list is deleted. */
   val deleted = SingleLiveEvent<Unit>()
 
