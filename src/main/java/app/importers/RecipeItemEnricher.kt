@@ -44,10 +44,9 @@ class RecipeItemEnricher(
             val client = clientFactory.create()
             try {
                 autocompleteService.suggest(item.type, item.title, client)
-            } catch (e: Throwable) {
-                // The client is released here only when the lookup fails
+            } finally {
+                // The client is released whether the lookup succeeds or fails
                 client.release()
-                throw e
             }
         }
         // Takes the first suggestion with a non-blank url (its page is the detail id); an empty

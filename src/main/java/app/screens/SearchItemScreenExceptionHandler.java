@@ -1,24 +1,29 @@
 package app.screens;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import pro.listy.presentation.onboarding.searchItemScreen.SearchItemScreenViewModel;
+import timber.log.Timber;
 import uistate.SearchItemUiState;
-import uu.b0_2;
 
-public final class SearchItemScreenExceptionHandler extends hr.a_2 implements b0_2 {
+public final class SearchItemScreenExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
-  public final SearchItemViewModel viewModelHolder;
+  public final SearchItemScreenViewModel viewModelHolder;
 
-  public SearchItemScreenExceptionHandler(SearchItemViewModel viewModelHolder) {
-    super(b0_2.a_2.w);
+  public SearchItemScreenExceptionHandler(SearchItemScreenViewModel viewModelHolder) {
+    super(CoroutineExceptionHandler.Key);
     this.viewModelHolder = viewModelHolder;
   }
 
   @Override
-  public final void B0(hr.g_2 context, Throwable throwable) {
+  public final void handleException(CoroutineContext context, Throwable throwable) {
     // Any failure in the scope is logged first.
-    n30.a_2.a.c(throwable);
-    SearchItemViewModel vm = viewModelHolder;
+    Timber.e(throwable);
+    SearchItemScreenViewModel vm = viewModelHolder;
     // A copy of the current state is then published, so the screen leaves the state it was in when
     // the failure occurred.
-    vm.getState().i(SearchItemUiState.copy(vm.getCurrentState(), false, false, false, null, null, null, 126));
+    SearchItemUiState state = vm.getCurrentState();
+    vm.getValue().setValue(state.copy(false, state.getSuggestions(), state.getSelectedSuggestion(), state.getCreatedItem()));
   }
 }

@@ -24,6 +24,7 @@ import kotlinx.coroutines.runBlocking
 import models.Suggestion
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +36,7 @@ import remote.ApiClient
 import remote.Query
 import java.io.IOException
 import java.util.Date
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class EnrichmentJobTest {
@@ -102,8 +104,30 @@ class EnrichmentJobTest {
         assertEquals(listOf("Alien (1979)", "In space", "https://movies.example.org/Alien"), listOf(enriched.title, enriched.description, enriched.url))
         assertEquals(listOf(true, Date(5_000), true, 4f, Date(1_000), 0), listOf(enriched.marked, enriched.markedAt, enriched.pinned, enriched.rating, enriched.creation, enriched.order))
         assertEquals("with Ana", enriched.properties["USER_NOTE"])
-        assertEquals(1, client.released)
+        // the autocomplete client and the detail client are both released
+        assertEquals(2, client.released)
         assertEquals(emptySet<Long>(), store.loadPendingIds())
+    }
+
+    @Test
+    fun anEnrichmentReleasesEveryClientAndNeverHoldsMoreThanItsLimit() = runBlocking {
+        val limit = ThermalThreadLimiter(context).getThreadLimit()
+        val listId = list(CloudItem.MOVIE, Item(title = "Film0", type = CloudItem.MOVIE, creation = Date(1_000), update = Date(1_000)))
+        for (i in 1..limit + 2) items.addItem(listId, Item(title = "Film$i", type = CloudItem.MOVIE, creation = Date(1_000), update = Date(1_000)))
+        val held = AtomicInteger()
+        val most = AtomicInteger()
+        val runner = runner()
+        runner.source = ImportSource {
+            most.accumulateAndGet(held.incrementAndGet(), ::maxOf)
+            object : ApiClient by PageClient(emptyMap()) {
+                override fun release() { held.decrementAndGet() }
+            }
+        }
+        runner.startDraining()
+        runner.drainJob!!.join()
+
+        assertEquals(0, held.get())
+        assertTrue("${most.get()} clients held at once, limit $limit", most.get() <= limit)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package pro.listy.presentation.itemcreation
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -41,8 +42,10 @@ class CreateItemFragmentTest {
             activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_add_item, 0)
             awaitUntil { activity.findViewById<EditText>(R.id.title_input) != null }
             activity.findViewById<EditText>(R.id.title_input).setText("Alien")
-            // No suggestion can be loaded (the recipe executor is not built): the "no results" block shows.
+            // No suggestion can be loaded (no recipe catalogue is served here): the "no results" block shows.
             awaitUntil { activity.findViewById<View>(R.id.skip_button).isShown }
+            // the search's recipe client (a WebView) is released
+            assertEquals(0, activity.findViewById<ViewGroup>(R.id.web_views_container).childCount)
             activity.findViewById<View>(R.id.skip_button).performClick()
             awaitUntil { activity.findViewById<RecyclerView>(R.id.items)?.childCount == 1 }
             val row = activity.findViewById<RecyclerView>(R.id.items).getChildAt(0)

@@ -1,6 +1,9 @@
 package pro.listy.presentation.onboarding
 
+import android.view.View
 import android.widget.Button
+import android.widget.EditText
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -46,16 +49,19 @@ class OnboardingFlowTest {
         shown("Wines")
     }
 
-    @Test
-    fun searchRefusesAnEmptyTitleThenTheItemIsAddedInANewList() {
+    private fun toTheMoviesSearchStep() {
         rule.runOnUiThread { rule.activity.findViewById<Button>(R.id.primary_action_button).performClick() }
-        until { navController.currentDestination?.id == R.id.initialScreenFragment }
         shown("Get started")
         rule.onNodeWithText("Get started").performClick()
         shown("Movies")
         rule.onNodeWithText("Movies").performClick()
         until { navController.currentDestination?.id == R.id.searchItemScreenFragment }
         shown("Add your first movies")
+    }
+
+    @Test
+    fun searchRefusesAnEmptyTitleThenTheItemIsAddedInANewList() {
+        toTheMoviesSearchStep()
         val component = (rule.activity.application as CustomApplication).component
         val lists = { runBlocking { component.listsRepositoryProvider.get().observeAll().first() } }
         val before = lists().size
@@ -78,24 +84,39 @@ class OnboardingFlowTest {
     }
 
     @Test
-    fun completedOpensTheNewListAndTheImporters() {
-        rule.runOnUiThread { rule.activity.findViewById<Button>(R.id.primary_action_button).performClick() }
-        shown("Get started")
-        rule.onNodeWithText("Get started").performClick()
-        shown("Movies")
-        rule.onNodeWithText("Movies").performClick()
-        shown("Add your first movies")
+    fun aFailureWhileMakingTheListIsLoggedAndTheSearchStepTakesATitleAgain() {
+        toTheMoviesSearchStep()
+        // the lists can be read but not written
+        (rule.activity.application as CustomApplication).component.databaseProvider.get().openHelper.writableDatabase.execSQL("PRAGMA query_only = ON")
+        rule.onNode(hasSetTextAction()).performTextInput("Heat")
+        rule.onNode(hasSetTextAction()).performImeAction()
+        until { runCatching { rule.onNode(hasSetTextAction()).assertIsEnabled() }.isSuccess }
+        assertEquals(R.id.searchItemScreenFragment, navController.currentDestination?.id)
+    }
+
+    @Test
+    fun completedAddsMoreToTheNewListAndOpensItAndTheImporters() {
+        toTheMoviesSearchStep()
         rule.onNode(hasSetTextAction()).performTextInput("Heat")
         rule.onNode(hasSetTextAction()).performImeAction()
         shown("Continue")
         rule.onNodeWithText("Continue").performClick()
         until { navController.currentDestination?.id == R.id.completedScreenFragment }
+        // "Add more" adds the next item to the list just made
+        shown("Add more movies")
+        rule.onNodeWithText("Add more movies").performClick()
+        until { navController.currentDestination?.id == R.id.create_item }
+        rule.runOnUiThread { rule.activity.findViewById<EditText>(R.id.title_input).setText("Ran") }
+        until { rule.activity.findViewById<View>(R.id.skip_button).isShown }
+        rule.runOnUiThread { rule.activity.findViewById<View>(R.id.skip_button).performClick() }
+        until { navController.currentDestination?.id == R.id.completedScreenFragment }
+        val component = (rule.activity.application as CustomApplication).component
+        val lists = runBlocking { component.listsRepositoryProvider.get().observeAll().first() }
+        assertEquals(listOf("Movies" to setOf("Heat", "Ran")), lists.map { list -> list.name to list.items.map { it.title }.toSet() })
         shown("My content")
         rule.onNodeWithText("My content").performClick()
         until { navController.currentDestination?.id == R.id.list_detail }
-        val listId = navController.currentBackStackEntry!!.arguments!!.getLong("listId")
-        val component = (rule.activity.application as CustomApplication).component
-        assertEquals("Movies", runBlocking { component.listsRepositoryProvider.get().observeAll().first() }.single { it.id == listId }.name)
+        assertEquals(lists.single().id, navController.currentBackStackEntry!!.arguments!!.getLong("listId"))
         rule.runOnUiThread { navController.popBackStack() }
         shown("Import from another app")
         rule.onNodeWithText("Import from another app").performClick()

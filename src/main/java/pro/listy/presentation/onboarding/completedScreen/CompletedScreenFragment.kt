@@ -13,6 +13,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.fragment.app.Fragment
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.itemtype.ActionCompletedScreenFragmentToFragmentListDetail
 import app.itemtype.CompletedScreenFragmentArgs
@@ -45,9 +46,9 @@ class CompletedScreenFragment : Fragment() {
 
     fun goToContent() = findNavController().navigate(ActionCompletedScreenFragmentToFragmentListDetail(args.listId, args.itemType, args.transitionName))
 
-    /** Back to the search step, for another item. */
+    /** The create-item screen of the list just made, so the next item lands in that list. */
     fun goToNewItem() {
-        findNavController().popBackStack(R.id.searchItemScreenFragment, false)
+        findNavController().navigate(R.id.create_item, bundleOf("listId" to args.listId))
     }
 
     /** Back to the category step, for another kind of list. */

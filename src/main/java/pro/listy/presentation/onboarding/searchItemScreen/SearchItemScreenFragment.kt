@@ -31,6 +31,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.screens.ActionSearchItemScreenFragmentToItemAddedScreenFragment
+import app.screens.SearchItemScreenExceptionHandler
 import app.screens.SearchItemScreenFragmentArgs
 import app.screens.createItem
 import app.screens.initialize
@@ -120,7 +121,7 @@ class SearchItemScreenFragment : Fragment() {
     private fun create(title: String, suggestion: Suggestion? = null) {
         if (title.isEmpty()) return
         viewModel.value.value = viewModel.currentState.copy(isLoading = true, selectedSuggestion = suggestion)
-        viewModel.viewModelScope.launch {
+        viewModel.viewModelScope.launch(SearchItemScreenExceptionHandler(viewModel)) {
             viewModel.createItem(navArgs.itemType.value, title, suggestion?.cover.orEmpty(), suggestion?.url.orEmpty())
         }
     }
