@@ -10,11 +10,13 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import pro.listy.R
 
-/** The image at [imageAddress], loaded by Glide; empty until it has loaded, and when it can't be. */
+/** The image at [imageAddress], loaded by Glide; a plain placeholder until it has loaded, and when it can't be. */
 @Composable
 fun ImageWithLabel(imageAddress: String, modifier: Modifier) {
     val context = LocalContext.current.applicationContext
@@ -25,5 +27,6 @@ fun ImageWithLabel(imageAddress: String, modifier: Modifier) {
     }
     Box(modifier) {
         image?.let { Image(it, null, Modifier.matchParentSize(), contentScale = ContentScale.Crop) }
+            ?: Image(painterResource(R.drawable.list_icon_placeholder), null, Modifier.matchParentSize())
     }
 }

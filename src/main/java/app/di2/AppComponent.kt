@@ -96,6 +96,7 @@ import app.user.UserRepositoryImpl
 import app.ui.compose.DateUtils
 import app.lambdas.q_2
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.util.ArrayList
@@ -399,6 +400,7 @@ class AppComponent(
             ID_18 -> AnalyticsManager(
                     component.amplitudeProvider.get(),
                     component.firebaseAnalyticsProvider.get(),
+                    FirebaseCrashlytics.getInstance(),
                     component.analyticsTrackerProvider.get(),
                     component.privacyManagerProvider.get()
             ) as T

@@ -95,6 +95,7 @@ class ListIconsProvider {
             ListIcon("Outlined.SentimentSatisfied", R.drawable.sentiment_satisfied_24px),
             ListIcon("Outlined.SentimentNeutral", R.drawable.sentiment_neutral_24px),
             ListIcon("Outlined.SentimentDissatisfied", R.drawable.sentiment_dissatisfied_24px),
+            ListIcon("Outlined.SentimentVeryDissatisfied", R.drawable.sentiment_very_dissatisfied_24px),
             ListIcon("Outlined.ThumbUp", R.drawable.thumb_up_24px),
             ListIcon("Outlined.ThumbDown", R.drawable.thumb_down_24px),
             ListIcon("Outlined.FrontHand", R.drawable.front_hand_24px),

@@ -36,7 +36,7 @@ open class AuthShareViewModel @Inject constructor(
                     // every call below.
                     val token = authenticationService.currentUserId() ?: ""
                     currentUser.value = true
-                    analyticsManager.amplitude.setUserId(token)
+                    analyticsManager.crashlytics.setUserId(token)
                     analyticsManager.firebaseAnalytics.setUserId(token)
                     Purchases.sharedInstance.logIn(token)
                     tracker.track(Event.USER_SIGNED_IN, Property.PROVIDER to "google")

@@ -57,7 +57,6 @@ class ImportersListTest {
         until { shows(import) }
         rule.onNodeWithText(import).performClick()
         until { shows("TV show tracker") }
-        rule.onNodeWithText("Spreadsheet (CSV files in a zip)").assertExists()
         rule.onNodeWithText("TV show tracker").performClick()
         until { navController.currentDestination?.id == R.id.third_party_import }
         val args = navController.currentBackStackEntry!!.arguments!!

@@ -75,7 +75,7 @@ class SignInTest {
         signIn(NativeSignInResult.ClosedByUser, AuthState.Idle)
         signIn(NativeSignInResult.Success, AuthState.SignedIn("user-1"))
         val analytics = component.analyticsManagerProvider.get()
-        assertEquals(listOf("user-1", "user-1", "user-1"), listOf(analytics.amplitude.userId, FirebaseAnalytics.getInstance(rule.activity).userId, Purchases.appUserId))
+        assertEquals(listOf("user-1", "user-1", "user-1"), listOf(analytics.crashlytics.userId, FirebaseAnalytics.getInstance(rule.activity).userId, Purchases.appUserId))
         assertTrue(analytics.amplitude.events.any { it.first == "user_signed_in" && it.second["provider"] == "google" })
 
         // the sign-in replays the switch: the list is published and the sheet shows its link, also when opened again
