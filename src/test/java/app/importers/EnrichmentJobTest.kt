@@ -73,8 +73,8 @@ class EnrichmentJobTest {
         return EnrichmentRunner(EnrichmentQueue(items, enricher, ThermalThreadLimiter(context)), store, Dispatchers.IO)
     }
 
-    private fun drain(runner: EnrichmentRunner, client: ApiClient) = runBlocking {
-        runner.source = ImportSource { client }
+    private fun drain(runner: EnrichmentRunner, source: ImportSource) = runBlocking {
+        runner.source = source
         runner.startDraining()
         runner.drainJob!!.join()
     }
@@ -98,7 +98,7 @@ class EnrichmentJobTest {
             "DESCRIPTION" to "In space", "RATING" to "8.5", "USER_NOTE" to "")
         val client = PageClient(mapOf("https://movies.example.org/Alien" to page))
 
-        drain(runner(), client)
+        drain(runner(), ImportSource { client })
 
         val enriched = items.getItems(listId).single()
         assertEquals(listOf("Alien (1979)", "In space", "https://movies.example.org/Alien"), listOf(enriched.title, enriched.description, enriched.url))
@@ -116,15 +116,12 @@ class EnrichmentJobTest {
         for (i in 1..limit + 2) items.addItem(listId, Item(title = "Film$i", type = CloudItem.MOVIE, creation = Date(1_000), update = Date(1_000)))
         val held = AtomicInteger()
         val most = AtomicInteger()
-        val runner = runner()
-        runner.source = ImportSource {
+        drain(runner(), ImportSource {
             most.accumulateAndGet(held.incrementAndGet(), ::maxOf)
             object : ApiClient by PageClient(emptyMap()) {
                 override fun release() { held.decrementAndGet() }
             }
-        }
-        runner.startDraining()
-        runner.drainJob!!.join()
+        })
 
         assertEquals(0, held.get())
         assertTrue("${most.get()} clients held at once, limit $limit", most.get() <= limit)
@@ -135,7 +132,7 @@ class EnrichmentJobTest {
         val failing = list(CloudItem.MOVIE, Item(title = "Heat", type = CloudItem.MOVIE, creation = Date(1_000), update = Date(1_000)))
         val unsearchable = list(CloudItem.BOOK, Item(title = "Dune", type = CloudItem.BOOK, creation = Date(1_000), update = Date(1_000)))
 
-        drain(runner(), PageClient(emptyMap()))
+        drain(runner(), ImportSource { PageClient(emptyMap()) })
 
         assertEquals(setOf(failing), store.loadPendingIds())
         assertEquals(listOf("Heat", "Dune"), (items.getItems(failing) + items.getItems(unsearchable)).map { it.title + it.url })

@@ -49,11 +49,7 @@ class ItemDetailFragment : Fragment(), ItemOptionsFragment.Listener {
         viewModel.itemStream.observe(viewLifecycleOwner) { item -> item?.let(::bind) }
         viewModel.load(requireArguments().getLong("internalId"))
         viewModel.dismissStream.observe(viewLifecycleOwner) { findNavController().popBackStack() }
-        val results = findNavController().currentBackStackEntry!!.savedStateHandle
-        results.getLiveData<String>(NoteEditorFragment.NOTE).observe(viewLifecycleOwner) { note ->
-            results.remove<String>(NoteEditorFragment.NOTE)
-            viewModel.saveNote(note)
-        }
+        NoteEditorFragment.onNoteSaved(this, viewModel::saveNote)
         view.findViewById<View>(R.id.item_options_button).setOnClickListener { findNavController().navigate(R.id.action_to_item_options) }
     }
 

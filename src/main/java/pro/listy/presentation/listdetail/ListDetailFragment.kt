@@ -87,11 +87,7 @@ class ListDetailFragment : Fragment() {
             )
         }
         // The note editor's saved note goes into the item the menu chose (noteItem).
-        val results = findNavController().currentBackStackEntry!!.savedStateHandle
-        results.getLiveData<String>(NoteEditorFragment.NOTE).observe(viewLifecycleOwner) { note ->
-            results.remove<String>(NoteEditorFragment.NOTE)
-            viewModel.saveNote(note)
-        }
+        NoteEditorFragment.onNoteSaved(this, viewModel::saveNote)
         unlockAsked = false
         viewModel.deleted.observe(viewLifecycleOwner) { findNavController().popBackStack() }
         viewModel.state.observe(viewLifecycleOwner, ::render)

@@ -74,7 +74,7 @@ class ListsViewModel(
             items = lists
             loaded = true
             val term = currentSearchState.term
-            val shown = if (term.isEmpty()) lists else lists.filter { matchesTerm(term, it.name, it.description) || it.items.any { i -> i.matches(term) } }
+            val shown = matching(lists, term)
             searchState.postValue(SearchState(term, shown, shown.isEmpty()))
         }
     }
@@ -88,17 +88,15 @@ class ListsViewModel(
 
     fun search(term: String) {
         // Before any lists are loaded, items is null and every search yields an empty result.
-        var list = items ?: emptyList()
-
-        // Keeps lists whose name, description or any item matches the term
-        if (term.isNotEmpty()) {
-            // An empty term skips filtering, so all loaded lists are kept.
-            list = list.filter { matchesTerm(term, it.name, it.description) || it.items.any { i -> i.matches(term) } }
-        }
+        val list = matching(items ?: emptyList(), term)
 
         // The third value is true when nothing matched or nothing was loaded. LiveData's value
         // setter must be called on the main thread.
         searchState.value = SearchState(term, list, list.isEmpty())
         tracker.trackEvent(Event.LIST_SEARCH)
     }
+
+    /** Keeps lists whose name, description or any item matches the term; an empty term skips filtering, so all are kept. */
+    private fun matching(lists: List<ListUiModel>, term: String) =
+        if (term.isEmpty()) lists else lists.filter { matchesTerm(term, it.name, it.description) || it.items.any { i -> i.matches(term) } }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import pro.listy.R
@@ -33,5 +34,14 @@ class NoteEditorFragment : BottomSheetDialogFragment() {
 
     companion object {
         const val NOTE = "note"
+
+        /** Hands each note saved in an editor that [fragment] opened to [save], once, while its view is there. */
+        fun onNoteSaved(fragment: Fragment, save: (String) -> Unit) {
+            val results = fragment.findNavController().currentBackStackEntry!!.savedStateHandle
+            results.getLiveData<String>(NOTE).observe(fragment.viewLifecycleOwner) { note ->
+                results.remove<String>(NOTE)
+                save(note)
+            }
+        }
     }
 }
