@@ -38,8 +38,9 @@ class NoteEditorFragment : BottomSheetDialogFragment() {
         /** Hands each note saved in an editor that [fragment] opened to [save], once, while its view is there. */
         fun onNoteSaved(fragment: Fragment, save: (String) -> Unit) {
             val results = fragment.findNavController().currentBackStackEntry!!.savedStateHandle
-            results.getLiveData<String>(NOTE).observe(fragment.viewLifecycleOwner) { note ->
-                results.remove<String>(NOTE)
+            results.getLiveData<String?>(NOTE).observe(fragment.viewLifecycleOwner) { note ->
+                if (note == null) return@observe
+                results[NOTE] = null
                 save(note)
             }
         }

@@ -80,16 +80,24 @@ class NoteEditorTest {
             awaitUntil(20_000) { (activity.findViewById<RecyclerView>(R.id.items).adapter as ItemsAdapter).currentList.single().getAttribute("USER_NOTE") == "Seen twice" }
             listMenu()
             awaitUntil(20_000) { shown() == "Seen twice" }
-            host.navController.popBackStack()
+            // a second note saved on the same screen goes through too
+            save("Seen it twice")
 
             // the item detail's Add note edits its own item
             row().performClick()
             awaitUntil(20_000) { activity.findViewById<View>(R.id.item_options_button) != null }
-            activity.findViewById<View>(R.id.item_options_button).performClick()
-            awaitUntil(20_000) { runCatching { rule.onNodeWithText("Add note").assertExists() }.isSuccess }
-            rule.onNodeWithText("Add note").performClick()
-            awaitUntil(20_000) { shown() == "Seen twice" }
+            fun itemAddNote() {
+                activity.findViewById<View>(R.id.item_options_button).performClick()
+                awaitUntil(20_000) { runCatching { rule.onNodeWithText("Add note").assertExists() }.isSuccess }
+                rule.onNodeWithText("Add note").performClick()
+            }
+            itemAddNote()
+            awaitUntil(20_000) { shown() == "Seen it twice" }
             save("Seen three times")
+            // and a second one there
+            itemAddNote()
+            awaitUntil(20_000) { shown() == "Seen three times" }
+            save("Seen four times")
         }
         component.databaseProvider.get().close()
     }
