@@ -15,9 +15,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import models.Suggestion
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,13 +34,8 @@ import steps.RecipeStep
 class RecipesExecutorTest {
 
     companion object {
-        private val server = StandInServer("api_server.py", "app.api.url")
-
-        @BeforeClass @JvmStatic
-        fun startServer() = server.start()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @ClassRule @JvmField
+        val server = StandInServer("api_server.py", "app.api.url")
     }
 
     /** The server's Boardgames recipe: the page's title and JSON data, cleaned (replace, regex), encoded and picked. */

@@ -3,9 +3,8 @@ package app.api
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,13 +15,8 @@ import pro.listy.presentation.StandInServer
 class AppApiServerTest {
 
     companion object {
-        private val server = StandInServer("api_server.py", "app.api.url")
-
-        @BeforeClass @JvmStatic
-        fun startServer() = server.start()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @ClassRule @JvmField
+        val server = StandInServer("api_server.py", "app.api.url")
     }
 
     private val component = ApplicationProvider.getApplicationContext<CustomApplication>().component

@@ -10,10 +10,9 @@ import io.github.jan.supabase.compose.auth.composeAuth
 import io.github.jan.supabase.postgrest.postgrest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,13 +27,8 @@ import pro.listy.presentation.StandInServer
 class CloudSyncTest {
 
     companion object {
-        private val server = StandInServer("supabase_server.py", "app.supabase.url")
-
-        @BeforeClass @JvmStatic
-        fun startServer() = server.start()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @ClassRule @JvmField
+        val server = StandInServer("supabase_server.py", "app.supabase.url")
     }
 
     private val component = ApplicationProvider.getApplicationContext<CustomApplication>().component

@@ -7,10 +7,9 @@ import androidx.compose.ui.test.performClick
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,13 +27,8 @@ import pro.listy.presentationcommon.model.ItemTypeUiModel
 class ImportersListTest {
 
     companion object {
-        private val server = StandInServer("api_server.py", "app.api.url")
-
-        @BeforeClass @JvmStatic
-        fun startServer() = server.start()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @ClassRule @JvmField
+        val server = StandInServer("api_server.py", "app.api.url")
     }
 
     init {

@@ -17,10 +17,9 @@ import io.github.jan.supabase.compose.auth.ComposeAuth
 import io.github.jan.supabase.compose.auth.composable.NativeSignInResult
 import io.github.jan.supabase.postgrest.postgrest
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,13 +37,8 @@ import java.util.Date
 class SettingsAccountTest {
 
     companion object {
-        private val server = StandInServer("supabase_server.py", "app.supabase.url")
-
-        @BeforeClass @JvmStatic
-        fun startServer() = server.start()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @ClassRule @JvmField
+        val server = StandInServer("supabase_server.py", "app.supabase.url")
     }
 
     private val application = ApplicationProvider.getApplicationContext<CustomApplication>()
