@@ -40,12 +40,13 @@ class FragmentEventHandler(
                     if (previous != null) {
                         val input = previous.layoutInput
                         // The cached paragraph and size are reused. Only the style colour changes,
-                        // to the override colour or Unspecified.
+                        // to the override colour when one is specified.
                         TextLayoutResult(
                             TextLayoutInput(
                                 input.text,
                                 layoutImpl.style.copy(
-                                    color = layoutImpl.overrideColor?.invoke() ?: Color.Unspecified,
+                                    color = layoutImpl.overrideColor?.invoke()?.takeIf { it != Color.Unspecified }
+                                        ?: layoutImpl.style.color,
                                 ),
                                 input.placeholders,
                                 input.maxLines,
