@@ -7,8 +7,10 @@ public final class DeltaCounter {
         this(0);
     }
 
-    // The argument is not applied; the count always starts at zero.
-    public DeltaCounter(int count) {}
+    // The argument sets the starting count.
+    public DeltaCounter(int count) {
+        this.count = count;
+    }
 
     /**
      * Equality and hash use only count, so counters match whenever their counts do.
