@@ -30,7 +30,7 @@ class FilesRepositoryImpl(
     suspend fun loadFromPath(path: String): String = withContext(dispatcher) {
         val stream = contentResolver.openInputStream(Uri.parse(path))
             ?: throw IllegalStateException("Error reading local file ($path)")
-        BufferedReader(InputStreamReader(stream, Charsets.UTF_8)).readText()
+        BufferedReader(InputStreamReader(stream, Charsets.UTF_8)).use { it.readText() }
     }
 
     /** The CSV files of the zip archive at a content URI, by file name. */

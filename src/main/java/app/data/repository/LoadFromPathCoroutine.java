@@ -64,7 +64,9 @@ public final class LoadFromPathCoroutine extends SuspendLambda implements Functi
             // Decodes explicitly as UTF-8, so the text does not depend on the platform's default
             // charset.
             Charset charset = Charsets.UTF_8;
-            return PackingUtils.readText(new BufferedReader(new InputStreamReader(stream, charset)));
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream, charset))) {
+               return PackingUtils.readText(reader);
+            }
          }
       } catch (Throwable thrown) {
          // The original throwable is rethrown unwrapped, so an IOException from the resolver or
