@@ -54,10 +54,14 @@ public final class StoreWithNameCoroutine extends SuspendLambda implements Funct
          File file = new File(this.repository.context.getFilesDir(), this.fileName);
          // Opens without append, so an existing file of the same name is truncated and replaced.
          FileOutputStream stream = new FileOutputStream(file.getAbsolutePath());
-         // No charset is given, so the text is encoded with the platform default charset.
-         OutputStreamWriter writer = new OutputStreamWriter(stream);
-         writer.write(this.content);
-         writer.close();
+         try {
+            // No charset is given, so the text is encoded with the platform default charset.
+            OutputStreamWriter writer = new OutputStreamWriter(stream);
+            writer.write(this.content);
+            writer.close();
+         } finally {
+            stream.close();
+         }
          written = file;
       } catch (Throwable error) {
          Log2.INSTANCE.d(error, "Error writing file");
