@@ -54,6 +54,9 @@ class ExperimentFetcher internal constructor(
                 is Outcome.Success -> outcome.value
                 is Outcome.Failure -> {
                     if (outcome.error is TimeoutException) {
+                        synchronized(identityStore.lock) {
+                            identityStore.callbacks.remove(callback)
+                        }
                         throw TimeoutException(
                             "Timed out waiting for Amplitude Analytics SDK to initialize. " +
                                     "You should ensure that the analytics SDK is initialized " +
