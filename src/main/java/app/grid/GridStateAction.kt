@@ -130,10 +130,8 @@ class GridStateAction(val target: Any?, val kind: Int) : (Any?) -> Any? {
                                         } else {
                                             val firstItem = newItem.visibleItems().first()
                                             val posMainAxis =
-                                                newItem.viewportStartOffset() - ItemSizes.mainAxisSize(
-                                                    firstItem,
-                                                    newItem.orientation(),
-                                                )
+                                                newItem.viewportStartOffset() - (if (newItem.orientation() == Axis.Vertical) firstItem.offset() and 0xffffffffL
+                                                else firstItem.offset() shr 32).toInt()
                                             // Backward mirror of the forward check, measured
                                             // against the viewport start.
                                             if (posMainAxis < offset) {
@@ -201,10 +199,8 @@ class GridStateAction(val target: Any?, val kind: Int) : (Any?) -> Any? {
                                         } else {
                                             val firstItem = layoutInfo.visibleItems().first()
                                             val posMainAxis =
-                                                layoutInfo.viewportStartOffset() - ItemSizes.mainAxisSize(
-                                                    firstItem,
-                                                    layoutInfo.orientation(),
-                                                )
+                                                layoutInfo.viewportStartOffset() - (if (layoutInfo.orientation() == Axis.Vertical) firstItem.offset() and 0xffffffffL
+                                                else firstItem.offset() shr 32).toInt()
                                             if (posMainAxis < offset) {
                                                 val content = handles.content
                                                 val count = handles.size
