@@ -21,6 +21,8 @@ class EnrichmentRunner(
     var source: ImportSource? = null
     private val scope = CoroutineScope(SupervisorJob() + dispatcher)
     private val drainMutex = Mutex()
+    // Guarded by queue.lock; true while a drain may still reload the queue.
+    private var draining = false
     var drainJob: Job? = null
     val store: PendingEnrichmentStore get() = queue
 
@@ -35,10 +37,13 @@ class EnrichmentRunner(
             return
         }
 
-        // A running drain reloads the queue on every iteration, so it will also pick up newly
-        // added ids.
-        if (drainJob?.isActive == true) {
-            return
+        // A running drain that is still in its loop reloads the queue on every iteration, so it
+        // will also pick up newly added ids.
+        synchronized(queue.lock) {
+            if (drainJob?.isActive == true && draining) {
+                return
+            }
+            draining = true
         }
 
         drainJob = scope.launch {
@@ -52,7 +57,9 @@ class EnrichmentRunner(
                     // The ids are copied under the queue lock, so changes to the queue during
                     // enrichment don't affect this snapshot.
                     val pendingIds = synchronized(queue.lock) {
-                        queue.loadPendingIds().toList()
+                        queue.loadPendingIds().toList().also { ids ->
+                            if (ids.all { it in processedThisPass }) draining = false
+                        }
                     }
                     // The loop ends once every pending id has been tried this pass, even if failed
                     // lists are still queued.
