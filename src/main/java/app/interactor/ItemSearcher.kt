@@ -5,6 +5,7 @@ import app.ui.compose.DateUtils
 import pro.listy.domain.model.CloudItem
 import pro.listy.domain.model.Item
 import usecase.CreateItemResult
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Stores a new item, typed or picked from the suggestions, in a list. */
 class ItemSearcher(private val repository: ItemsRepository, private val dateUtils: DateUtils) {
@@ -14,6 +15,8 @@ class ItemSearcher(private val repository: ItemsRepository, private val dateUtil
             val item = Item(title = title, cover = cover, url = url, marked = marked, markedAt = now.takeIf { marked }, type = type, creation = now, update = now)
             val id = repository.addItem(listId, item)
             CreateItemResult.Success(repository.getItem(id) ?: item.copy(internalId = id, listId = listId))
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             CreateItemResult.Failure(error)
         }
