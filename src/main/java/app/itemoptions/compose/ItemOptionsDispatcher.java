@@ -60,7 +60,7 @@ public final class ItemOptionsDispatcher implements Function2 {
           long unset = ValueSaverUtils.UNSET;
           Object saved;
           // An unset value is saved as false, any other as its two parts.
-          if (value == null ? false : ValueSaverUtils.matches(value.packedValue, unset)) {
+          if (value == null ? true : ValueSaverUtils.matches(value.packedValue, unset)) {
             saved = Boolean.FALSE;
           } else {
             Object[] parts = new Object[2];
