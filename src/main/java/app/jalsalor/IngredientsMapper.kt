@@ -31,10 +31,10 @@ class IngredientsMapper(@JvmField val i: Int) : Function1<Any?, Any?> {
         4 -> Unit
         5 -> {
             val prepared = p1 as FieldPreparedSelection
-            // A null offset gives null. Otherwise the count is the low 32 bits of selection minus
-            // the offset; for example, 8 and 3 give 5.
+            // A null offset gives null. Otherwise the count after the cursor is the offset minus
+            // the low 32 bits of selection; for example, 8 and 3 give 5.
             prepared.getLineEndOffset()?.let { offset ->
-                DeleteSurroundingCommand((prepared.selection and 0xffffffffL).toInt() - offset.toInt(), 0)
+                DeleteSurroundingCommand(0, offset.toInt() - (prepared.selection and 0xffffffffL).toInt())
             }
         }
         // This reads the list attribute, not a single value.
