@@ -27,10 +27,10 @@ class StepsMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
         }
         4 -> {
             val prepared = p1 as FieldPreparedSelection
-            // A null offset gives null. Otherwise the count is the offset minus the low 32 bits of
-            // selection; for example, 12 and 5 give 7.
+            // A null offset gives null. Otherwise the count is the low 32 bits of selection minus
+            // the offset; for example, 12 and 5 give 7.
             prepared.getLineStartOffset()?.let { offset ->
-                DeleteSurroundingCommand(0, offset.toInt() - (prepared.selection and 0xffffffffL).toInt())
+                DeleteSurroundingCommand((prepared.selection and 0xffffffffL).toInt() - offset.toInt(), 0)
             }
         }
         5 -> (p1 as ItemUiModel).attributes("STEPS")
