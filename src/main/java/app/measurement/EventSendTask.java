@@ -52,8 +52,8 @@ public final class EventSendTask implements Runnable {
                             logger.error.log("Discarding data. Failed to send event to service to bundle");
                             return;
                         }
-                        result = service.bundleEvent(appId, (RawEventRequest) event);
-                        // Marked sent only after bundleEvent returns without throwing.
+                        result = service.fetchBundle(appId, (RawEventRequest) event);
+                        // Marked sent only after fetchBundle returns without throwing.
                         connection.markSent();
                     } catch (RemoteException e) {
                         MeasurementLogger logger = ((MeasurementServiceHost) connection.host).logger;
