@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import pro.listy.network.entity.recipe.RecipeEntity
 import remote.Query
 import java.net.URI
@@ -118,10 +119,11 @@ class RecipeRepositoryImpl(
         if (updatedRecipes.isNotEmpty()) {
             // Only recipes already in the list are replaced, and their order is kept. Returned
             // recipes with unknown uuids are ignored.
-            val merged = currentRecipes.map { existing ->
-                updatedRecipes.firstOrNull { it.uuid == existing.uuid } ?: existing
+            recipes.update { latest ->
+                latest.map { existing ->
+                    updatedRecipes.firstOrNull { it.uuid == existing.uuid } ?: existing
+                }
             }
-            recipes.value = merged
             Log.logger.info("[Recipes] syncRecipes: updated ${updatedRecipes.size} recipes")
         } else {
             Log.logger.info("[Recipes] syncRecipes: no changes since last sync")
@@ -164,7 +166,7 @@ class RecipeRepositoryImpl(
             val recipe = mapper.map(entity)
             if (recipe != null) {
                 // Appended so that later lookups for this host are answered locally.
-                recipes.value = recipes.value + recipe
+                recipes.update { it + recipe }
                 Log.logger.info("[Recipes] Fetched and stored recipe for domain $domain: ${recipe.name} (uuid=${recipe.uuid})")
                 return recipe
             }
