@@ -188,8 +188,8 @@ class DispatchFunction(
                             canvas.size = drawSize
                             mPaint.save()
                             // A reused bitmap still holds the previous frame, so its whole area is
-                            // painted black first.
-                            bitmapDrawScope.drawRect(ColorValues.BLACK, size = drawSize)
+                            // cleared first.
+                            mBitmap!!.bitmap.eraseColor(0)
                             val offsetX = -mTopLeft.left
                             val offsetY = -mTopLeft.top
                             val drawContext = bitmapDrawScope.drawContext
@@ -362,7 +362,7 @@ class DispatchFunction(
                 }
                 var headers = OffsetHolder.Zero
                 // When either side is not attached, the result stays the empty rect.
-                if (mMethod.isAttached() && location.isAttached()) {
+                if (mMethod?.isAttached() == true && location.isAttached()) {
                     val topLeft = mLocation.topLeft()
                     headers = ComposeHelpers.rectOf(location.localPositionOf(ColorUtils2.resolve(mMethod), topLeft), mLocation.size())
                 }
