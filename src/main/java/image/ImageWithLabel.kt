@@ -13,6 +13,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.withContext
 import pro.listy.R
 
@@ -21,8 +22,15 @@ import pro.listy.R
 fun ImageWithLabel(imageAddress: String, modifier: Modifier) {
     val context = LocalContext.current.applicationContext
     val image by produceState<ImageBitmap?>(null, imageAddress) {
-        value = withContext(Dispatchers.IO) {
-            runCatching { Glide.with(context).asBitmap().load(imageAddress).submit().get().asImageBitmap() }.getOrNull()
+        val target = Glide.with(context).asBitmap().load(imageAddress).submit()
+        try {
+            value = withContext(Dispatchers.IO) {
+                runCatching { target.get().asImageBitmap() }.getOrNull()
+            }
+            awaitCancellation()
+        } finally {
+            value = null
+            Glide.with(context).clear(target)
         }
     }
     Box(modifier) {
