@@ -55,7 +55,7 @@ fun OnboardingScreen(
 
         // Main content
         Column(
-            modifier = Modifier
+            modifier = modifier
                 .fillMaxSize()
                 .background(AppColors.background)
                 .windowInsetsPadding(WindowInsets.safeDrawing)
