@@ -21,7 +21,7 @@ class CategoryListContent(
     listScope.item {
       ItemTypeSection(items = items, onItemClick = onItemClick)
     }
-    if (!showViewMore) {
+    if (showViewMore) {
       listScope.item {
         ViewMoreButton(onViewMoreClick = onViewMore)
       }

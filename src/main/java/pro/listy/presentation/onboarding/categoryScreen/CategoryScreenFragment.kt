@@ -40,7 +40,7 @@ class CategoryScreenFragment : Fragment() {
                     LazyColumn(
                         Modifier.padding(horizontal = dimensionResource(R.dimen.list_row_padding)),
                         content = CategoryListContent(
-                            showingAll.value,
+                            !showingAll.value,
                             items.value.orEmpty(),
                             { findNavController().navigate(CategoryToSearchItemAction(listName.value.ifBlank { it.name }, it)) },
                             { showingAll.value = true; viewModel.showAllItems() },
