@@ -22,5 +22,6 @@ class ListMapper {
     fun toDomainModel(item: ItemUiModel) = Item(
         item.id, title = item.title, description = item.description, url = item.url, cover = item.imageUrl, properties = item.properties,
         marked = item.marked, pinned = item.pinned, type = item.type.value, creation = item.creation, update = item.creation,
+        rating = item.rating, startDate = item.releaseDate,
     )
 }
