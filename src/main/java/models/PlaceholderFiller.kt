@@ -31,8 +31,8 @@ object PlaceholderFiller {
         val placeholder = "$$key"
         var result = input
 
-        // Keep replacing until no more instances are found
-        while (result.contains(placeholder)) {
+        // Replace all instances in a single pass
+        if (result.contains(placeholder)) {
             result = result.replace(placeholder, value.toString())
         }
 

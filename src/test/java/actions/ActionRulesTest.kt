@@ -11,6 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pro.listy.presentationcommon.web.WebImpl
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ActionRulesTest {
@@ -49,6 +51,9 @@ class ActionRulesTest {
         val vars = linkedMapOf<String, Any>("DATE" to "June 10", "DATE_END" to "June 12")
         assertEquals("June 10 - June 12 ", PlaceholderFiller.replacePlaceholders("\$DATE - \$DATE_END \$MISSING", vars))
         assertEquals("\$place stays", PlaceholderFiller.replacePlaceholders("\$place stays", vars))
+        // A value that holds its own placeholder is filled in once.
+        val filled = CompletableFuture.supplyAsync { PlaceholderFiller.replacePlaceholders("\$PRICE", linkedMapOf<String, Any>("PRICE" to "costs \$PRICE")) }
+        assertEquals("costs ", filled.get(10, TimeUnit.SECONDS))
     }
 
     @Test
