@@ -36,6 +36,8 @@ class ItemDetailFragment : Fragment(), ItemOptionsFragment.Listener {
 
     var binding: ItemDetailBinding? = null
 
+    private var tabsMediator: TabLayoutMediator? = null
+
     lateinit var premiumManager: EntitlementManager
 
     internal val viewModel: ItemDetailViewModel by viewModels { requireActivity().defaultViewModelProviderFactory }
@@ -82,6 +84,8 @@ class ItemDetailFragment : Fragment(), ItemOptionsFragment.Listener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        tabsMediator?.detach()
+        tabsMediator = null
         binding = null
     }
 
@@ -99,7 +103,8 @@ class ItemDetailFragment : Fragment(), ItemOptionsFragment.Listener {
         binding.tabs.isVisible = tabs.isNotEmpty()
         binding.pager.isVisible = tabs.isNotEmpty()
         binding.pager.adapter = TabsPagerAdapter(this, item, tabs)
-        TabLayoutMediator(binding.tabs, binding.pager) { tab, position -> tab.text = tabs[position].title }.attach()
+        tabsMediator?.detach()
+        tabsMediator = TabLayoutMediator(binding.tabs, binding.pager) { tab, position -> tab.text = tabs[position].title }.also { it.attach() }
     }
 
     companion object {
