@@ -31,7 +31,7 @@ class ViewStateCallback(val target: Any, val tag: Int) :
                 val fragment = target as CreateListFirstStepFragment
                 (fragment.binding!!.itemTaskLinkRecycler.adapter as ItemTaskLinkAdapter).apply {
                     this.linkText = fragment.binding!!.titleInput.text.toString()
-                }.submitList(items)
+                }.let { adapter -> adapter.submitList(items) { adapter.notifyItemRangeChanged(0, adapter.itemCount) } }
             }
 
             1 -> {

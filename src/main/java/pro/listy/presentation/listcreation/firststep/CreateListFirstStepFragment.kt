@@ -71,7 +71,7 @@ class CreateListFirstStepFragment : Fragment() {
     private fun showSecondaryItems(items: List<ItemTypeUiModel>) {
         (binding!!.itemTaskLinkRecycler.adapter as ItemTaskLinkAdapter).apply {
             this.linkText = binding!!.titleInput.text.toString()
-        }.submitList(items)
+        }.let { adapter -> adapter.submitList(items) { adapter.notifyItemRangeChanged(0, adapter.itemCount) } }
     }
 
     private fun openSecondStep(itemType: ItemTypeUiModel) {
