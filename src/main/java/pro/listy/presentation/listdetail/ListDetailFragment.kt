@@ -62,6 +62,12 @@ class ListDetailFragment : Fragment() {
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        binding?.items?.adapter = null
+        binding = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val inputMethodManager = requireContext().getSystemService(InputMethodManager::class.java)
         binding!!.toolbar.setNavigationOnClickListener(ListDetailBackClickListener(this))
