@@ -164,8 +164,11 @@ class ListOptionsViewModel(
     setLoading(true)
     viewModelScope.launch(errorHandler) {
       // The cloud keeps the list and gives its share URL; the list is written back with its cloud uuid.
-      showPublicUrl(cloudListsSync.publish(current.copy(published = published, publishedAt = if (published) Date() else null)).orEmpty())
-      setLoading(false)
+      try {
+        showPublicUrl(cloudListsSync.publish(current.copy(published = published, publishedAt = if (published) Date() else null)).orEmpty())
+      } finally {
+        setLoading(false)
+      }
     }
   }
 
