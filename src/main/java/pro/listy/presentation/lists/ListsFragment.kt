@@ -54,6 +54,11 @@ class ListsFragment : Fragment() {
         viewModel.loadLists()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /** Closes an open search in the toolbar. */
     fun collapseSearch() {
         if (binding!!.toolbar.hasExpandedActionView()) {
