@@ -14,6 +14,7 @@ import interactor.ListsInteractor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import liststate.SearchState
 import livedata.MutableEventLiveData
 import mapper.ItemMapper
@@ -59,8 +60,8 @@ class ListsViewModel(
         }
 
     fun loadLists() {
-        // Loading runs on the IO dispatcher, so work inside loadListsInternal must not set
-        // LiveData values directly.
+        // Loading runs on the IO dispatcher, so work inside loadListsInternal must switch to the
+        // main thread before setting LiveData values.
         loadJob?.cancel()
         loadJob = viewModelScope.launch(Dispatchers.IO) {
             loadListsInternal()
@@ -73,9 +74,11 @@ class ListsViewModel(
             val lists = all.map(itemMapper::toUiModel)
             items = lists
             loaded = true
-            val term = currentSearchState.term
-            val shown = matching(lists, term)
-            searchState.postValue(SearchState(term, shown, shown.isEmpty()))
+            withContext(Dispatchers.Main) {
+                val term = currentSearchState.term
+                val shown = matching(lists, term)
+                searchState.value = SearchState(term, shown, shown.isEmpty())
+            }
         }
     }
 
