@@ -3,6 +3,7 @@ package pro.listy.presentation.onboarding
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -70,7 +71,9 @@ class OnboardingFlowTest {
         assertEquals(R.id.searchItemScreenFragment, navController.currentDestination?.id)
         assertEquals(before, lists().size)
         rule.onNode(hasSetTextAction()).performTextInput("Heat")
-        rule.onNode(hasSetTextAction()).performImeAction()
+        // Done twice before the screen shows the first create: one item is made.
+        val done = rule.onNode(hasSetTextAction()).fetchSemanticsNode().config[SemanticsActions.OnImeAction].action!!
+        rule.runOnUiThread { done(); done() }
         until { navController.currentDestination?.id == R.id.itemAddedScreenFragment }
         val list = lists().single { it.name == "Movies" }
         assertEquals(listOf("Heat"), runBlocking { component.itemsRepositoryProvider.get().getItems(list.id) }.map { it.title })

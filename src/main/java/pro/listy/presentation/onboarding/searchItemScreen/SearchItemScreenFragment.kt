@@ -119,7 +119,7 @@ class SearchItemScreenFragment : Fragment() {
 
     /** A title is needed: an empty field creates nothing. */
     private fun create(title: String, suggestion: Suggestion? = null) {
-        if (title.isEmpty()) return
+        if (title.isEmpty() || viewModel.currentState.isLoading) return
         viewModel.value.value = viewModel.currentState.copy(isLoading = true, selectedSuggestion = suggestion)
         viewModel.viewModelScope.launch(SearchItemScreenExceptionHandler(viewModel)) {
             viewModel.createItem(navArgs.itemType.value, title, suggestion?.cover.orEmpty(), suggestion?.url.orEmpty())
