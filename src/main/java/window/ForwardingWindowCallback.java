@@ -1,11 +1,13 @@
 package window;
 
 import android.view.ActionMode;
+import android.view.KeyEvent;
 import android.view.KeyboardShortcutGroup;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.SearchEvent;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
@@ -31,6 +33,16 @@ public class ForwardingWindowCallback implements Window.Callback {
   @Override
   public final boolean dispatchGenericMotionEvent(MotionEvent event) {
     return callback.dispatchGenericMotionEvent(event);
+  }
+
+  @Override
+  public final boolean dispatchKeyEvent(KeyEvent event) {
+    return callback.dispatchKeyEvent(event);
+  }
+
+  @Override
+  public final boolean dispatchKeyShortcutEvent(KeyEvent event) {
+    return callback.dispatchKeyShortcutEvent(event);
   }
 
   @Override
@@ -64,6 +76,21 @@ public class ForwardingWindowCallback implements Window.Callback {
   }
 
   @Override
+  public final void onContentChanged() {
+    callback.onContentChanged();
+  }
+
+  @Override
+  public final boolean onCreatePanelMenu(int featureId, Menu menu) {
+    return callback.onCreatePanelMenu(featureId, menu);
+  }
+
+  @Override
+  public final View onCreatePanelView(int featureId) {
+    return callback.onCreatePanelView(featureId);
+  }
+
+  @Override
   public final void onDetachedFromWindow() {
     callback.onDetachedFromWindow();
   }
@@ -88,6 +115,11 @@ public class ForwardingWindowCallback implements Window.Callback {
     // Routed through a static helper that makes the same call on callback, so the behaviour
     // matches a direct call.
     PointerCaptureHelper.dispatchPointerCaptureChanged(callback, hasCapture);
+  }
+
+  @Override
+  public final boolean onPreparePanel(int featureId, View view, Menu menu) {
+    return callback.onPreparePanel(featureId, view, menu);
   }
 
   @Override
@@ -116,6 +148,17 @@ public class ForwardingWindowCallback implements Window.Callback {
   @Override
   public final void onWindowFocusChanged(boolean hasFocus) {
     callback.onWindowFocusChanged(hasFocus);
+  }
+
+  @Override
+  public final ActionMode onWindowStartingActionMode(ActionMode.Callback actionModeCallback) {
+    return callback.onWindowStartingActionMode(actionModeCallback);
+  }
+
+  @Override
+  public final ActionMode onWindowStartingActionMode(
+      ActionMode.Callback actionModeCallback, int type) {
+    return SearchRequestHelper.startWindowActionMode(callback, actionModeCallback, type);
   }
 
   /**
