@@ -94,7 +94,6 @@ import app.tracking.TrackerFactory
 import app.transfer.ListImporter
 import app.user.UserRepositoryImpl
 import app.ui.compose.DateUtils
-import app.lambdas.q_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
@@ -129,7 +128,7 @@ import io.github.jan.supabase.postgrest.Postgrest
 import pro.listy.di.SupabaseModule
 
 class AppComponent(
-    val module: q_2
+    val module: ApplicationModule
 ) : AppSingletonComponent() {
 
     /**
@@ -214,7 +213,7 @@ class AppComponent(
     }
 
     fun createLegacyPreferences(): LegacyPreferences {
-        return LegacyPreferences(module.b as AppContext)
+        return LegacyPreferences(module.context)
     }
 
     fun createTrackerFactory(): TrackerFactory {
@@ -226,7 +225,7 @@ class AppComponent(
      * dispatcher comes from CoreModule.
      */
     fun createFilesRepository(): FilesRepositoryImpl {
-        val context = module.b as AppContext
+        val context = module.context
         val contentResolver: ContentResolver = context.contentResolver
         val store = preferencesStoreProvider.get()
         val csvReader = CsvReader()
@@ -243,7 +242,7 @@ class AppComponent(
      * PreferencesStore used elsewhere.
      */
     fun createRecipeRepository(): RecipeRepositoryImpl {
-        return RecipeRepositoryImpl(app.api.RecipesApi(retrofitProvider.get().create(app.api.RecipesService::class.java)), app.api.SessionApi(retrofitProvider.get().create(app.api.SessionService::class.java)), app.storage.LocalRecipeStorage((module.b as AppContext).applicationContext), app.mapper.RecipeMapper(), preferencesStoreProvider.get(), CoreModule.provideScheduler())
+        return RecipeRepositoryImpl(app.api.RecipesApi(retrofitProvider.get().create(app.api.RecipesService::class.java)), app.api.SessionApi(retrofitProvider.get().create(app.api.SessionService::class.java)), app.storage.LocalRecipeStorage(module.context.applicationContext), app.mapper.RecipeMapper(), preferencesStoreProvider.get(), CoreModule.provideScheduler())
     }
 
     fun createExportManager(): ExportManager {
@@ -281,7 +280,7 @@ class AppComponent(
     }
 
     fun createResourceProvider(): ResourceProvider {
-        return ResourceProvider(module.b as AppContext)
+        return ResourceProvider(module.context)
     }
 
     /**
@@ -347,7 +346,7 @@ class AppComponent(
                     .baseUrl(System.getProperty("app.api.url", "http://127.0.0.1:8787/"))
                     .addConverterFactory(GsonConverterFactory.create(createGson()))
                     .build() as T
-            ID_4 -> PreferencesStore((component.module.b as AppContext)) as T
+            ID_4 -> PreferencesStore(component.module.context) as T
             ID_5 -> {
                 val fileStorage: FileStorage = component.fileStorageProvider.get()
                 UserCacheImpl(
@@ -355,16 +354,16 @@ class AppComponent(
                         CoreModule.provideScheduler()
                 ) as T
             }
-            ID_6 -> FileStorageImpl((component.module.b as AppContext)) as T
+            ID_6 -> FileStorageImpl(component.module.context) as T
             ID_7 -> SubscriptionLauncherImpl(
                     component.paywallNavigatorProvider.get(),
                     component.createTrackerFactory()
             ) as T
             ID_8 -> PaywallNavigatorImpl() as T
-            ID_9 -> Amplitude(Configuration("AMPLITUDE_API_KEY", component.module.b as AppContext)) as T
+            ID_9 -> Amplitude(Configuration("AMPLITUDE_API_KEY", component.module.context)) as T
 
             ID_10 -> {
-                val application = (component.module.b as AppContext).applicationContext as Application
+                val application = component.module.context.applicationContext as Application
                 Experiment.initializeWithAmplitudeAnalytics(application, "EXPERIMENT_API_KEY") as T
             }
 
@@ -395,7 +394,7 @@ class AppComponent(
 
             ID_16 -> component.privacyManagerImplProvider.get() as T
 
-            ID_17 -> PrivacyManagerImpl((component.module.b as AppContext)) as T
+            ID_17 -> PrivacyManagerImpl(component.module.context) as T
 
             ID_18 -> AnalyticsManager(
                     component.amplitudeProvider.get(),
@@ -405,7 +404,7 @@ class AppComponent(
                     component.privacyManagerProvider.get()
             ) as T
 
-            ID_19 -> FirebaseAnalytics.getInstance((component.module.b as AppContext)) as T
+            ID_19 -> FirebaseAnalytics.getInstance(component.module.context) as T
 
             // This builds its own mapper chain per call, separate from the one in ID_29. The
             // repositories themselves still come from the shared providers.
@@ -442,7 +441,7 @@ class AppComponent(
             ID_22 -> component.databaseProvider.get().itemListDao() as T
 
             ID_23 -> Room.databaseBuilder(
-                    (component.module.b as AppContext),
+                    component.module.context,
                     ListsDatabase::class.java,
                     "lists_db"
             )
@@ -479,7 +478,7 @@ class AppComponent(
                     CloudItemMapper(),
                     component.supabaseClientProvider.get(),
                     component.authServiceProvider.get(),
-                    (component.module.b as AppContext)
+                    component.module.context
             ) as T
 
             // The enricher's main dispatcher is taken from zu.q_2.a and checked by dh.b_2.g before
@@ -516,7 +515,7 @@ class AppComponent(
                 ) as T
             }
 
-            ID_30 -> ThermalThreadLimiter((component.module.b as AppContext)) as T
+            ID_30 -> ThermalThreadLimiter(component.module.context) as T
 
             ID_31 -> AppState() as T
 

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsManager
 import app.auth.AuthService
 import app.di2.AppComponent
 import app.domain.UserRepository
-import app.lambdas.q_2
+import app.di2.ApplicationModule
 import app.logging.Log2
 import app.privacy.PrivacyManager
 import app.session.AppSession
@@ -32,7 +32,7 @@ class CustomApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         registerActivityLifecycleCallbacks(topActivityProvider)
-        component = AppComponent(q_2(this))
+        component = AppComponent(ApplicationModule(this))
         component.injectMembers(this)
         // The first-time lists, once; a failure is logged and tried again at the next start
         component.applicationScopeProvider.get().launch {

@@ -1,6 +1,6 @@
-package app.lambdas
+package app.di2
 
 import android.content.Context
 
 /** The application module of AppComponent: it holds the application context. */
-class q_2(@JvmField val b: Context)
+class ApplicationModule(@JvmField val context: Context)
