@@ -1,7 +1,7 @@
 package actions
 
 import io.reactivex.rxjava3.core.Completable
-import com.jayway.jsonpath.JsonPath as JsonQuery
+import com.jayway.jsonpath.JsonPath
 import app.logging.Log2
 import models.PlaceholderFiller
 import pro.listy.presentationcommon.web.WebImpl
@@ -26,7 +26,7 @@ data class JsonStoreText(
          */
         fun queryJson(json: String, locator: String): String {
             return try {
-                val context = JsonQuery.parse(json)
+                val context = JsonPath.parse(json)
                 context.read<Any>(locator).toString()
             } catch (e: Throwable) {
                 Log2.tree.warn(e, "Error storing value from JSON (locator='$locator')")

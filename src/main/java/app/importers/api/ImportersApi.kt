@@ -3,7 +3,7 @@ package app.importers.api
 import androidx.annotation.Keep
 import app.api.RecipesService.Companion.SESSION_HEADER
 import app.api.SessionApi
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import retrofit2.http.GET
 import retrofit2.http.Header
 
@@ -19,12 +19,12 @@ interface ImportersService {
 }
 
 @Keep
-data class ImportersResponse(@JsonKey("status") val status: String,
-                             @JsonKey("importers") val importers: List<ImporterEntity>)
+data class ImportersResponse(@SerializedName("status") val status: String,
+                             @SerializedName("importers") val importers: List<ImporterEntity>)
 
 @Keep
-data class ImporterEntity(@JsonKey("id") val id: String,
-                          @JsonKey("name") val name: String,
-                          @JsonKey("iconUrl") val iconUrl: String,
-                          @JsonKey("url") val url: String,
-                          @JsonKey("enabled") val enabled: Boolean)
+data class ImporterEntity(@SerializedName("id") val id: String,
+                          @SerializedName("name") val name: String,
+                          @SerializedName("iconUrl") val iconUrl: String,
+                          @SerializedName("url") val url: String,
+                          @SerializedName("enabled") val enabled: Boolean)

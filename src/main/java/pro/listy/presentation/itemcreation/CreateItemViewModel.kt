@@ -13,7 +13,7 @@ import createitem.CreateItemViewState as UiState
 import config.ConfigProvider as Config
 import config.ConfigProvider as ConfigImpl
 import content.ContentLoader
-import com.amplitude.experiment.ExperimentClient as FeatureFlags
+import com.amplitude.experiment.ExperimentClient
 import itemcreationui.CreateItemExceptionHandler
 import itemcreationui.CreateItemUiState
 import itemdata.ItemRepository
@@ -36,7 +36,7 @@ internal class CreateItemViewModel constructor(
     private val itemRepository: ItemRepository,
     private val contentLoader: ContentLoader,
     private val settings: Settings,
-    private val featureFlags: FeatureFlags,
+    private val featureFlags: ExperimentClient,
     config: ConfigImpl,
     private val tracker: Tracker,
     private val itemsRepository: ItemsRepository

@@ -13,9 +13,9 @@ import app.auth.AuthService as AuthenticationService
 import app.lists.ListModel
 import app.ui.OptionItem
 import cloud.CloudListsStore
-import com.amplitude.android.Amplitude as AmplitudeConfig
-import com.amplitude.experiment.ExperimentClient as FeatureFlags
-import io.github.jan.supabase.SupabaseClient as SupabaseProvider
+import com.amplitude.android.Amplitude
+import com.amplitude.experiment.ExperimentClient
+import io.github.jan.supabase.SupabaseClient
 import io.github.jan.supabase.auth.auth
 import io.github.jan.supabase.auth.user.UserSession
 import io.github.jan.supabase.compose.auth.composeAuth
@@ -47,7 +47,7 @@ import storage.ListStorage
 
 class ListOptionsViewModel(
   private val userPreferences: UserPreferences,
-  private val featureFlags: FeatureFlags,
+  private val featureFlags: ExperimentClient,
   private val listMapper: ListMapper,
   tracker: Tracker,
   private val shareManager: ShareManager,
@@ -58,8 +58,8 @@ class ListOptionsViewModel(
   private val cloudListsRepository: CloudListsRepository,
   private val cloudListsStore: CloudListsStore,
   authenticationService: AuthenticationService,
-  private val amplitudeConfig: AmplitudeConfig,
-  private val supabaseClient: SupabaseProvider,
+  private val amplitude: Amplitude,
+  private val supabaseClient: SupabaseClient,
   analyticsManager: AnalyticsManager,
   private val listIconsProvider: ListIconsProvider,
 ) : AuthShareViewModel(authenticationService, tracker, analyticsManager) {

@@ -2,7 +2,7 @@ package pro.listy.network.entity.command
 
 import androidx.annotation.Keep
 import entity.CommandEntity
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking; only description is nullable, and unlike the plain store command there is
@@ -11,8 +11,8 @@ import com.google.gson.annotations.SerializedName as b_2
 @Keep
 data class StoreCountCommandEntity(
 
-    @b_2("locator") val locator: String,
-    @b_2("output") val output: OutputEntity,
-    @b_2("description") val description: String?,
+    @SerializedName("locator") val locator: String,
+    @SerializedName("output") val output: OutputEntity,
+    @SerializedName("description") val description: String?,
 
     ) : CommandEntity

@@ -2,7 +2,7 @@ package pro.listy.network.entity.command
 
 import androidx.annotation.Keep
 import entity.CommandEntity
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking; it has no input or locator, only an output and an optional description.
@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName as b_2
 @Keep
 data class StoreUrlCommandEntity(
 
-    @b_2("output") val output: OutputEntity,
-    @b_2("description") val description: String?,
+    @SerializedName("output") val output: OutputEntity,
+    @SerializedName("description") val description: String?,
 
     ) : CommandEntity

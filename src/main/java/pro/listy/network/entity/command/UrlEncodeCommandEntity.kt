@@ -2,7 +2,7 @@ package pro.listy.network.entity.command
 
 import androidx.annotation.Keep
 import entity.CommandEntity
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking; input and output are required, and description may be null.
@@ -10,8 +10,8 @@ import com.google.gson.annotations.SerializedName as b_2
 @Keep
 data class UrlEncodeCommandEntity(
 
-    @b_2("input") val input: String,
-    @b_2("output") val output: OutputEntity,
-    @b_2("description") val description: String?,
+    @SerializedName("input") val input: String,
+    @SerializedName("output") val output: OutputEntity,
+    @SerializedName("description") val description: String?,
 
     ) : CommandEntity

@@ -2,74 +2,74 @@ package pro.listy.network.entity.item
 
 import androidx.annotation.Keep
 import pro.listy.domain.model.CloudItem
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents the kind of item.
  */
 @Keep
 enum class ItemEntityType(val value: String) {
-    @JsonKey("Albums")
+    @SerializedName("Albums")
     ALBUM("album"),
 
-    @JsonKey("Anime")
+    @SerializedName("Anime")
     ANIME("anime"),
 
-    @JsonKey("Artists")
+    @SerializedName("Artists")
     ARTIST("artist"),
 
-    @JsonKey("Beers")
+    @SerializedName("Beers")
     BEER("beer"),
 
-    @JsonKey("Boardgames")
+    @SerializedName("Boardgames")
     BOARD_GAME("board_game"),
 
-    @JsonKey("Books")
+    @SerializedName("Books")
     BOOK("book"),
 
-    @JsonKey("Food")
+    @SerializedName("Food")
     FOOD("food"),
 
     /**
      * The JSON key "Generic" does not match the name LINK or its value "link".
      */
-    @JsonKey("Generic")
+    @SerializedName("Generic")
     LINK("link"),
 
-    @JsonKey("Software")
+    @SerializedName("Software")
     SOFTWARE("software"),
 
-    @JsonKey("Manga")
+    @SerializedName("Manga")
     MANGA("manga"),
 
-    @JsonKey("Movies")
+    @SerializedName("Movies")
     MOVIE("movie"),
 
-    @JsonKey("Podcasts")
+    @SerializedName("Podcasts")
     PODCAST("podcast"),
 
-    @JsonKey("Restaurants")
+    @SerializedName("Restaurants")
     RESTAURANTS("restaurant"),
 
-    @JsonKey("Songs")
+    @SerializedName("Songs")
     SONG("song"),
 
-    @JsonKey("Tasks")
+    @SerializedName("Tasks")
     TASK("task"),
 
-    @JsonKey("TV Shows")
+    @SerializedName("TV Shows")
     TV_SHOW("tv_show"),
 
-    @JsonKey("Videogames")
+    @SerializedName("Videogames")
     VIDEO_GAME("video_game"),
 
-    @JsonKey("Wines")
+    @SerializedName("Wines")
     WINE("wine"),
 
-    @JsonKey("Test")
+    @SerializedName("Test")
     TEST("test"),
 
-    @JsonKey("Recipes")
+    @SerializedName("Recipes")
     RECIPE("recipe");
 
 

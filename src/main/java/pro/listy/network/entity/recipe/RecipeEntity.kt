@@ -2,7 +2,7 @@ package pro.listy.network.entity.recipe
 
 import androidx.annotation.Keep
 import pro.listy.network.entity.item.ItemEntityType
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import steps.RecipeStep
 
 /**
@@ -11,49 +11,49 @@ import steps.RecipeStep
 @Keep
 data class RecipeEntity(
 
-    @JsonKey("type")
+    @SerializedName("type")
     val type: ItemEntityType,
 
-    @JsonKey("uuid")
+    @SerializedName("uuid")
     val uuid: String,
 
-    @JsonKey("shortcut")
+    @SerializedName("shortcut")
     val shortcut: String,
 
-    @JsonKey("version")
+    @SerializedName("version")
     val version: Int,
 
-    @JsonKey("engine_version")
+    @SerializedName("engine_version")
     val engineVersion: Int,
 
-    @JsonKey("title")
+    @SerializedName("title")
     val title: String,
 
-    @JsonKey("description")
+    @SerializedName("description")
     val description: String?,
 
-    @JsonKey("urls")
+    @SerializedName("urls")
     val urls: List<String>,
 
-    @JsonKey("headers")
+    @SerializedName("headers")
     val headers: Map<String, String>?,
 
-    @JsonKey("autocomplete_steps")
+    @SerializedName("autocomplete_steps")
     val autocompleteSteps: List<RecipeStep>?,
 
-    @JsonKey("url_steps")
+    @SerializedName("url_steps")
     val urlSteps: List<RecipeStep>?,
 
-    @JsonKey("regions_available")
+    @SerializedName("regions_available")
     val regionsAvailable: List<String>?,
 
-    @JsonKey("region_default")
+    @SerializedName("region_default")
     val regionDefault: String?,
 
-    @JsonKey("languages_available")
+    @SerializedName("languages_available")
     val languagesAvailable: List<String>?,
 
-    @JsonKey("language_default")
+    @SerializedName("language_default")
     val languageDefault: String?
 
 )

@@ -1,10 +1,10 @@
 package pro.listy.network.entity.response
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only the session token; nothing else from the session is mapped.
  */
 @Keep
-data class SessionEntity(@JsonKey("token") val token: String)
+data class SessionEntity(@SerializedName("token") val token: String)

@@ -4,14 +4,14 @@ import app.analytics.AnalyticsTracker as Tracker
 import androidx.lifecycle.viewModelScope
 import app.ui.compose.DateUtils
 import base.BaseViewModel
-import app.domain.ListsRepository as v4
+import app.domain.ListsRepository
 import kotlinx.coroutines.launch
 import livedata.SingleLiveEvent
 import pro.listy.domain.usecase.lists.CreateList
 import pro.listy.presentationcommon.model.ItemTypeUiModel
 
 class CreateListSecondStepViewModel(
-  private val listRepository: v4,
+  private val listRepository: ListsRepository,
   private val tracker: Tracker,
 ) : BaseViewModel() {
   /**
