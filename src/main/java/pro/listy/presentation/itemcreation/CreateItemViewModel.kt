@@ -11,7 +11,7 @@ import base.BaseViewModel
 import common.EventWrapper
 import createitem.CreateItemViewState as UiState
 import config.ConfigProvider as Config
-import config.ConfigProvider as ConfigImpl
+import config.ConfigProvider
 import content.ContentLoader
 import com.amplitude.experiment.ExperimentClient
 import itemcreationui.CreateItemExceptionHandler
@@ -37,7 +37,7 @@ internal class CreateItemViewModel constructor(
     private val contentLoader: ContentLoader,
     private val settings: Settings,
     private val featureFlags: ExperimentClient,
-    config: ConfigImpl,
+    config: ConfigProvider,
     private val tracker: Tracker,
     private val itemsRepository: ItemsRepository
 ) : BaseViewModel() {

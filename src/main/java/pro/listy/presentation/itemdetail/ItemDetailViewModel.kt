@@ -13,7 +13,7 @@ import delegate.ItemDelegate
 import itemdata.FetchItemUseCase
 import itemdetailui.ItemDetailCallbacks
 import itemdetailui.ItemDetailUiState
-import mapper.ListMapper as ItemMapper
+import mapper.ListMapper
 import app.domain.ItemsRepository as ItemStore
 import livedata.SingleLiveEvent as SingleLiveAction
 import livedata.SingleLiveEvent
@@ -30,7 +30,7 @@ import links.UrlLauncher
 internal class ItemDetailViewModel constructor(
     private val itemRepository: ItemStore,
     private val preferences: Preferences,
-    private val mapper: ItemMapper,
+    private val mapper: ListMapper,
     private val resources: ResourceProvider,
     private val fetchUseCase: FetchItemUseCase,
     private val sharer: ItemSharer,

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.domain.ListsRepository as ListRepository
 import app.logging.Log2 as Logger
-import app.mapping.LocalMapper as ListMapper
+import app.mapping.LocalMapper
 import app.listoptions.ListSettingsViewState as ListOptionsUiState
 import app.preferences.PreferencesHelper as UserPreferences
 import pro.listy.R
@@ -48,7 +48,7 @@ import storage.ListStorage
 class ListOptionsViewModel(
   private val userPreferences: UserPreferences,
   private val featureFlags: ExperimentClient,
-  private val listMapper: ListMapper,
+  private val listMapper: LocalMapper,
   tracker: Tracker,
   private val shareManager: ShareManager,
   private val listRepository: ListRepository,
