@@ -12,9 +12,9 @@ import pro.listy.entity.ItemEntity;
 
 /** Reads every item. */
 public final class AllItemsQuery implements Function1 {
-    public final ItemsDatabase database;
+    public final ItemDao_Impl database;
 
-    public AllItemsQuery(ItemsDatabase database) {
+    public AllItemsQuery(ItemDao_Impl database) {
         this.database = database;
     }
 

@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteConnection
 import pro.listy.entity.ListEntity
 
 internal class DeleteListAction(
-    var listsDatabase2: ListsDatabase2,
+    var listsDao: ItemListDao_Impl,
     var id: Long
 ) : Function1<SQLiteConnection, Unit> {
     override fun invoke(_connection: SQLiteConnection) {

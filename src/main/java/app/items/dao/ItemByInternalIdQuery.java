@@ -15,10 +15,10 @@ import pro.listy.entity.ItemEntity;
  * Loads the item with a given internal_id, or null when none matches.
  */
 public final class ItemByInternalIdQuery implements Function1 {
-    public final ItemsDatabase database;
+    public final ItemDao_Impl database;
     public final long internalId;
 
-    public ItemByInternalIdQuery(ItemsDatabase database, long internalId) {
+    public ItemByInternalIdQuery(ItemDao_Impl database, long internalId) {
         this.database = database;
         this.internalId = internalId;
     }

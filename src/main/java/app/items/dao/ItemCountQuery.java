@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function1;
 
 /** Counts the items of one list. */
 public final class ItemCountQuery implements Function1 {
-    public final ItemsDatabase database;
+    public final ItemDao_Impl database;
     public final long listId;
 
-    public ItemCountQuery(ItemsDatabase database, long listId) {
+    public ItemCountQuery(ItemDao_Impl database, long listId) {
         this.database = database;
         this.listId = listId;
     }

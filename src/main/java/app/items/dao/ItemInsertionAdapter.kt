@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteStatement
 import app.logging.Log2
 import pro.listy.entity.ItemEntity
 
-internal class ItemInsertionAdapter(var itemsDatabase: ItemsDatabase) :
+internal class ItemInsertionAdapter(var itemDao: ItemDao_Impl) :
     EntityInsertAdapter<ItemEntity>() {
     protected override fun createQuery(): String {
         // An internal id of 0 is bound as NULL rather than stored as key 0, and OR REPLACE
@@ -66,7 +66,7 @@ internal class ItemInsertionAdapter(var itemsDatabase: ItemsDatabase) :
         // an empty string and the insert still goes on, so the map is lost rather than the row.
         var properties = ""
         try {
-            val json: String? = this.itemsDatabase.converters.mapAdapter.toJson(entity.properties)
+            val json: String? = this.itemDao.converters.mapAdapter.toJson(entity.properties)
             if (json != null) {
                 properties = json
             }
@@ -75,13 +75,13 @@ internal class ItemInsertionAdapter(var itemsDatabase: ItemsDatabase) :
         }
         statement.bindText(9, properties)
         // A null date, or one the converter maps to null, is stored as NULL.
-        val dateL: Long? = this.itemsDatabase.converters.convertDate(entity.date)
+        val dateL: Long? = this.itemDao.converters.convertDate(entity.date)
         if (dateL == null) {
             statement.bindNull(10)
         } else {
             statement.bindLong(10, dateL.toLong())
         }
-        val endL: Long? = this.itemsDatabase.converters.convertDate(entity.end)
+        val endL: Long? = this.itemDao.converters.convertDate(entity.end)
         if (endL == null) {
             statement.bindNull(11)
         } else {
@@ -89,14 +89,14 @@ internal class ItemInsertionAdapter(var itemsDatabase: ItemsDatabase) :
         }
         // Booleans are stored as 1 or 0.
         statement.bindLong(12, (if (entity.marked) 1 else 0).toLong())
-        val markedAtL: Long? = this.itemsDatabase.converters.convertDate(entity.markedAt)
+        val markedAtL: Long? = this.itemDao.converters.convertDate(entity.markedAt)
         if (markedAtL == null) {
             statement.bindNull(13)
         } else {
             statement.bindLong(13, markedAtL.toLong())
         }
         statement.bindLong(14, (if (entity.pinned) 1 else 0).toLong())
-        val pinnedAtL: Long? = this.itemsDatabase.converters.convertDate(entity.pinnedAt)
+        val pinnedAtL: Long? = this.itemDao.converters.convertDate(entity.pinnedAt)
         if (pinnedAtL == null) {
             statement.bindNull(15)
         } else {
@@ -115,13 +115,13 @@ internal class ItemInsertionAdapter(var itemsDatabase: ItemsDatabase) :
         }
         // Status is bound without a null check, unlike type, so its value must never be null here.
         statement.bindText(21, entity.status.value)
-        val creationL: Long? = this.itemsDatabase.converters.convertDate(entity.creation)
+        val creationL: Long? = this.itemDao.converters.convertDate(entity.creation)
         if (creationL == null) {
             statement.bindNull(22)
         } else {
             statement.bindLong(22, creationL.toLong())
         }
-        val updateL: Long? = this.itemsDatabase.converters.convertDate(entity.update)
+        val updateL: Long? = this.itemDao.converters.convertDate(entity.update)
         if (updateL == null) {
             statement.bindNull(23)
         } else {

@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function1;
 import pro.listy.entity.ItemEntity;
 
 public final class ItemWriteAction implements Function1 {
-    public final ItemsDatabase database;
+    public final ItemDao_Impl database;
     public final ItemEntity item;
 
-    public ItemWriteAction(ItemsDatabase database, ItemEntity item) {
+    public ItemWriteAction(ItemDao_Impl database, ItemEntity item) {
         this.database = database;
         this.item = item;
     }

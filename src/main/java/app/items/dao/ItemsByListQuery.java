@@ -15,10 +15,10 @@ import pro.listy.entity.ItemEntity;
  * database yields. The order column is read but not sorted on.
  */
 public final class ItemsByListQuery implements Function1 {
-    public final ItemsDatabase database;
+    public final ItemDao_Impl database;
     public final long listId;
 
-    public ItemsByListQuery(ItemsDatabase database, long listId) {
+    public ItemsByListQuery(ItemDao_Impl database, long listId) {
         this.database = database;
         this.listId = listId;
     }

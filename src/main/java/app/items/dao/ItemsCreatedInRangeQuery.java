@@ -15,11 +15,11 @@ import pro.listy.entity.ItemEntity;
  * out, so back-to-back ranges never share an item. Rows with a null creation never match.
  */
 public final class ItemsCreatedInRangeQuery implements Function1 {
-    public final ItemsDatabase database;
+    public final ItemDao_Impl database;
     public final long from;
     public final long to;
 
-    public ItemsCreatedInRangeQuery(ItemsDatabase database, long from, long to) {
+    public ItemsCreatedInRangeQuery(ItemDao_Impl database, long from, long to) {
         this.database = database;
         this.from = from;
         this.to = to;

@@ -22,10 +22,10 @@ import sorting.SortingOrder;
  * Loads one list row by id, without its items. Returns null when no row matches.
  */
 public final class ListByIdQuery implements Function1 {
-    public final ListsDatabase2 listsDao;
+    public final ItemListDao_Impl listsDao;
     public final long id;
 
-    public ListByIdQuery(final ListsDatabase2 listsDao, final long id) {
+    public ListByIdQuery(final ItemListDao_Impl listsDao, final long id) {
         this.listsDao = listsDao;
         this.id = id;
     }

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
 import pro.listy.entity.ListEntity
 
-internal class ListInsertionAdapter(var listsDatabase2: ListsDatabase2) :
+internal class ListInsertionAdapter(var listsDao: ItemListDao_Impl) :
     EntityInsertAdapter<ListEntity>() {
     protected override fun createQuery(): String {
         // An id of 0 is sent as NULL instead of key 0. OR REPLACE overwrites a row with a clashing
@@ -39,13 +39,13 @@ internal class ListInsertionAdapter(var listsDatabase2: ListsDatabase2) :
             statement.bindText(4, valueL)
         }
         // Dates that convert to null are written as NULL.
-        val creationL: Long? = listsDatabase2.converters.convertDate(entity.creation)
+        val creationL: Long? = listsDao.converters.convertDate(entity.creation)
         if (creationL == null) {
             statement.bindNull(5)
         } else {
             statement.bindLong(5, creationL.toLong())
         }
-        val updateL: Long? = listsDatabase2.converters.convertDate(entity.update)
+        val updateL: Long? = listsDao.converters.convertDate(entity.update)
         if (updateL == null) {
             statement.bindNull(6)
         } else {
@@ -66,7 +66,7 @@ internal class ListInsertionAdapter(var listsDatabase2: ListsDatabase2) :
         statement.bindLong(12, (if (entity.secure) 1 else 0).toLong())
         statement.bindLong(13, (if (entity.archived) 1 else 0).toLong())
         statement.bindLong(14, (if (entity.published) 1 else 0).toLong())
-        val publishedAtL: Long? = listsDatabase2.converters.convertDate(entity.publishedAt)
+        val publishedAtL: Long? = listsDao.converters.convertDate(entity.publishedAt)
         if (publishedAtL == null) {
             statement.bindNull(15)
         } else {

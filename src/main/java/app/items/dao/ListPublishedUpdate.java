@@ -13,12 +13,12 @@ import pro.listy.data.database.entity.converters.ListsConverters;
  * Writes published and published_at of one list in a single statement.
  */
 public final class ListPublishedUpdate implements Function1 {
-    public final ListsDatabase2 listsDao;
+    public final ItemListDao_Impl listsDao;
     public final boolean published;
     public final Date publishedAt;
     public final long id;
 
-    public ListPublishedUpdate(final ListsDatabase2 listsDao, final boolean published, final Date publishedAt, final long id) {
+    public ListPublishedUpdate(final ItemListDao_Impl listsDao, final boolean published, final Date publishedAt, final long id) {
         this.listsDao = listsDao;
         this.published = published;
         this.publishedAt = publishedAt;

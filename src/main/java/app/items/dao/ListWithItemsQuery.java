@@ -26,10 +26,10 @@ import sorting.SortingOrder;
  * Loads the list with the given id together with its items. Returns null when no list has that id.
  */
 public final class ListWithItemsQuery implements Function1 {
-    public final ListsDatabase2 listsDao;
+    public final ItemListDao_Impl listsDao;
     public final long listId;
 
-    public ListWithItemsQuery(final ListsDatabase2 listsDao, final long listId) {
+    public ListWithItemsQuery(final ItemListDao_Impl listsDao, final long listId) {
         this.listsDao = listsDao;
         this.listId = listId;
     }
@@ -39,7 +39,7 @@ public final class ListWithItemsQuery implements Function1 {
         try {
             long listId = this.listId;
             SQLiteConnection connection = (SQLiteConnection) object;
-            ListsDatabase2 listsDao = this.listsDao;
+            ItemListDao_Impl listsDao = this.listsDao;
             // The rows are read in two passes: once for the ids, then once for the list fields.
             SQLiteStatement statement = connection.prepare("SELECT * FROM lists WHERE id = ?");
             try {

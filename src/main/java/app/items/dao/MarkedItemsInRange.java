@@ -21,12 +21,12 @@ import pro.listy.network.entity.item.ItemEntityType;
  * becomes one ItemEntity, in the order the rows come back.
  */
 public final class MarkedItemsInRange implements Function1 {
-    public final ItemsDatabase itemsDatabase;
+    public final ItemDao_Impl itemDao;
     public final long from;
     public final long to;
 
-    public MarkedItemsInRange(ItemsDatabase itemsDatabase, long from, long to) {
-        this.itemsDatabase = itemsDatabase;
+    public MarkedItemsInRange(ItemDao_Impl itemDao, long from, long to) {
+        this.itemDao = itemDao;
         this.from = from;
         this.to = to;
     }
@@ -37,7 +37,7 @@ public final class MarkedItemsInRange implements Function1 {
             long from = this.from;
             long to = this.to;
             SQLiteConnection connection = (SQLiteConnection) object;
-            ListsConverters listsConverters = this.itemsDatabase.converters;
+            ListsConverters listsConverters = this.itemDao.converters;
             // The lower bound is inclusive and the upper bound exclusive. With from=100 and
             // to=200, an item updated at 100 is returned and one at 200 is not. `update` needs
             // backticks because UPDATE is an SQL keyword.

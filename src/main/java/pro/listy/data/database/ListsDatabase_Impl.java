@@ -8,8 +8,8 @@ import androidx.sqlite.SQLiteConnection;
 import app.database.schema.ListsDatabaseSchema;
 import app.items.dao.ItemDao;
 import app.items.dao.ItemListDao;
-import app.items.dao.ItemsDatabase;
-import app.items.dao.ListsDatabase2;
+import app.items.dao.ItemDao_Impl;
+import app.items.dao.ItemListDao_Impl;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public final class ListsDatabase_Impl extends ListsDatabase {
     } else {
       synchronized (this) {
         if (_itemListDao == null) {
-          _itemListDao = new ListsDatabase2(this);
+          _itemListDao = new ItemListDao_Impl(this);
         }
         return _itemListDao;
       }
@@ -86,7 +86,7 @@ public final class ListsDatabase_Impl extends ListsDatabase {
     } else {
       synchronized (this) {
         if (_itemDao == null) {
-          _itemDao = new ItemsDatabase(this);
+          _itemDao = new ItemDao_Impl(this);
         }
         return _itemDao;
       }

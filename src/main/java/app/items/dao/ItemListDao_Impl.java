@@ -25,13 +25,13 @@ import pro.listy.entity.ListEntity;
 /**
  * List queries on the lists database, the Room implementation of ItemListDao.
  */
-public final class ListsDatabase2 implements ItemListDao {
+public final class ItemListDao_Impl implements ItemListDao {
     public final ListsDatabase_Impl database;
     public final ListsConverters converters;
     public final ListInsertionAdapter listInsertionAdapter;
     public final EntityDeleteOrUpdateAdapter<ListEntity> listUpdateAdapter;
 
-    public ListsDatabase2(final ListsDatabase_Impl database) {
+    public ItemListDao_Impl(final ListsDatabase_Impl database) {
         this.database = database;
         this.converters = new ListsConverters();
         this.listInsertionAdapter = new ListInsertionAdapter(this);

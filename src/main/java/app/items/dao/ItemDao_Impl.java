@@ -27,13 +27,13 @@ import pro.listy.data.database.entity.converters.ListsConverters;
  * Item queries on the lists database. Each method builds one statement object and hands it, with
  * the caller's continuation, to DBUtil.performSuspending.
  */
-public final class ItemsDatabase implements ItemDao {
+public final class ItemDao_Impl implements ItemDao {
     public final ListsConverters converters;
     public final ListsDatabase_Impl database;
     public final ItemInsertionAdapter dao;
     public final EnumParsers entityConverters;
 
-    public ItemsDatabase(final ListsDatabase_Impl database) {
+    public ItemDao_Impl(final ListsDatabase_Impl database) {
         super();
         this.database = database;
         this.converters = new ListsConverters();
