@@ -1,5 +1,6 @@
 package app.jalsalor
 
+import android.content.res.Configuration
 import android.content.res.Resources
 import app.compose.FieldPreparedSelection
 import h3.Savers
@@ -13,7 +14,7 @@ class IngredientsMapper(@JvmField val i: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (i) {
         0 -> { (p1 as ItemOptionsFragment.Listener).onClear(); Unit }
         // This is true only when the uiMode night bits (mask 0x30) equal UI_MODE_NIGHT_YES (0x20).
-        1 -> ((p1 as Resources).configuration.uiMode and 48) == 32
+        1 -> ((p1 as Resources).configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         2 -> Unit
         3 -> {
             val list = p1 as List<*>

@@ -1,6 +1,7 @@
 package app.listdetail;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ public final class ListDetailEditorActionListener implements TextView.OnEditorAc
     @Override
     public final boolean onEditorAction(TextView v, int actionID, KeyEvent event) {
         // IME "done" action, or Enter key pressed down
-        if (actionID == 6 || (event != null && event.getKeyCode() == 66 && event.getAction() == 0)) {
+        if (actionID == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
             this.fragment.submitInput(this.inputMethodManager);
             return true;
         }
