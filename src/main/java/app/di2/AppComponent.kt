@@ -481,9 +481,8 @@ class AppComponent(
                     component.module.context
             ) as T
 
-            // The enricher's main dispatcher is taken from zu.q_2.a and checked by dh.b_2.g before
-            // use. Parallelism comes from the thermal limiter, which reads device state through
-            // the context.
+            // The enricher's main dispatcher is Dispatchers.Main. Parallelism comes from the thermal
+            // limiter, which reads device state through the context.
             ID_29 -> {
                 val itemsRepository: ItemsRepository = component.itemsRepositoryProvider.get()
                 val recipeRepository = component.recipeRepositoryProvider.get()
@@ -493,7 +492,6 @@ class AppComponent(
                 val coverUrlResolver = UrlResolver(UrlValidator())
                 val coverResolver = CoverResolver(coverSource, coverUrlResolver)
                 val recipeItemMapper = RecipeItemMapper(imageUrlResolver, coverResolver, DateUtils())
-                DateUtils()
                 val categoryResolver = DefaultCategoryResolver()
                 val mainDispatcher = Dispatchers.Main
                 val enricher = RecipeItemEnricher(
