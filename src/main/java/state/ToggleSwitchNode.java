@@ -2,13 +2,13 @@ package state;
 
 import app.ui.compose.ToggleableNode;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import handlers.NodeHandler;
 
 import interaction.InteractionSource;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import semantics.Role;
 import semantics.SemanticsProperties;

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import cr.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import pro.listy.presentation.listdetail.ListDetailFragment;
 
 import q0.c2_2;
 
-import sr.Function0;
+import kotlin.jvm.functions.Function0;
 
 import ti.d0_2;
 import ti.g0_2;

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import app.state.q1_2;
 
-import sr.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class DispatchingCallback implements Function1 {
    public final int kind;

@@ -1,9 +1,9 @@
 package app.listoptions;
 
-import cr.Unit;
+import kotlin.Unit;
 
-import sr.Function1;
-import sr.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda that re-invokes GoogleSignInSection with the captured arguments.

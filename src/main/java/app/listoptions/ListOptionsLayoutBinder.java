@@ -1,11 +1,11 @@
 package app.listoptions;
 
-import cr.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
-import sr.Function1;
-import sr.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for ListOptionsSheet. The constructor's changed argument is dropped.

@@ -1,9 +1,9 @@
 package app.listoptions;
 
 import cr.ResultKt;
-import cr.Unit;
+import kotlin.Unit;
 
-import hr.Continuation;
+import kotlin.coroutines.Continuation;
 
 import ir.CoroutineSingletons;
 
@@ -12,8 +12,8 @@ import jr.SuspendLambda;
 
 import app.state.q1_2;
 
-import sr.Function1;
-import sr.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import app.flow.w0_2;
 

@@ -1,11 +1,11 @@
 package app.listoptions;
 
-import cr.Unit;
+import kotlin.Unit;
 
 import app.state.q1_2;
 
-import sr.Function0;
-import sr.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class SaveAndCloseAction implements Function0 {
    public final c2.m_2 controller;

@@ -2,10 +2,10 @@ package app.listoptions;
 
 import androidx.lifecycle.z_2;
 
-import cr.Unit;
+import kotlin.Unit;
 
-import sr.Function1;
-import sr.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda that re-invokes ListSettingsScreen with the captured arguments.

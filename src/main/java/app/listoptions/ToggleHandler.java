@@ -1,10 +1,10 @@
 package app.listoptions;
 
-import cr.Unit;
+import kotlin.Unit;
 
 import app.state.q1_2;
 
-import sr.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.flow.w0_2;
 

@@ -1,6 +1,6 @@
 package app.state;
 
-import sr.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class x3_2<T> extends k2_2<T> {
    @Override

@@ -1,6 +1,6 @@
 package app.state;
 
-import sr.Function0;
+import kotlin.jvm.functions.Function0;
 
 public abstract class z_2<T> {
    public final g1_2 a;

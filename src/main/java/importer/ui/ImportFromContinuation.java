@@ -1,6 +1,6 @@
 package importer.ui;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.DebugMetadata;
 
 import pro.listy.presentation.importers.ThirdPartyImportViewModel;

@@ -6,14 +6,14 @@ import app.state.ComposeState;
 
 import fonts.FontFactory;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import helpers.ComposeHelpers;
 
 import itemtype.ItemType;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import pro.listy.presentation.importers.ThirdPartyImportFragment;
 import pro.listy.presentation.importers.ThirdPartyImportViewModel;

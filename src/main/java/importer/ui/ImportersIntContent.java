@@ -2,10 +2,10 @@ package importer.ui;
 
 import app.state.ComposeState;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import util.IntUtils;
 

@@ -2,12 +2,12 @@ package importer.ui;
 
 import app.state.ComposeState;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import util.IntUtils;
 

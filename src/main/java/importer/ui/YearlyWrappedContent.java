@@ -5,10 +5,10 @@ import app.state.ComposeState;
 import app.ui.compose.ActionThunk;
 import app.ui.compose.PackingUtils;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import pro.listy.presentation.wrapped.YearlyWrappedFragment;
 
