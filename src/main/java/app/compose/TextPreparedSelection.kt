@@ -28,9 +28,10 @@ abstract class TextPreparedSelection<T : TextPreparedSelection<T>>(
     val initialSelection: AnnotatedText = text
 
     /**
-     * The line start is taken for max(selection), while the line end uses min(selection).
+     * The line end is taken for max(selection) (its visible end), while the line start uses
+     * min(selection).
      */
-    fun getLineStartOffset(): Int? {
+    fun getLineEndOffset(): Int? {
         val layout = layoutResult
         if (layout != null) {
             val transformed = offsetMapping.originalToTransformed(TextRanges.max(selection))
@@ -42,7 +43,7 @@ abstract class TextPreparedSelection<T : TextPreparedSelection<T>>(
         return null
     }
 
-    fun getLineEndOffset(): Int? {
+    fun getLineStartOffset(): Int? {
         val layout = layoutResult
         if (layout != null) {
             val transformed = offsetMapping.originalToTransformed(TextRanges.min(selection))
