@@ -212,7 +212,9 @@ class DispatchFunction(
                                 drawContext.canvas().save()
                                 try {
                                     drawContext.transform.scale(scaleX, scaleY, center)
-                                    bitmapDrawScope.drawPath(borderPath, brush)
+                                    // Blend mode 0 clears: the mask (the bounds less the outline)
+                                    // erases the stroke's outer half.
+                                    bitmapDrawScope.drawPath(borderPath, brush, blendMode = 0)
                                 } finally {
                                     // The canvas and the context size are both put back, even on
                                     // an exception, so the outer translate is undone on an
