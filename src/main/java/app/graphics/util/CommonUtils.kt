@@ -112,12 +112,12 @@ class CommonUtils(@JvmField val kind: Int) : ValueProvider {
         @JvmStatic
         public fun SqlStatement.indexOfColumn(name: String): Int {
             if (this is ColumnAwareStatement) {
-                throw NullPointerException()
+                return this.getColumnIndex(name)
             }
             // Comparison is exact and case-sensitive, and the first matching column index wins.
             val count: Int = this.getColumnCount()
             for (i in 0 until count) {
-                if (name == this.getString(i)) {
+                if (name == this.getColumnName(i)) {
                     return i
                 }
             }
