@@ -31,8 +31,8 @@ class AddMoreActionGroup(
         composer,
         0
       )
-      // The progress preview sits between the "add more" row and the "try again" row.
-      ProgressIndicatorPreview(composer, 0)
+      // The divider sits between the "add more" row and the "try again" row.
+      ItemDivider(composer, 0)
       val tryAgainText = c3.e_2.k(composer, R.string.onboarding_completed_action_tryagain)
 
       // Builds the outlined menu icon once and caches it.
