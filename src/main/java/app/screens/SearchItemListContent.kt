@@ -12,6 +12,7 @@ import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
@@ -130,12 +131,13 @@ class SearchItemListContent(
         if (items.isNotEmpty()) {
             // All results go into a single lazy item, so the list is not virtualised per entry.
             listScope.item {
+                // The rows' content lambda is run with this item's scope and composer.
                 ItemTypeListLambda(
-                    items = items,
-                    itemType = itemType,
-                    onItemClick = onItemSelected,
-                    focusManager = focusManager
-                )
+                    items,
+                    itemType,
+                    onItemSelected,
+                    focusManager
+                ).invoke(this, currentComposer, 0)
             }
         }
     }
