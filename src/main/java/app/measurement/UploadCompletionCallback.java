@@ -2,7 +2,6 @@ package app.measurement;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -22,9 +21,9 @@ public final class UploadCompletionCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onComplete(String name, int status, IOException error, byte[] response, Map headers) {
+    public final void onComplete(int status, IOException error, byte[] response) {
         ArrayList pending = pendingCallbacks;
-        // Status, error and body are forwarded; the name and headers are not passed on.
+        // Status, error and body are forwarded with this upload's package name.
         uploader.finishUpload(true, status, error, response, packageName, pending);
     }
 }
